@@ -1,0 +1,76 @@
+package com.duowan.openshare.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sydero.share.ShareManager;
+import com.sydero.share.ui.widget.BaseShareView;
+import com.duowan.openshare.ResIds;
+import com.duowan.openshare.util.AppUtils;
+
+public class WxFriendShareView extends BaseShareView {
+
+    private boolean installed = false;
+    private View iconView;
+    private TextView labelView;
+
+    public WxFriendShareView(Context context) {
+        this(context, null);
+    }
+
+    public WxFriendShareView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public WxFriendShareView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        // Runs before iconView is assigned below, so it depends on the field already being set at
+        // this point.
+        refreshEnabled();
+        setShareIconClickInterceptor(new ShareIconClickInterceptor() {
+            @Override
+            public boolean intercept() {
+                // Returning true blocks the share with a toast; returning false lets it continue
+                // after notifying the listener.
+                if (!installed) {
+                    AppUtils.showToast("微信未安装");
+                    return true;
+                }
+                if (shareClickListener != null) {
+                    shareClickListener.onShareClick(true, shareEntity);
+                }
+                return false;
+            }
+        });
+
+        iconView = findViewById(ResIds.Id.weixin_friend_iv);
+        labelView = (TextView) findViewById(ResIds.Id.weixin_friend_tv);
+        LayoutUtils.applyLayout(iconView, labelView, iconWidth, iconHeight, iconMarginBottom, textColor, textSize);
+
+    }
+
+    private void refreshEnabled() {
+        installed = ShareManager.getInstance().isWxInstalled();
+        // With alwaysEnabled set, the icon stays clickable and a missing WeChat is reported only
+        // by the toast.
+        if (!alwaysEnabled) {
+            iconView.setEnabled(installed);
+        }
+    }
+
+
+    @Override
+    public int getLayoutId() {
+        return ResIds.Layout.share_wx_friend_layout;
+    }
+
+    @Override
+    public View getShareIcon() {
+        if (iconView == null) {
+            iconView = findViewById(ResIds.Id.weixin_friend_iv);
+        }
+        return iconView;
+    }
+}

@@ -1,0 +1,6 @@
+package com.duowan.simpleuploader;
+
+public interface UrlProvider
+{
+    public String getUrl();
+}

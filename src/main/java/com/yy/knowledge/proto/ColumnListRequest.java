@@ -1,0 +1,38 @@
+package com.yy.knowledge.proto;
+
+import com.duowan.jce.wup.UniPacket;
+import com.ixtebex.lang.wup.DataFrom;
+import com.ixtebex.lang.wup.RequestInfo;
+import com.yy.knowledge.JS.ColumnListReq;
+import com.yy.knowledge.JS.ColumnListRsp;
+
+/**
+ * Fetches the column list for the current user.
+ */
+public class ColumnListRequest extends JsuiRequest{
+	
+	@Override
+	protected Object decode(DataFrom arg0, int code, UniPacket pack) {
+		return decodeRsp( arg0,  code,  pack);
+	}
+	@Override
+	public void fillPacket(RequestInfo info) {
+		info.funcName = "getColumnList";
+		info.cacheKey ="ProGetColumnList";
+		ColumnListReq req = new ColumnListReq();
+		req.tId = currentUserId();
+		// The type is always 1, and the caller cannot change it.
+		req.iType = 1;
+		info.putParam("tReq",req);
+	}
+	
+	protected ColumnListRsp decodeRsp(DataFrom arg0, int code, UniPacket pack) {
+		ColumnListRsp result = null;
+        // A negative code yields null, so callers must check for null.
+        if (code >= 0) {
+        	result = pack.getByClass("tRsp", new ColumnListRsp());
+        }
+		return result;
+	}
+
+}

@@ -1,0 +1,249 @@
+package com.yy.knowledge.utils.image;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.net.Uri;
+import android.support.annotation.DrawableRes;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.duowan.common.utils.filecache.FileCacheUtil;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.BaseDataSubscriber;
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.ixtebex.lang.utils.ThreadHelper;
+import com.tencent.mars.xlog.DLog;
+import com.yy.knowledge.utils.StringUtils;
+import com.yy.knowledge.utils.UrlStringUtils;
+
+import java.io.File;
+
+public class ShareImageUtils {
+    private static final String TAG = "ShareImageUtils";
+
+    // 如果图片大于 32K 缩小图片
+    @NonNull
+    public static Bitmap scaleDownBitmap(@NonNull Bitmap bitmap) {
+        if (bitmap.getByteCount() > 32 * 1024) {
+            double scaleRatio = Math.sqrt(1d * bitmap.getByteCount() / (32 * 1024.0d));
+            bitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() / scaleRatio),
+                    (int) (bitmap.getHeight() / scaleRatio), true);
+        }
+        return bitmap;
+    }
+
+    @NonNull
+    public static Bitmap overlayCenterBitmap(@NonNull Bitmap source, @NonNull Bitmap overlay) {
+        // Same 32K downscale as scaleDownBitmap, done before composing.
+        if (source.getByteCount() > 32 * 1024) {
+            double scaleRatio = Math.sqrt(1d * source.getByteCount() / (32 * 1024.0d));
+            source = Bitmap.createScaledBitmap(source, (int) (source.getWidth() / scaleRatio),
+                    (int) (source.getHeight() / scaleRatio), true);
+        }
+
+        // The overlay is drawn onto this copy, not onto source itself.
+        Bitmap tmp = Bitmap.createBitmap(source);
+        final Canvas canvas = new Canvas(tmp);
+        final Paint paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setFilterBitmap(true);
+        paint.setDither(true);
+
+        // The overlay fills a centred square half the length of the shorter side. The division is
+        // done in int, so an odd side is rounded down.
+        float imgSize = Math.min(source.getWidth(), source.getHeight()) / 2;
+        final RectF destination = new RectF();
+        destination.left = (source.getWidth() - imgSize) / 2;
+        destination.top = (source.getHeight() - imgSize) / 2;
+        destination.right = destination.left + imgSize;
+        destination.bottom = destination.top + imgSize;
+
+        // Darkens the whole image with a translucent black layer before drawing the overlay on
+        // top.
+        canvas.drawColor(Color.parseColor("#4d000000"));
+        canvas.drawBitmap(overlay, new Rect(0, 0, overlay.getWidth(), overlay.getHeight()), destination, paint);
+
+        return tmp;
+    }
+
+    /**
+     * Decodes at most 64px (ResizeOptions.a(64)), shrinks the result to about 32K, and saves it to
+     * the temp cache. When decoding succeeds but yields no static bitmap, action is never called.
+     */
+    public static void loadShareImageFile(final String url, final ThreadHelper.Action1<File> action) {
+        ImageDecodeOptions options = ImageDecodeOptions.b()
+                .b(true)
+                .a(true)
+                .h();
+        ImageRequest request = ImageRequestBuilder.a(Uri.parse(url))
+                .b(false)
+                .a(ResizeOptions.a(64))//图片大小尺寸控制
+                .a(options)
+                .o();
+
+        DataSource<CloseableReference<com.facebook.imagepipeline.g.c>> dataSource;
+        dataSource = com.facebook.drawee.a.a.b.c()
+                .a(request, "share_img_merge_request");
+        dataSource.a(new BaseDataSubscriber<CloseableReference<com.facebook.imagepipeline.g.c>>() {
+                         @Override
+                         protected void e(DataSource<CloseableReference<com.facebook.imagepipeline.g.c>> dataSource) {
+                             Bitmap iconBmp = null;
+                             CloseableReference<com.facebook.imagepipeline.g.c> result = dataSource.d();
+                             if (result != null) {
+                                 try {
+                                     com.facebook.imagepipeline.g.c rsBmp = result.a();
+                                     if (rsBmp instanceof com.facebook.imagepipeline.g.d) {
+                                         iconBmp = ((com.facebook.imagepipeline.g.d) rsBmp).f();
+                                     }
+                                 } finally {
+                                     // The image reference is closed before iconBmp is used, so
+                                     // iconBmp may depend on memory the pipeline has already
+                                     // released.
+                                     CloseableReference.c(result);
+                                 }
+                             }
+                             if (iconBmp != null) {
+                                 iconBmp = scaleDownBitmap(iconBmp);
+                                 String fileName = UrlStringUtils.getFileName(url);
+                                 String path = saveToCache(iconBmp, fileName);
+                                 if (action != null) {
+                                     action.accept(StringUtils.isEmpty((CharSequence) path)?null:new File(path));
+                                 }
+                             }
+                         }
+
+                         @Override
+                         protected void f(DataSource<CloseableReference<com.facebook.imagepipeline.g.c>> dataSource) {
+                             if (action != null) {
+                                 action.accept(null);
+                             }
+                         }
+                     }, ThreadHelper.getExecutor()
+        );
+    }
+
+    // 通过 fresco 加载的 bitmap
+    public static void loadMergedBitmap(@NonNull final String url, @DrawableRes final int drawableRes, final ThreadHelper.Action1<Bitmap> action) {
+        ImageDecodeOptions options = ImageDecodeOptions.b()
+                .b(true)
+                .a(true)
+                .h();
+        ImageRequest request = ImageRequestBuilder.a(Uri.parse(url))
+                .b(false)
+                .a(ResizeOptions.a(64))//图片大小尺寸控制
+                .a(options)
+                .o();
+
+        DataSource<CloseableReference<com.facebook.imagepipeline.g.c>> dataSource;
+        dataSource = com.facebook.drawee.a.a.b.c()
+                .a(request, "share_img_merge_request");
+        dataSource.a(new BaseDataSubscriber<CloseableReference<com.facebook.imagepipeline.g.c>>() {
+                         @Override
+                         protected void e(DataSource<CloseableReference<com.facebook.imagepipeline.g.c>> dataSource) {
+                             Bitmap iconBmp = null;
+                             CloseableReference<com.facebook.imagepipeline.g.c> result = dataSource.d();
+                             if (result != null) {
+                                 try {
+                                     com.facebook.imagepipeline.g.c rsBmp = result.a();
+                                     if (rsBmp instanceof com.facebook.imagepipeline.g.d) {
+                                         iconBmp = ((com.facebook.imagepipeline.g.d) rsBmp).f();
+                                     }
+                                 } finally {
+                                     CloseableReference.c(result);
+                                 }
+                             }
+
+                             final Bitmap baseBitmap = iconBmp;
+                             DLog.d(TAG, "onNewResultImpl:%s", iconBmp);
+                             //获取本地图
+                             ImageRequest request = ImageRequestBuilder.a(drawableRes).o();
+                             com.facebook.drawee.a.a.b.c().a(request, "share_img_merge_request")
+                                     .a(new com.facebook.imagepipeline.e.b(){
+                                              @Override
+                                              protected void a(Bitmap bitmap) {
+                                                  Bitmap rs = null;
+                                                  // If baseBitmap is missing or recycled, action
+                                                  // receives null.
+                                                  if (baseBitmap != null && !baseBitmap.isRecycled()) {
+                                                      rs = overlayCenterBitmap(baseBitmap, bitmap);
+                                                  }
+                                                  if (action != null) {
+                                                      action.accept(rs);
+                                                  }
+                                              }
+
+                                              @Override
+                                              protected void f(DataSource<CloseableReference<com.facebook.imagepipeline.g.c>> dataSource) {
+                                                  if (action != null) {
+                                                      action.accept(baseBitmap);
+                                                  }
+                                              }
+                                          }
+                                            , ThreadHelper.getExecutor()
+
+                                     );
+                         }
+
+                         @Override
+                         protected void f(DataSource<CloseableReference<com.facebook.imagepipeline.g.c>> dataSource) {
+                             DLog.e(TAG, "onFailureImpl");
+                             if (action != null) {
+                                 action.accept(null);
+                             }
+                         }
+                     }, ThreadHelper.getExecutor()
+        );
+    }
+
+    public static void loadMergedImageFile(final String url, @DrawableRes final int drawableRes, final ThreadHelper.Action1<File> action) {
+        loadMergedBitmap(url, drawableRes, new ThreadHelper.Action1<Bitmap>() {
+            @Override
+            public void accept(@Nullable Bitmap bitmap) {
+                if (bitmap == null) {
+                    DLog.e(TAG, "mergeShareVideoImg getShareBitmap is null.");
+                    if (action != null) {
+                        action.accept(null);
+                    }
+                    return;
+                }
+
+                String fileName = UrlStringUtils.getFileName(url);
+                String path = saveToCache(bitmap, fileName);
+                if (action != null) {
+                    action.accept(StringUtils.isEmpty((CharSequence) path)?null:new File(path));
+                }
+            }
+        });
+    }
+
+    /**
+     * The name becomes "share_img_merge_" + timestamp + fileName, since the %s sits before
+     * fileName. The path is returned even when saving fails, so callers may get a path to a
+     * missing file. Returns null only when the temp directory is unavailable.
+     */
+    @Nullable
+    private static String saveToCache(@Nullable Bitmap bitmap, String fileName) {
+        fileName = String.format("share_img_merge_%s" + fileName, System.currentTimeMillis());
+
+        File dir = FileCacheUtil.getInstance().getTypeDir(FileCacheUtil.CacheFileType.SdTemp);
+        String tmp = null;
+        if (dir != null) {
+            tmp = dir.getAbsolutePath().concat(File.separator).concat(fileName);
+            DLog.d(TAG, "mergeShareVideoImg image path:%s", tmp);
+            try {
+                BitmapFileUtils.saveBitmap(bitmap, tmp);
+            } catch (Exception ige) {
+                DLog.e(TAG, "saveImage failed.");
+            }
+        }
+        return tmp;
+    }
+}
