@@ -91,11 +91,6 @@ public class WupClient extends WupRequest {
         enqueuePolicy(policy, cb);
     }
 
-    /** Sends the request and hands its answer to cb. */
-    public void setBuilderHook(ResultCallback cb) {
-        enqueuePolicy(CachePolicy.ONLY_NET, cb);
-    }
-
     @Override
     public void enqueuePolicy(final CachePolicy policy, final ResultCallback cb) {
         RUNNING.add(this);

@@ -62,8 +62,8 @@ public class BoxToast{
             customToast.setGravity(Gravity.CENTER, 0, 10);
         }
         customToast.cancel();
-        int padding7 = (int) DensityUtils.dip2px(application, 7.5f);
-        int padding15 = (int) DensityUtils.dip2px(application, 15.0f);
+        int padding7 = (int) DensityUtils.dipToPxFloat(application, 7.5f);
+        int padding15 = (int) DensityUtils.dipToPxFloat(application, 15.0f);
         customToast.getView().setPadding(padding7, padding15, padding7, padding15);
         iconView.setImageResource(imageId);
         textView.setText(message);

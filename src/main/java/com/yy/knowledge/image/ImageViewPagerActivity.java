@@ -65,7 +65,7 @@ public class ImageViewPagerActivity extends BaseActivity {
         int pos = 0;
         Intent intent = getIntent();
         // Checking for an empty action first avoids calling equals on a null action.
-        if (!StringUtils.isEmpty(intent.getAction())
+        if (!StringUtils.isBlank(intent.getAction())
                 && intent.getAction().equals("com.yancy.imageselector.imagepreview")) {
             // Selector images are turned into file URIs by copyImages, which fills the existing
             // imageBeans list in place.

@@ -94,7 +94,7 @@ public class ImageViewerActivity extends BaseActivity implements View.OnClickLis
         int index = 0;
         // The image-selector preview action takes its list from the selector's singleton rather
         // than from extras, hides the back button and shows no indicator.
-        if (!StringUtils.isEmpty((CharSequence) intent.getAction())
+        if (!StringUtils.isBlank((CharSequence) intent.getAction())
                 && intent.getAction().equals("com.yancy.imageselector.imagepreview")) {
             ArrayList<Image> getImages = com.yancy.imageselector.a_2.a().b();
             index = intent.getIntExtra("imageviewpager_index", 0);
@@ -136,7 +136,7 @@ public class ImageViewerActivity extends BaseActivity implements View.OnClickLis
     private ArrayList<ImageBean> filterValidBeans(ArrayList<ImageBean> beans) {
         ArrayList<ImageBean> filterBeans = new ArrayList<>();
         for (ImageBean bean : beans) {
-            if (bean == null || StringUtils.isEmpty((CharSequence) bean.getPath())) {
+            if (bean == null || StringUtils.isBlank((CharSequence) bean.getPath())) {
                 continue;
             }
             filterBeans.add(bean);

@@ -65,7 +65,7 @@ public class ImgDialogFragment extends DialogFragment implements View.OnClickLis
     }
 
     private boolean hasImagePath() {
-        return imageBean != null && !StringUtils.isEmpty((CharSequence) imageBean.getPath());
+        return imageBean != null && !StringUtils.isBlank((CharSequence) imageBean.getPath());
     }
 
     public static boolean isResourceUri(String uri) {
@@ -229,7 +229,7 @@ public class ImgDialogFragment extends DialogFragment implements View.OnClickLis
                 .a(true);
 
         // The url, when present, becomes the low-res request shown while the path loads.
-        if (!StringUtils.isEmpty((CharSequence) imageBean.getUrl())) {
+        if (!StringUtils.isBlank((CharSequence) imageBean.getUrl())) {
             controllerBuilder.c(ImageRequest.a(toUri(imageBean.getUrl())));
         }
 

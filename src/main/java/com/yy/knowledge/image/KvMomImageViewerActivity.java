@@ -9,7 +9,7 @@ import com.yy.knowledge.JS.VideoPlayInfo;
 import com.yy.knowledge.R;
 import com.yy.knowledge.proto.InformVideoPlayedRequest;
 import com.yy.knowledge.report.ReportManager;
-import com.yy.knowledge.report.task.ProtoReportTask;
+import com.yy.knowledge.report.task.VideoPlayedReportTask;
 import com.yy.knowledge.ui.video.bean.KvMoment;
 import com.yy.knowledge.ui.video.report.NetTypeHelper;
 
@@ -96,6 +96,6 @@ public class KvMomImageViewerActivity extends ImageViewerActivity {
 
         InformVideoPlayedRequest request = new InformVideoPlayedRequest(playInfos, false, NetTypeHelper
                 .currentNetType());
-        ReportManager.getInstance().submit(new ProtoReportTask(request), null);
+        ReportManager.getInstance().submit(new VideoPlayedReportTask(request), null);
     }
 }

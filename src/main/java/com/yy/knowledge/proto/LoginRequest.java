@@ -43,8 +43,8 @@ public class LoginRequest extends JsuiRequest<LoginRsp> {
         this.userId = userId;
 
         if (null != userId) {
-            sessionId = AppPrefs.getSessionId(userId.uid);
-            sessionToken = AppPrefs.getSessionToken(userId.uid);
+            sessionId = AppPrefs.getPhoneNumber(userId.uid);
+            sessionToken = AppPrefs.getLoginOpenId(userId.uid);
         }
     }
 
@@ -72,29 +72,29 @@ public class LoginRequest extends JsuiRequest<LoginRsp> {
 
         if (notifyLogin) {
             // Bind every stored push token to the user being logged in.
-            String token2 = AppPrefs.getPushToken2();
-            String token3 = AppPrefs.getPushToken3();
-            String token4 = AppPrefs.getPushToken4();
+            String token2 = AppPrefs.getBaiduToken();
+            String token3 = AppPrefs.getXiaomiToken();
+            String token4 = AppPrefs.getUmengToken();
 
             final HashMap<Integer, String> tokens = new HashMap<>();
 
-            if (!StringUtils.isEmpty(token2)) {
+            if (!StringUtils.isBlank(token2)) {
                 tokens.put(2, token2);
                 // Each bind is sent on its own client; empty tokens are skipped.
                 WupClient.createDefault(new WupDataItem[]{new PushTokenBindRequest(token2, 2, userId)})
-                        .cancelRequests(null);
+                        .execute(null);
             }
 
-            if (!StringUtils.isEmpty(token3)) {
+            if (!StringUtils.isBlank(token3)) {
                 tokens.put(3, token3);
                 WupClient.createDefault(new WupDataItem[]{new PushTokenBindRequest(token3, 3, userId)})
-                        .cancelRequests(null);
+                        .execute(null);
             }
 
-            if (!StringUtils.isEmpty(token4)) {
+            if (!StringUtils.isBlank(token4)) {
                 tokens.put(4, token4);
                 WupClient.createDefault(new WupDataItem[]{new PushTokenBindRequest(token4, 4, userId)})
-                        .cancelRequests(null);
+                        .execute(null);
             }
         }
 
@@ -112,10 +112,10 @@ public class LoginRequest extends JsuiRequest<LoginRsp> {
             if (data != null) {
                 AppPrefs.saveUserProfile(data.tUserProfile);
                 // userId must not be null here, or this throws after the profile is saved.
-                AppPrefs.saveLoginUid(userId.uid);
+                AppPrefs.saveCurrentUid(userId.uid);
                 AppPrefs.saveLoginMethod(userId.uid, loginMethod);
 
-                EventBus.getDefault().c(new LiveLoginEvent(userId.uid, loginMethod, notifyLogin));
+                EventBus.getDefault().post(new LiveLoginEvent(userId.uid, loginMethod, notifyLogin));
             }
         }
         return data;

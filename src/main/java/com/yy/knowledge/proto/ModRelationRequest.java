@@ -66,7 +66,7 @@ public class ModRelationRequest extends JsuiRequest<ModRelationRsp> {
                 // The event carries the pushed relation state from the response.
                 event.state = response.iPushRelation;
                 event.result = extra;
-                EventBus.getDefault().c(event);
+                EventBus.getDefault().post(event);
             }
         } else {
             // These error codes still carry a response body.

@@ -50,7 +50,7 @@ public class ModSubPushRequest extends JsuiRequest {
             rsp = data.getByClass("tRsp", new ModSubPushRsp());
             // rsp is dereferenced here without a null check, so a body missing "tRsp" would throw
             // inside decode.
-            EventBus.a().c(new CommentStatusEvent(uid, rsp.iRelation, rsp.iPushRelation, rsp.sMsg));
+            EventBus.getDefault().post(new CommentStatusEvent(uid, rsp.iRelation, rsp.iPushRelation, rsp.sMsg));
         } else if (resultCode == -601) {
             rsp = data.getByClass("tRsp", new ModSubPushRsp());
         }

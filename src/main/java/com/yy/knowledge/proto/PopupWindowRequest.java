@@ -36,7 +36,7 @@ public class PopupWindowRequest extends JsuiRequest {
     WupClient wClient = WupClient.createDefault(
         new PopupWindowRequest(location)
     );
-    wClient.setBuilderHook(new ResultCallback() {
+    wClient.execute(new ResultCallback() {
       @Override public void onResult(WupResponse response) {
         // The activity is captured at call time, so this check only catches a null passed in, not
         // one finished since.

@@ -87,7 +87,7 @@ public class PostCommentRequest extends JsuiRequest {
             // The event is posted only when the server returned the created comment, since its id
             // keys the event.
             if (rsp != null && rsp.tComment != null) {
-                EventBus.a().c(new CommentEvent(momId, parentCommentId, rsp.tComment.lComId, rsp.tComment));
+                EventBus.getDefault().post(new CommentEvent(momId, parentCommentId, rsp.tComment.lComId, rsp.tComment));
             }
         } else if (resultCode == -601 ||
                 resultCode == -109) {

@@ -84,7 +84,7 @@ public class PostMomentRequest extends JsuiRequest {
             // MomentUpdateEvent is posted only when the created moment came back, keyed by the
             // topic it was posted to.
             if (rsp != null && rsp.tMoment != null) {
-                EventBus.a().c(new MomentUpdateEvent(topicId, rsp.tMoment));
+                EventBus.getDefault().post(new MomentUpdateEvent(topicId, rsp.tMoment));
             }
 
         } else if (resultCode == -601 ||

@@ -56,7 +56,7 @@ public class RemoveCommentRequest extends JsuiRequest {
         // from this request.
         if (resultCode >= 0) {
             rsp = data.getByClass("tRsp", new RemoveCommentRsp());
-            EventBus.a().c(new CommentRemovedEvent(momId, parentCommId, comId, opType));
+            EventBus.getDefault().post(new CommentRemovedEvent(momId, parentCommId, comId, opType));
         } else if (resultCode == -601) {
             rsp = data.getByClass("tRsp", new RemoveCommentRsp());
         }

@@ -49,7 +49,7 @@ public class RemoveMomentRequest extends JsuiRequest {
 
             rsp = data.getByClass("tRsp", new RemoveMomentRsp());
             // Posted from local fields, so it fires even when the response body is absent.
-            EventBus.a().c(new RemoveMomentEvent(momId, momType));
+            EventBus.getDefault().post(new RemoveMomentEvent(momId, momType));
         } else if (resultCode == -601) {
             rsp = data.getByClass("tRsp", new RemoveMomentRsp());
         }

@@ -33,7 +33,7 @@ public class ReportPopupWindowResultRequest extends JsuiRequest {
         dialog.setLoading(true);
         WupClient.createDefault(
                 new WupDataItem[]{new ReportPopupWindowResultRequest(location, content)})
-                .setBuilderHook(new ResultCallback() {
+                .execute(new ResultCallback() {
                     @Override
                     public void onResult(WupResponse response) {
                         // A null activity skips all UI work, so the dialog stays in loading state.

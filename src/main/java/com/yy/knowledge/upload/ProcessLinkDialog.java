@@ -140,7 +140,7 @@ public class ProcessLinkDialog extends Dialog implements View.OnClickListener, V
     InputHelper.InputListener inputWatcher = new InputHelper.InputListener() {
         @Override
         public void afterTextChanged(Editable paramEditable) {
-            if (paramEditable == null || StringUtils.isEmpty(paramEditable.toString())) {
+            if (paramEditable == null || StringUtils.isBlank(paramEditable.toString())) {
                 okButton.setEnabled(false);
             } else {
                 if (UrlStringUtils.isValidUrl(paramEditable.toString())) {
@@ -292,7 +292,7 @@ public class ProcessLinkDialog extends Dialog implements View.OnClickListener, V
     }
 
     private boolean isUrlEmpty() {
-        return urlEdit.getText() == null || StringUtils.isEmpty(urlEdit.getText().toString());
+        return urlEdit.getText() == null || StringUtils.isBlank(urlEdit.getText().toString());
     }
 
     private void parseLink() {
@@ -311,7 +311,7 @@ public class ProcessLinkDialog extends Dialog implements View.OnClickListener, V
                             if (rsp != null && rsp.tVideoBase != null) {
                                 Log.i(TAG, "processLink() sSourceUrl|" + rsp.tVideoBase.sSourceUrl);
                                 // The event is posted whether or not a callback is registered.
-                                EventBus.a().c(new VideoStateEvent(true, rsp.tVideoBase));
+                                EventBus.getDefault().post(new VideoStateEvent(true, rsp.tVideoBase));
 
                                 if (resultCallback != null) {
                                     result.video = rsp.tVideoBase;
@@ -323,7 +323,7 @@ public class ProcessLinkDialog extends Dialog implements View.OnClickListener, V
                             String error;
                             // The server message is appended in brackets when present, otherwise a
                             // generic failure text is used.
-                            if (rsp != null && !StringUtils.isEmpty(rsp.sMsg)) {
+                            if (rsp != null && !StringUtils.isBlank(rsp.sMsg)) {
                                 error = "解析失败[" + rsp.sMsg + "]";
                             } else {
                                 error = "解析失败";

@@ -206,12 +206,12 @@ public class SendVideoActivity extends BaseActivity implements View.OnClickListe
      * format returns after the cover path has already been handed to the helper.
      */
     private void submit() {
-        if (inputEditText.getText() == null || StringUtils.isEmpty(inputEditText.getText().toString())) {
+        if (inputEditText.getText() == null || StringUtils.isBlank(inputEditText.getText().toString())) {
             ToastUtils.showError("标题不能为空");
             return;
         }
 
-        if (!StringUtils.isEmpty(selectedPicPath)) {
+        if (!StringUtils.isBlank(selectedPicPath)) {
             ArrayList<String> imagePaths = new ArrayList<>();
             imagePaths.add(selectedPicPath);
             uploadHelper.setImagePaths(imagePaths);
@@ -220,7 +220,7 @@ public class SendVideoActivity extends BaseActivity implements View.OnClickListe
             String path = localUris.get(0).getPath().toLowerCase();
             // Matches on the file suffix only, case-insensitively. For example "/a/B.MP4" passes
             // and "/a/b.mov" is rejected; an empty path skips the check.
-            if (!StringUtils.isEmpty(path) && !path.endsWith("mp4")) {
+            if (!StringUtils.isBlank(path) && !path.endsWith("mp4")) {
                 ToastUtils.showError("本地视频只支持mp4格式");
                 return;
             }

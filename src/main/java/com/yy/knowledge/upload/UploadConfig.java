@@ -15,7 +15,7 @@ public class UploadConfig {
         // 真实
         String serverUrl = "http://upload.example/orz/fileupload";
         // 测试
-        if (AppPrefs.isTestServer()) {
+        if (AppPrefs.isTestEnv()) {
             serverUrl = "http://fileupload-test.example/fileupload";
         }
         return serverUrl;

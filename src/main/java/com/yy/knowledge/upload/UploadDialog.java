@@ -232,7 +232,7 @@ public class UploadDialog extends Dialog implements View.OnClickListener, View.O
                     uploadTask.setResult(info.getIndex(), result);
                 } else {
                     uploadTask.markFailed(info);
-                    ToastUtils.showError(result != null && !StringUtils.isEmpty(result.msg) ? result.msg : "服务器返回数据出错");
+                    ToastUtils.showError(result != null && !StringUtils.isBlank(result.msg) ? result.msg : "服务器返回数据出错");
                 }
             } else if (info.getType() == UploadInfo.UploadType.VIDEO) {
                 VideoUploadResult result = parseVideoResult(rspStr);
@@ -244,7 +244,7 @@ public class UploadDialog extends Dialog implements View.OnClickListener, View.O
                     uploadTask.setResult(info.getIndex(), result);
                 } else {
                     uploadTask.markFailed(info);
-                    ToastUtils.showError(result != null && !StringUtils.isEmpty(result.msg) ? result.msg : "服务器返回数据出错");
+                    ToastUtils.showError(result != null && !StringUtils.isBlank(result.msg) ? result.msg : "服务器返回数据出错");
                 }
             }
             if (isAllFinished) {
@@ -395,12 +395,12 @@ public class UploadDialog extends Dialog implements View.OnClickListener, View.O
 
     private ImageUploadResult parseImageResult(String responseStr) {
         ImageUploadResult result = null;
-        if (!StringUtils.isEmpty(responseStr)) {
+        if (!StringUtils.isBlank(responseStr)) {
             try {
                 result = new Gson().fromJson(responseStr, ImageUploadResult.class);
                 // A response counts as a success only when it parses and carries a non-empty pic;
                 // otherwise res keeps its parsed value.
-                if (result != null && !StringUtils.isEmpty(result.pic)) {
+                if (result != null && !StringUtils.isBlank(result.pic)) {
                     result.res = true;
                 }
             } catch (Exception e) {
@@ -415,12 +415,12 @@ public class UploadDialog extends Dialog implements View.OnClickListener, View.O
 
     private VideoUploadResult parseVideoResult(String responseStr) {
         VideoUploadResult result = null;
-        if (!StringUtils.isEmpty(responseStr)) {
+        if (!StringUtils.isBlank(responseStr)) {
             try {
                 result = new Gson().fromJson(responseStr, VideoUploadResult.class);
                 // A video result needs both a non-empty pic and a non-empty video to be counted as
                 // a success.
-                if (result != null && !StringUtils.isEmpty(result.pic) && !StringUtils.isEmpty(result.video)) {
+                if (result != null && !StringUtils.isBlank(result.pic) && !StringUtils.isBlank(result.video)) {
                     result.res = true;
                 }
             } catch (Exception e) {

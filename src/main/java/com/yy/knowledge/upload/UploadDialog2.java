@@ -344,10 +344,10 @@ public class UploadDialog2 extends Dialog implements View.OnClickListener, View.
      */
     private ImageUploadResult parseImageResult(String responseStr) {
         ImageUploadResult imageUploadResult = null;
-        if (!StringUtils.isEmpty(responseStr)) {
+        if (!StringUtils.isBlank(responseStr)) {
             try {
                 imageUploadResult = new Gson().fromJson(responseStr, ImageUploadResult.class);
-                if (imageUploadResult != null && !StringUtils.isEmpty(imageUploadResult.pic)) {
+                if (imageUploadResult != null && !StringUtils.isBlank(imageUploadResult.pic)) {
                     imageUploadResult.res = true;
                 }
             } catch (Exception e) {
@@ -364,11 +364,11 @@ public class UploadDialog2 extends Dialog implements View.OnClickListener, View.
      */
     private VideoUploadResult parseVideoResult(String responseStr) {
         VideoUploadResult videoUploadResult = null;
-        if (!StringUtils.isEmpty(responseStr)) {
+        if (!StringUtils.isBlank(responseStr)) {
             Gson gson = new Gson();
             try {
                 videoUploadResult = gson.fromJson(responseStr, VideoUploadResult.class);
-                if (videoUploadResult != null && !StringUtils.isEmpty(videoUploadResult.pic) && !StringUtils.isEmpty(videoUploadResult.video)) {
+                if (videoUploadResult != null && !StringUtils.isBlank(videoUploadResult.pic) && !StringUtils.isBlank(videoUploadResult.video)) {
                     videoUploadResult.res = true;
                 }
             } catch (Exception e) {
@@ -443,7 +443,7 @@ public class UploadDialog2 extends Dialog implements View.OnClickListener, View.
                     uploadTask.putResult(progress.getIndex(), imageUploadResult);
                 } else {
                     uploadTask.addFail(progress);
-                    ToastUtils.showError(imageUploadResult != null && !StringUtils.isEmpty(imageUploadResult.msg) ? imageUploadResult.msg : "服务器返回数据出错");
+                    ToastUtils.showError(imageUploadResult != null && !StringUtils.isBlank(imageUploadResult.msg) ? imageUploadResult.msg : "服务器返回数据出错");
                 }
             } else if (progress.getUploadType() == UploadInfo.UploadType.VIDEO) {
                 VideoUploadResult videoUploadResult = parseVideoResult(responseStr);
@@ -455,7 +455,7 @@ public class UploadDialog2 extends Dialog implements View.OnClickListener, View.
                     uploadTask.putResult(progress.getIndex(), videoUploadResult);
                 } else {
                     uploadTask.addFail(progress);
-                    ToastUtils.showError(videoUploadResult != null && !StringUtils.isEmpty(videoUploadResult.msg)
+                    ToastUtils.showError(videoUploadResult != null && !StringUtils.isBlank(videoUploadResult.msg)
                             ? videoUploadResult.msg : "服务器返回数据出错");
                 }
             }
@@ -583,7 +583,7 @@ public class UploadDialog2 extends Dialog implements View.OnClickListener, View.
                     uploadTask.putResult(progress.getIndex(), imageUploadResult);
                 } else {
                     uploadTask.addFail(progress);
-                    ToastUtils.showError(imageUploadResult != null && !StringUtils.isEmpty(imageUploadResult.msg) ? imageUploadResult.msg : "服务器返回数据出错");
+                    ToastUtils.showError(imageUploadResult != null && !StringUtils.isBlank(imageUploadResult.msg) ? imageUploadResult.msg : "服务器返回数据出错");
                 }
             }
             if (finishedAll) {

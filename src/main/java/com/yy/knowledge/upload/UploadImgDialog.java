@@ -285,9 +285,9 @@ public class UploadImgDialog extends Dialog implements View.OnClickListener, Vie
      */
     private ImageUploadResult parseResult(String response) {
         ImageUploadResult uploadResult = null;
-        if (!StringUtils.isEmpty(response)) {
+        if (!StringUtils.isBlank(response)) {
             uploadResult = new Gson().fromJson(response, ImageUploadResult.class);
-            if (uploadResult != null && !StringUtils.isEmpty(uploadResult.pic)) {
+            if (uploadResult != null && !StringUtils.isBlank(uploadResult.pic)) {
                 uploadResult.res = true;
             }
         }
@@ -351,7 +351,7 @@ public class UploadImgDialog extends Dialog implements View.OnClickListener, Vie
                 } else {
                     uploadTask.onTaskFailed(task);
                     String msg = "服务器返回数据出错";
-                    if (uploadResult != null && !StringUtils.isEmpty(uploadResult.msg)) {
+                    if (uploadResult != null && !StringUtils.isBlank(uploadResult.msg)) {
                         msg = uploadResult.msg;
                     }
                     ToastUtils.showError(msg);

@@ -49,7 +49,7 @@ public class VideoUploadResult implements Serializable{
      * A blank pic is returned as null, so callers test for null only and not for an empty string.
      */
     public String getOrigPicUrl() {
-        if (!StringUtils.isEmpty(pic)) {
+        if (!StringUtils.isBlank(pic)) {
             return pic;
         } else {
             return null;
@@ -61,7 +61,7 @@ public class VideoUploadResult implements Serializable{
      * their raw fields unchanged.
      */
     public String getVideoUrl() {
-        if (!StringUtils.isEmpty(video)) {
+        if (!StringUtils.isBlank(video)) {
             return video;
         } else {
             return null;

@@ -28,6 +28,6 @@ public class AppChannelUtil {
         String channel = CommUtils.getMetaData("UMENG_CHANNEL");
         // Matches case-insensitively for exactly "bi", but the contains check is case-sensitive,
         // so any channel name holding lowercase "bi" also counts.
-        return "bi".equalsIgnoreCase(channel) || (!StringUtils.isEmpty(channel) && channel.contains("bi"));
+        return "bi".equalsIgnoreCase(channel) || (!StringUtils.isBlank(channel) && channel.contains("bi"));
     }
 }

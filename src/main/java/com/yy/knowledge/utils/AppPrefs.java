@@ -129,4 +129,13 @@ public class AppPrefs extends CommPrefs {
     public static boolean isDiscoverTabFirstShow() {
         return commonPrefs.getBoolean("key_discover_tab_first_show", false);
     }
+
+    public static boolean isTestEnv() {
+        return commonPrefs.getBoolean("key_test_env", false);
+    }
+
+    /** Read once by AppConfig when it loads, so a change takes effect at the next start. */
+    public static void setTestEnv(boolean testEnv) {
+        commonPrefs.edit().putBoolean("key_test_env", testEnv).commit();
+    }
 }

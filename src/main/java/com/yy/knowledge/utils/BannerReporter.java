@@ -89,7 +89,7 @@ public class BannerReporter implements UmengConstant {
         }
         // If the JSON cannot be built, only the Umeng event below is sent.
         if (jsonObject != null) {
-            WupClient.createDefault(new WupDataItem[]{new ReportEventRequest("HomeBannerClickInfo", jsonObject.toString())}).cancelRequests(null);
+            WupClient.createDefault(new WupDataItem[]{new ReportEventRequest("HomeBannerClickInfo", jsonObject.toString())}).execute(null);
         }
         MobclickAgent.onEvent(context, "home_moment_list_banner_click", map);
     }
@@ -110,7 +110,7 @@ public class BannerReporter implements UmengConstant {
             e.printStackTrace();
         }
         if (jsonObject != null) {
-            WupClient.createDefault(new WupDataItem[]{new ReportEventRequest("discover_list_banner_click", jsonObject.toString())}).cancelRequests(null);
+            WupClient.createDefault(new WupDataItem[]{new ReportEventRequest("discover_list_banner_click", jsonObject.toString())}).execute(null);
         }
         MobclickAgent.onEvent(context, "discover_list_banner_click", map);
     }

@@ -33,7 +33,7 @@ public class ConnectBroadcastReceiver extends BroadcastReceiver {
                 currentNetType = curNetType;
 
                 // 通知网络变化
-                EventBus.getDefault().c(new NetworkChangeEvent(lastNetType, curNetType));
+                EventBus.getDefault().post(new NetworkChangeEvent(lastNetType, curNetType));
             }
         }
     }

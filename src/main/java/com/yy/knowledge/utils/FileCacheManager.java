@@ -196,7 +196,7 @@ public class FileCacheManager {
                     // sdDir is counted only when it differs from cacheDir2, so the same tree is
                     // not added twice. A missing cacheDir2 also drops sdDir from the sum.
                     if (cacheDir2 != null && sdDir != null && cacheDir2.exists() && sdDir.exists() &&
-                            !StringUtils.isEmpty(cacheDir2.getAbsolutePath()) && !StringUtils.isEmpty(sdDir.getAbsolutePath()) &&
+                            !StringUtils.isBlank(cacheDir2.getAbsolutePath()) && !StringUtils.isBlank(sdDir.getAbsolutePath()) &&
                             !cacheDir2.getAbsolutePath().equals(sdDir.getAbsolutePath()))
                         fileList.add(sdDir);
 

@@ -87,7 +87,7 @@ public class AutoSplitTextView extends AppCompatTextView implements TextWatcher 
         DLog.d("AutoSplitTextView", "afterTextChanged:%s", s);
         // tailStrings must hold at least two entries before text changes arrive, or this check
         // throws.
-        if (!StringUtils.isEmpty(s) && !s.toString().contains(tailStrings[0]) && !s.toString().contains(tailStrings[1])
+        if (!StringUtils.isBlank(s) && !s.toString().contains(tailStrings[0]) && !s.toString().contains(tailStrings[1])
                 && autoSplitEnabled) {
             // Posted so the split runs after the current text change finishes.
             post(splitRunnable);

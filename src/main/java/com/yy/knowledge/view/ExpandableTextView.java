@@ -194,7 +194,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     public void setText(@Nullable CharSequence text) {
         textChanged = true;
         contentView.setText(text);
-        setVisibility(StringUtils.isEmpty(text) ? GONE : VISIBLE);
+        setVisibility(StringUtils.isBlank(text) ? GONE : VISIBLE);
     }
 
     /**

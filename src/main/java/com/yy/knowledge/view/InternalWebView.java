@@ -240,7 +240,7 @@ public class InternalWebView extends WebView {
     }
 
     private boolean isWebUrl(String url) {
-        if (StringUtils.isEmpty(url)) {
+        if (StringUtils.isBlank(url)) {
             return false;
         }
         return url.startsWith("http") || url.startsWith("https")

@@ -22,7 +22,7 @@ public class NumUnitTextView extends AppCompatTextView {
      * a unit that was never set.
      */
     public void setSpannedText(String text1, String text2, int style1, int style2) {
-        if (StringUtils.isEmpty(text1) || StringUtils.isEmpty(text2)) {
+        if (StringUtils.isBlank(text1) || StringUtils.isBlank(text2)) {
             setText(text1, BufferType.SPANNABLE);
             return;
         }

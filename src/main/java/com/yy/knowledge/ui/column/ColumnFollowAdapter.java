@@ -66,7 +66,7 @@ public class ColumnFollowAdapter extends BaseQuickAdapter<ColumnMember> implemen
             ImageLoadHelper.load(item.userBase.sIconUrl, avatarView);
         }
         // Only the avatar load checks userBase for null; these lines read it directly.
-        userNameTv.setText(!StringUtils.isEmpty((CharSequence) item.userBase.sNickName) ? item.userBase.sNickName : "");
+        userNameTv.setText(!StringUtils.isBlank((CharSequence) item.userBase.sNickName) ? item.userBase.sNickName : "");
         followerCountTv.setText(item.userBase.iFansNum+"人关注");
 
         if (FollowManager.getInstance().isFollowingUser(item.relation, item.userBase.uid)){

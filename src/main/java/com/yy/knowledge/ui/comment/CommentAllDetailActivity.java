@@ -421,7 +421,7 @@ public class CommentAllDetailActivity extends BaseSwipeBackActivity implements B
                             // own.
                             if (detailRsp != null && (pushCode == -601 || pushCode == MomentDetailRequest.RETRY_CODE)) {
                                 String errorMsg = "获取数据失败";
-                                if (!StringUtils.isEmpty((CharSequence) detailRsp.sMsg)) {
+                                if (!StringUtils.isBlank((CharSequence) detailRsp.sMsg)) {
                                     errorMsg = detailRsp.sMsg;
                                 }
                                 ToastUtils.showError(errorMsg);
@@ -686,7 +686,7 @@ public class CommentAllDetailActivity extends BaseSwipeBackActivity implements B
                         if (comment.lComId == event.commentId) {
                             isDataSourceChanged = true;
                             iterator.remove();
-                            DLog.w(TAG, "event1.mCommentId :" + event.commentId + "|" + event.detail);
+                            DLog.w(TAG, "event1.mCommentId :" + event.commentId + "|" + event.text);
                         }
                     }
 
@@ -699,7 +699,7 @@ public class CommentAllDetailActivity extends BaseSwipeBackActivity implements B
                 }
             } else {
                 if (item.comment.lComId == event.commentId) {//一级评论是删除评论
-                    DLog.w(TAG, "event.mCommentId :" + event.commentId + "|" + event.detail);
+                    DLog.w(TAG, "event.mCommentId :" + event.commentId + "|" + event.text);
                     if (!CollectionUtils.isEmpty(mAdapter.getData())) {
                         boolean hasMore = false;
                         for (MomentItem temp : items) {

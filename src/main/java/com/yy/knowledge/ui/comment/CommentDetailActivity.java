@@ -221,7 +221,7 @@ public class CommentDetailActivity extends BaseSwipeBackActivity implements View
             param.endTime = mParam.replyUid;
             param.flag = mParam.flag;
             mSendLayout.setParam(param);
-            if (!StringUtils.isEmpty(mParam.replyNickName)) {
+            if (!StringUtils.isBlank(mParam.replyNickName)) {
                 mSendLayout.setEditViewHint("回复 " + mParam.replyNickName);
             }
             if (mParam.showInputPanel) {
@@ -283,7 +283,7 @@ public class CommentDetailActivity extends BaseSwipeBackActivity implements View
                     // -601 or RETRY_CODE means the comment is gone. It shows the server message,
                     // or a default one, and the deleted empty state.
                     if (rsp != null && (errCode == -601 || errCode == CommentDetailRequest.RETRY_CODE)) {
-                        String msg = StringUtils.isEmpty(rsp.sMsg) ? "评论不存在" : rsp.sMsg;
+                        String msg = StringUtils.isBlank(rsp.sMsg) ? "评论不存在" : rsp.sMsg;
                         ToastUtils.showError(msg);
                         showEmptyState(true);
                         return;

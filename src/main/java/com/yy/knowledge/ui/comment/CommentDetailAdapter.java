@@ -287,10 +287,10 @@ public class CommentDetailAdapter extends BaseAdapter
         FrescoLoader.getInstance().loadImage(holder.avatarView, Uri.parse(comment.sIconUrl));
         holder.timeView.setText(DateUtil.formatTime(comment.iPostTime * 1000L));
         holder.nicknameView.setText(
-                !StringUtils.isEmpty(comment.sNickName) ? comment.sNickName : "");
+                !StringUtils.isBlank(comment.sNickName) ? comment.sNickName : "");
         FrescoLoader.getInstance().loadImage(holder.avatarView, Uri.parse(comment.sIconUrl));
         holder.nicknameView.setText(
-                !StringUtils.isEmpty(comment.sNickName) ? comment.sNickName : "");
+                !StringUtils.isBlank(comment.sNickName) ? comment.sNickName : "");
 
         // Recycled rows may still carry a width that was clamped for an earlier long nickname, so
         // the default widths are restored before the check below.
@@ -304,7 +304,7 @@ public class CommentDetailAdapter extends BaseAdapter
             holder.nicknameLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!StringUtils.isEmpty(comment.sNickName)) {
+                    if (!StringUtils.isBlank(comment.sNickName)) {
                         Rect nicknameRect = new Rect();
                         holder.nicknameLayout.getGlobalVisibleRect(nicknameRect);
                         Rect favorRect = new Rect();
@@ -356,13 +356,13 @@ public class CommentDetailAdapter extends BaseAdapter
         // Text comments hide the content view when they have no text. Media comments keep it
         // visible whenever there is a reply-to prefix to show.
         if (comment.iCommentType == 1) {
-            if (StringUtils.isEmpty(comment.sContent)) {
+            if (StringUtils.isBlank(comment.sContent)) {
                 holder.contentView.setVisibility(View.GONE);
             } else {
                 holder.contentView.setVisibility(View.VISIBLE);
             }
         } else {
-            if (StringUtils.isEmpty(comment.sContent) && StringUtils.isEmpty(
+            if (StringUtils.isBlank(comment.sContent) && StringUtils.isBlank(
                     comment.sReplyToNickName)) {
                 holder.contentView.setVisibility(View.GONE);
             } else {
@@ -378,7 +378,7 @@ public class CommentDetailAdapter extends BaseAdapter
         int targetLength = 0;
         SpannableStringBuilder ssb = new SpannableStringBuilder();
 
-        if (!StringUtils.isEmpty(comment.sReplyToNickName)) {
+        if (!StringUtils.isBlank(comment.sReplyToNickName)) {
             targetLength = comment.sReplyToNickName.length();
             ssb.append(replayPrefix)
                     .append(comment.sReplyToNickName)
@@ -739,7 +739,7 @@ public class CommentDetailAdapter extends BaseAdapter
             });
 
             // Media comments without text have nothing to copy, so the copy entry is hidden.
-            if (comment.iCommentType != 1 && StringUtils.isEmpty(comment.sContent)) {
+            if (comment.iCommentType != 1 && StringUtils.isBlank(comment.sContent)) {
                 optionPopup.setCopyVisible(false); // 图片不允许copy
             }
 
@@ -804,13 +804,13 @@ public class CommentDetailAdapter extends BaseAdapter
             // APPLY CHANGE
             CommentManager.getInstance().applyFavorEvent(evt, comment);
 
-            if (evt.operate == 1) {
+            if (evt.resultOp == 1) {
                 commentViewHolder.zanView.setSelected(true);
                 commentViewHolder.caiView.setSelected(false);
-            } else if (evt.operate == 0) {
+            } else if (evt.resultOp == 0) {
                 commentViewHolder.zanView.setSelected(false);
                 commentViewHolder.caiView.setSelected(false);
-            } else if (evt.operate == 3) {
+            } else if (evt.resultOp == 3) {
                 commentViewHolder.zanView.setSelected(false);
                 commentViewHolder.caiView.setSelected(true);
             }

@@ -132,7 +132,7 @@ public class CommentManager {
 
                 // The event is posted before the success check, so subscribers hear about failures
                 // too. They must check result, and the last field is 0 when no body came back.
-                EventBus.a().c(new ComFavorSuccessEvent(result, momId, commentId, op, rsp != null ? rsp.iOp : 0));
+                EventBus.getDefault().post(new ComFavorSuccessEvent(result, momId, commentId, op, rsp != null ? rsp.iOp : 0));
                 if (code == ResponseCode.SUCCESS && rsp != null) {
                     // A toast shows only when the returned state matches the request. For example,
                     // op 1 needs iOp 1 and op 2 needs iOp 0; a mismatch shows nothing.

@@ -858,7 +858,7 @@ public class CommentSendLayout
      */
     private boolean hasInputText() {
         return inputEditText.getText() == null
-                || !StringUtils.isEmpty(inputEditText.getText().toString().trim());
+                || !StringUtils.isBlank(inputEditText.getText().toString().trim());
     }
 
     private boolean hasImages() {
@@ -1436,7 +1436,7 @@ public class CommentSendLayout
                     sendParam.flag
             );
             // Only link videos pass a non-empty linkUrl, so externalUrl is set only for them.
-            if (!StringUtils.isEmpty(linkUrl)) {
+            if (!StringUtils.isBlank(linkUrl)) {
                 request.externalUrl = linkUrl;
             }
             // The request is tagged with this view's hash code, so every send from this layout
@@ -1480,7 +1480,7 @@ public class CommentSendLayout
                                         code
                                 );
                             }
-                            if (rsp != null && !StringUtils.isEmpty(rsp.sMsg)) {
+                            if (rsp != null && !StringUtils.isBlank(rsp.sMsg)) {
                                 ToastUtils.showError("[" + rsp.sMsg + "]");
                             } else {
                                 ToastUtils.showError("发送失败！");
@@ -1526,7 +1526,7 @@ public class CommentSendLayout
                     ArrayList<String> urls = new ArrayList<>();
                     for (int i = 0; i < results.size(); i++) {
                         ImageUploadResult res = results.valueAt(i);
-                        if (!StringUtils.isEmpty(res.getUrl())) {
+                        if (!StringUtils.isBlank(res.getUrl())) {
                             urls.add(res.getUrl());
                         }
                     }

@@ -85,7 +85,7 @@ public class SendCommentExtensionButton extends RelativeLayout implements View.O
 
         addButtonImage.setImageResource(iconId);
 
-        if (!StringUtils.isEmpty((CharSequence) text)) {
+        if (!StringUtils.isBlank((CharSequence) text)) {
             addButtonText.setText(text);
             addButtonText.setVisibility(View.VISIBLE);
         }else {

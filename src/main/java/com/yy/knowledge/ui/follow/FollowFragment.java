@@ -88,9 +88,9 @@ public class FollowFragment extends BaseFragment implements MainTabHomeFragment.
         if (mAdapter != null) {
             // Unregisters the adapter and the fragment that were registered in initData, so events
             // stop reaching the destroyed view.
-            EventBus.a().b(mAdapter);
+            EventBus.getDefault().unregister(mAdapter);
         }
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -151,8 +151,8 @@ public class FollowFragment extends BaseFragment implements MainTabHomeFragment.
             }
         }, mRecyclerView);
 
-        EventBus.a().a(mAdapter);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(mAdapter);
+        EventBus.getDefault().register(this);
 
         // The first load uses FIRST_IN; later creations with the flag set to false load as a
         // pull-down.
@@ -268,7 +268,7 @@ public class FollowFragment extends BaseFragment implements MainTabHomeFragment.
         // The previous list is kept when nothing is new, so the next comparison still runs against
         // the last new batch.
         mMoments = mHasNewData ? momentList : mMoments;
-        EventBus.a().c(new IntValueEvent(momentList == null ? 0 : momentList.size()));
+        EventBus.getDefault().post(new IntValueEvent(momentList == null ? 0 : momentList.size()));
         mMomentView.setData(momentList);
 
         if (mHasNewData && mAdapter != null) {

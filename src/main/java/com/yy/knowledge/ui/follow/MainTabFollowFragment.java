@@ -45,7 +45,7 @@ public class MainTabFollowFragment extends BaseFragment implements RefreshableTa
         // Registration happens in loadData, which may never have run, so check before
         // unregistering.
         if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().c(this);
+            EventBus.getDefault().post(this);
         }
     }
 
@@ -67,7 +67,7 @@ public class MainTabFollowFragment extends BaseFragment implements RefreshableTa
         }
 
         // 注册事件bus
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**

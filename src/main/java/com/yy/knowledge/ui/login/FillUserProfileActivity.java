@@ -168,7 +168,7 @@ public class FillUserProfileActivity extends BaseActivity implements View.OnClic
                 String avatarUrl = result.get120Url();
                 // An empty 120px URL is treated as upload failure, so no profile is sent without
                 // an icon.
-                if (StringUtils.isEmpty(avatarUrl)) {
+                if (StringUtils.isBlank(avatarUrl)) {
                     ToastUtils.showError("上传头失败，请重试");
                     hideLoading();
                     return;
@@ -180,7 +180,7 @@ public class FillUserProfileActivity extends BaseActivity implements View.OnClic
                 userBase.sPhoneNum = AppPrefs.getPhoneNumber(uid);
                 // Only non-empty nicknames are trimmed; an all-space name passes the emptiness
                 // check and becomes empty after trim.
-                if (nicknameEt.getText() != null && !StringUtils.isEmpty(nicknameEt.getText().toString())) {
+                if (nicknameEt.getText() != null && !StringUtils.isBlank(nicknameEt.getText().toString())) {
                     userBase.sNickName = nicknameEt.getText().toString().trim();
                 } else {
                     userBase.sNickName = nicknameEt.getText().toString();
@@ -219,7 +219,7 @@ public class FillUserProfileActivity extends BaseActivity implements View.OnClic
                             // The server's message is shown when present; "(1)" and "(2)" tell a
                             // failed profile set from a failed re-login.
                             UserInfoSetRsp rsp = (UserInfoSetRsp) response.getDataFor(SetUserInfoRequest.class);
-                            if (rsp != null && !StringUtils.isEmpty(rsp.sMsg)) {
+                            if (rsp != null && !StringUtils.isBlank(rsp.sMsg)) {
                                 ToastUtils.showError("提交失败," + rsp.sMsg);
                             } else {
                                 ToastUtils.showError("提交失败，请重试(1)");
@@ -243,7 +243,7 @@ public class FillUserProfileActivity extends BaseActivity implements View.OnClic
             if (paths != null && paths.size() > 0) {
                 // With several paths returned, the last one becomes the avatar.
                 String path = paths.get(paths.size() - 1);
-                if (!StringUtils.isEmpty(path)) {
+                if (!StringUtils.isBlank(path)) {
                     avatarFile = new File(path);
                     findView(R.id.icon_sdv, SimpleDraweeView.class).setImageURI(Uri.fromFile(avatarFile));
                 }
@@ -257,7 +257,7 @@ public class FillUserProfileActivity extends BaseActivity implements View.OnClic
 
     private void refreshSubmitState() {
         // Checks the text untrimmed, so spaces alone enable submission.
-        if (avatarFile == null || StringUtils.isEmpty(nicknameEt.getText().toString())) {
+        if (avatarFile == null || StringUtils.isBlank(nicknameEt.getText().toString())) {
             finishTv.setEnabled(false);
         } else {
             finishTv.setEnabled(true);

@@ -35,7 +35,7 @@ public class ForgetPasswordStep1Activity extends BaseActivity implements TextWat
         nextStepTv = (TextView) findView(R.id.next_step_tv);
 
         String phone = getIntent().getStringExtra("phone_number");
-        if (!StringUtils.isEmpty(phone)) {
+        if (!StringUtils.isBlank(phone)) {
             phoneEt.setText(phone);
             // A prefilled number skips the length watcher, so the button is enabled here directly.
             phoneEt.setSelection(phone.length());
@@ -56,7 +56,7 @@ public class ForgetPasswordStep1Activity extends BaseActivity implements TextWat
         InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         inputManager.hideSoftInputFromWindow(phoneEt.getWindowToken(), 0);
         final String phone = phoneEt.getText().toString();
-        if (StringUtils.isEmpty(phone)) {
+        if (StringUtils.isBlank(phone)) {
             ToastUtils.showError("手机号码不能为空哦");
             return;
         }

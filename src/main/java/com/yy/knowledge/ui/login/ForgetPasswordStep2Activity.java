@@ -44,7 +44,7 @@ public class ForgetPasswordStep2Activity extends BaseActivity implements View.On
         setContentView(R.layout.kv_forget_password_step2_activity);
         actionBar.setTitle(getString(R.string.forget_the_password));
         phone = getIntent().getStringExtra("phone_number");
-        if (StringUtils.isEmpty(phone)) {
+        if (StringUtils.isBlank(phone)) {
             return false;
         }
 
@@ -93,7 +93,7 @@ public class ForgetPasswordStep2Activity extends BaseActivity implements View.On
                 if (replaceCount > 300) {
                     return;
                 }
-                if (StringUtils.isEmpty(s)) {
+                if (StringUtils.isBlank(s)) {
                     return;
                 }
                 Matcher m = invalidCharPattern.matcher(s);
@@ -116,8 +116,8 @@ public class ForgetPasswordStep2Activity extends BaseActivity implements View.On
             public void afterTextChanged(Editable s) {
                 // Both fields must be non-blank after trimming to enable finish; the same rule is
                 // repeated in the code watcher.
-                if (StringUtils.isEmpty(passwordEt.getText().toString().trim())
-                        || StringUtils.isEmpty(codeEt.getText().toString().trim())) {
+                if (StringUtils.isBlank(passwordEt.getText().toString().trim())
+                        || StringUtils.isBlank(codeEt.getText().toString().trim())) {
                     finishTv.setEnabled(false);
                 } else {
                     finishTv.setEnabled(true);
@@ -138,8 +138,8 @@ public class ForgetPasswordStep2Activity extends BaseActivity implements View.On
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (StringUtils.isEmpty(passwordEt.getText().toString().trim())
-                        || StringUtils.isEmpty(codeEt.getText().toString().trim())) {
+                if (StringUtils.isBlank(passwordEt.getText().toString().trim())
+                        || StringUtils.isBlank(codeEt.getText().toString().trim())) {
                     finishTv.setEnabled(false);
                 } else {
                     finishTv.setEnabled(true);
@@ -201,12 +201,12 @@ public class ForgetPasswordStep2Activity extends BaseActivity implements View.On
     private void resetPassword() {
         final String sms = codeEt.getText().toString().trim();
         final String password = passwordEt.getText().toString().trim();
-        if (StringUtils.isEmpty(sms)) {
+        if (StringUtils.isBlank(sms)) {
             ToastUtils.showError("验证码不能为空哦");
             return;
         }
 
-        if (StringUtils.isEmpty(password)) {
+        if (StringUtils.isBlank(password)) {
             ToastUtils.showError("密码不能为空哦");
             return;
         }

@@ -67,7 +67,7 @@ public class LoginActivity extends ThirdLoginActivity implements TextWatcher, Vi
         // A prefilled phone number (sent by the register or reset screens) puts the cursor at the
         // end and forces the keyboard open so the user can go straight to the password.
         String phone = getIntent().getStringExtra("phone_number");
-        if (!StringUtils.isEmpty(phone)) {
+        if (!StringUtils.isBlank(phone)) {
             phoneEditText.setText(phone);
             phoneEditText.setSelection(phone.length());
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
@@ -77,7 +77,7 @@ public class LoginActivity extends ThirdLoginActivity implements TextWatcher, Vi
         // "destination" starts redirectIntent, and anything else opens home. An absent or empty
         // value falls back to "main".
         redirectType = getIntent().getStringExtra("redirect_type");
-        if (StringUtils.isEmpty(redirectType)) {
+        if (StringUtils.isBlank(redirectType)) {
             redirectType = "main";
         }
         if (getIntent().hasExtra("redirect_intent")) {
@@ -223,9 +223,9 @@ public class LoginActivity extends ThirdLoginActivity implements TextWatcher, Vi
         String password = passwordEditText.getText().toString().trim();
         InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(phoneEditText.getWindowToken(), 0);
-        if (StringUtils.isEmpty(phone)) {
+        if (StringUtils.isBlank(phone)) {
             ToastUtils.showError("请输入手机号码哦");
-        } else if (StringUtils.isEmpty(password)) {
+        } else if (StringUtils.isBlank(password)) {
             ToastUtils.showError("请输入密码哦");
         } else if (!CommUtils.isMobileNumber(phone)) {
             ToastUtils.showError("请正确输入手机号码");

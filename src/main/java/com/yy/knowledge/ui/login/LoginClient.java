@@ -4,6 +4,7 @@ import android.os.Build;
 
 import com.duowan.common.utils.CommUtils;
 import com.duowan.common.utils.NetworkUtils;
+import com.ixtebex.lang.AppContext;
 import com.ixtebex.lang.utils.ThreadHelper;
 import com.ixtebex.lang.utils.ThreadHelper.Action1;
 import com.ixtebex.lang.utils.ThreadHelper.Action2;
@@ -27,6 +28,7 @@ import com.yy.knowledge.event.UidEvent;
 import com.yy.knowledge.proto.GetWeChatTokenRequest;
 import com.yy.knowledge.proto.LoginRequest;
 import com.yy.knowledge.proto.LogoutRequest;
+import com.yy.knowledge.R;
 import com.yy.knowledge.proto.ReportEventRequest;
 import com.yy.knowledge.utils.AppConfig;
 import com.yy.knowledge.utils.AppPrefs;
@@ -171,7 +173,7 @@ public class LoginClient {
      * thread. Once sslFallback is set, every later call goes through the backup client.
      */
     public RequestHandle postJson(String api, JSONObject json) {
-        String url = "https://account-api.example/" + api;
+        String url = AppContext.getAppContext().getString(R.string.account_server_url) + api;
         RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, json.toString());
         Request request = new Request.Builder().url(url).post(body).build();
         Call call = WupClient.getClient().newCall(request);
@@ -249,7 +251,7 @@ public class LoginClient {
         try {
             JSONObject json = buildCommonParams();
             json.put("mobile", cellphone);
-            json.put("password", CommUtils.encodePassword(password));
+            json.put("password", CommUtils.sha1(password));
             json.put("sms_code", smsCode);
             json.put("callback", this.callbackToken);
             hd = postJson("regmobile/register", json);
@@ -269,9 +271,9 @@ public class LoginClient {
                         DLog.i("LoginClient", "login by register result code:%d msg:%s uid:%d", tempResult.code, tempResult.msg, tempResult.uid);
 
                         if (tempResult.code == 0) {
-                            AppPrefs.saveToken(uid, json.optString("access_token"));
-                            AppPrefs.saveCredit(uid, json.optString("credit"));
-                            AppPrefs.saveAccount(uid, cellphone);
+                            AppPrefs.saveAccessToken(uid, json.optString("access_token"));
+                            AppPrefs.saveLoginCredit(uid, json.optString("credit"));
+                            AppPrefs.savePhoneNumber(uid, cellphone);
                         }
                     } catch (Exception e) {
                         if (isCertificateError(e)) {
@@ -364,7 +366,7 @@ public class LoginClient {
             json.put("callback", verifyCallback);
             json.put("strategy", 2);
             json.put("verifycode", verifyCode);
-            json.put("password", CommUtils.encodePassword(password));
+            json.put("password", CommUtils.sha1(password));
             hd = postJson("modifypwd/modify", json);
             final RequestHandle handle = hd;
             hd.setListener(ThreadHelper.submit(new Runnable() {
@@ -397,7 +399,7 @@ public class LoginClient {
             json.put("login_step", 1);
             json.put("type_login", 0);
             json.put("user", name);
-            json.put("password", CommUtils.encodePassword(password));
+            json.put("password", CommUtils.sha1(password));
             hd = postJson("user/login", json);
             final RequestHandle handle = hd;
             hd.setListener(ThreadHelper.submit(new Runnable() {
@@ -419,9 +421,9 @@ public class LoginClient {
                         // LoginRequest then replaces the result code and clears the message, so
                         // the caller sees the WUP outcome.
                         if (tempResult.code == 0) {
-                            AppPrefs.saveToken(uid, json.optString("access_token"));
-                            AppPrefs.saveCredit(uid, json.optString("credit"));
-                            AppPrefs.saveAccount(uid, name);
+                            AppPrefs.saveAccessToken(uid, json.optString("access_token"));
+                            AppPrefs.saveLoginCredit(uid, json.optString("credit"));
+                            AppPrefs.savePhoneNumber(uid, name);
 
                             WupRequest wupRequest = WupClient.createDefault(new WupDataItem[]{new LoginRequest(buildUserId(uid), ELiveLoginMethod.ELOGIN_PHONE, true)});
                             handle.addAttached(wupRequest);
@@ -478,8 +480,8 @@ public class LoginClient {
                         DLog.i("LoginClient", "login by credit result code:%d msg:%s uid:%d", tempResult.code, tempResult.msg, tempResult.uid);
 
                         if (tempResult.code == 0) {
-                            AppPrefs.saveToken(uid, json.optString("access_token"));
-                            AppPrefs.saveCredit(uid, json.optString("credit"));
+                            AppPrefs.saveAccessToken(uid, json.optString("access_token"));
+                            AppPrefs.saveLoginCredit(uid, json.optString("credit"));
 
                             // The final flag is false here and true in loginByPassword; both send
                             // ELOGIN_PHONE.
@@ -569,9 +571,9 @@ public class LoginClient {
                             // A uc_state of 0 in the reply marks a first-time user.
                             tempResult.isNewUser = json.optInt("uc_state") == 0;
                             tempResult.uid = json.optLong("uid");
-                            AppPrefs.saveToken(tempResult.uid, json.optString("access_token"));
-                            AppPrefs.saveCredit(tempResult.uid, json.optString("credit"));
-                            AppPrefs.saveOpenId(tempResult.uid, openId);
+                            AppPrefs.saveAccessToken(tempResult.uid, json.optString("access_token"));
+                            AppPrefs.saveLoginCredit(tempResult.uid, json.optString("credit"));
+                            AppPrefs.saveLoginOpenId(tempResult.uid, openId);
                         }
                     } catch (Exception e) {
                         if (isCertificateError(e)) {
@@ -654,8 +656,8 @@ public class LoginClient {
 
                         DLog.i("LoginClient", "login by thirdLogin credit result code:%d msg:%s uid:%d", tempResult.code, tempResult.msg, tempResult.uid);
                         if (tempResult.code == 0) {
-                            AppPrefs.saveToken(uid, json.optString("access_token"));
-                            AppPrefs.saveCredit(uid, json.optString("credit"));
+                            AppPrefs.saveAccessToken(uid, json.optString("access_token"));
+                            AppPrefs.saveLoginCredit(uid, json.optString("credit"));
 
                             WupRequest wupRequest = WupClient.createDefault(new WupDataItem[]{new LoginRequest(buildUserId(uid), ELiveLoginMethod.ELOGIN_QQ, false)});
                             handle.addAttached(wupRequest);
@@ -707,10 +709,10 @@ public class LoginClient {
                         hint = "帐号违规被封禁";
                         break;
                 }
-                if (!StringUtils.isEmpty(hint)) {
+                if (!StringUtils.isBlank(hint)) {
                     result.msg = hint;
-                    AppPrefs.setCurrentUid(-1L);
-                    EventBus.getDefault().c(new UidEvent(result.uid));
+                    AppPrefs.saveCurrentUid(-1L);
+                    EventBus.getDefault().post(new UidEvent(result.uid));
                     callback.accept(result, false);
                     requestLogout(null);
                 }
@@ -719,12 +721,12 @@ public class LoginClient {
 
         final long lastUid = AppPrefs.getCurrentUid();
         if (lastUid != -1L) {
-            int loginType = AppPrefs.getLoginType(lastUid);
-            String credit = AppPrefs.getCredit(lastUid);
+            int loginType = AppPrefs.getLoginMethod(lastUid);
+            String credit = AppPrefs.getLoginCredit(lastUid);
             // A missing credit cannot log in again, so the user is logged out locally without a
             // request.
-            if (StringUtils.isEmpty(credit)) {
-                AppPrefs.setCurrentUid(-1L);
+            if (StringUtils.isBlank(credit)) {
+                AppPrefs.saveCurrentUid(-1L);
                 return;
             }
             // Login type 1 is the phone/password path; any other value is treated as third-party.
@@ -751,9 +753,9 @@ public class LoginClient {
         // agent are always filled.
         if (uid != -1) {
             userId.uid = uid;
-            userId.sToken = AppPrefs.getToken(uid);
+            userId.sToken = AppPrefs.getAccessToken(uid);
         }
-        userId.sGuid = CommUtils.getGuid();
+        userId.sGuid = CommUtils.getDwClientId();
         userId.sBoxUA = CommUtils.getUserAgent();
         userId.iTokenType = 1;
         cachedUserId = userId;
@@ -767,8 +769,8 @@ public class LoginClient {
     public UserId buildUserId(long uid) {
         UserId userId = new UserId();
         userId.uid = uid;
-        userId.sToken = AppPrefs.getToken(uid);
-        userId.sGuid = CommUtils.getGuid();
+        userId.sToken = AppPrefs.getAccessToken(uid);
+        userId.sGuid = CommUtils.getDwClientId();
         userId.sBoxUA = CommUtils.getUserAgent();
         userId.iTokenType = 1;
         return userId;
@@ -787,13 +789,13 @@ public class LoginClient {
      */
     public boolean needsPhoneBinding() {
         if (isLoggedIn()) {
-            boolean isThirdPartyLogin = AppPrefs.getLoginType(LoginClient.getInstance().getUid()) != 1;
+            boolean isThirdPartyLogin = AppPrefs.getLoginMethod(LoginClient.getInstance().getUid()) != 1;
             UserProfile userProfile = getUserProfile();
             String phone = null;
             if (userProfile != null && userProfile.tUserBase != null) {
                 phone = userProfile.tUserBase.sPhoneNum;
             }
-            return isThirdPartyLogin && StringUtils.isEmpty(phone);
+            return isThirdPartyLogin && StringUtils.isBlank(phone);
         }
         return false;
     }
@@ -804,7 +806,7 @@ public class LoginClient {
         if (userProfile != null && userProfile.tUserBase != null) {
             phone = userProfile.tUserBase.sPhoneNum;
         }
-        return StringUtils.isEmpty(phone) ? "" : phone;
+        return StringUtils.isBlank(phone) ? "" : phone;
     }
 
     public long getUid() {
@@ -812,7 +814,7 @@ public class LoginClient {
     }
 
     public String getToken() {
-        return AppPrefs.getToken(AppPrefs.getCurrentUid());
+        return AppPrefs.getAccessToken(AppPrefs.getCurrentUid());
     }
 
     /**
@@ -821,8 +823,8 @@ public class LoginClient {
     public void logout() {
         long uid = AppPrefs.getCurrentUid();
         if (uid != -1L) {
-            AppPrefs.setCurrentUid(-1L);
-            EventBus.getDefault().c(new UidEvent(uid));
+            AppPrefs.saveCurrentUid(-1L);
+            EventBus.getDefault().post(new UidEvent(uid));
         }
     }
 
@@ -846,7 +848,7 @@ public class LoginClient {
                     if (rspState >= 0) {
                         if (null != callback)
                             ThreadHelper.wrapCallback(callback, "退出成功！", true);
-                    } else if (null != logoutRsp && !StringUtils.isEmpty(logoutRsp.sMsg)) {
+                    } else if (null != logoutRsp && !StringUtils.isBlank(logoutRsp.sMsg)) {
                         if (null != callback)
                             ThreadHelper.wrapCallback(callback, logoutRsp.sMsg, false);
                     } else {

@@ -45,7 +45,7 @@ public class RegisterStep1Activity extends BaseActivity implements  TextWatcher,
         nextStepTextView = (TextView) findView(R.id.next_step_tv);
         protocolCheckBox = (CheckBox) findView(R.id.user_protocol_rb);
         String phone = getIntent().getStringExtra("phone_number");
-        if (!StringUtils.isEmpty(phone)) {
+        if (!StringUtils.isBlank(phone)) {
             phoneEditText.setText(phone);
             phoneEditText.setSelection(phone.length());
             // A prefilled number enables Next even though the protocol box may be unchecked. Any
@@ -76,7 +76,7 @@ public class RegisterStep1Activity extends BaseActivity implements  TextWatcher,
                 // Unlike login, the number is not trimmed here, so surrounding spaces reach the
                 // format check.
                 final String phone = phoneEditText.getText().toString();
-                if (StringUtils.isEmpty(phone)) {
+                if (StringUtils.isBlank(phone)) {
                     ToastUtils.showError("手机号码不能为空哦");
                 } else if (!CommUtils.isMobileNumber(phone)) {
                     ToastUtils.showError("请正确输入手机号码哦");

@@ -77,7 +77,7 @@ public class RegisterStep2Activity extends BaseActivity implements View.OnClickL
         // Without a phone number there is nothing to verify or register, so returning false fails
         // initialization.
         phoneNumber = getIntent().getStringExtra("phone_number");
-        if (StringUtils.isEmpty(phoneNumber)) {
+        if (StringUtils.isBlank(phoneNumber)) {
             return false;
         }
 
@@ -128,7 +128,7 @@ public class RegisterStep2Activity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (changeCount <= 300 && !StringUtils.isEmpty(s)) {
+                if (changeCount <= 300 && !StringUtils.isBlank(s)) {
                     // Removes non-printable-ASCII characters and trims the ends. For example, "ab
                     // 中c" becomes "ab c" and then stays "ab c", since trim only affects the ends.
                     String t = invalidCharPattern.matcher(s).replaceAll("").trim();
@@ -146,8 +146,8 @@ public class RegisterStep2Activity extends BaseActivity implements View.OnClickL
             public void afterTextChanged(Editable s) {
                 // Register is enabled only when both fields are non-blank. The same check runs on
                 // the SMS field, so either edit updates the button.
-                if (StringUtils.isEmpty(passwordEt.getText().toString().trim()) ||
-                        StringUtils.isEmpty(smsCodeEt.getText().toString().trim())) {
+                if (StringUtils.isBlank(passwordEt.getText().toString().trim()) ||
+                        StringUtils.isBlank(smsCodeEt.getText().toString().trim())) {
                     registerButton.setEnabled(false);
                 } else {
                     registerButton.setEnabled(true);
@@ -165,8 +165,8 @@ public class RegisterStep2Activity extends BaseActivity implements View.OnClickL
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (StringUtils.isEmpty(passwordEt.getText().toString().trim()) ||
-                        StringUtils.isEmpty(smsCodeEt.getText().toString().trim())) {
+                if (StringUtils.isBlank(passwordEt.getText().toString().trim()) ||
+                        StringUtils.isBlank(smsCodeEt.getText().toString().trim())) {
                     registerButton.setEnabled(false);
                 } else {
                     registerButton.setEnabled(true);
@@ -236,9 +236,9 @@ public class RegisterStep2Activity extends BaseActivity implements View.OnClickL
         // characters.
         String password = passwordEt.getText().toString().trim();
 
-        if (StringUtils.isEmpty(smsCode)) {
+        if (StringUtils.isBlank(smsCode)) {
             ToastUtils.showError("验证码不能为空哦");
-        } else if (StringUtils.isEmpty(password)) {
+        } else if (StringUtils.isBlank(password)) {
             ToastUtils.showError("密码不能为空哦");
         } else if (password.length() < 6) {
             ToastUtils.showError("密码长度不足6位");

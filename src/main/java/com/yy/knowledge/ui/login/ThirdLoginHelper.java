@@ -62,7 +62,7 @@ public class ThirdLoginHelper {
      */
     public ThirdLoginHelper(Activity activity) {
         this.activity = activity;
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     public void setResultProvider(NavigationSource resultProvider) {
@@ -191,8 +191,8 @@ public class ThirdLoginHelper {
                         // Both fields are required for the login call that follows; if either is
                         // missing, the flow stops quietly with only a log line.
                         if (info == null ||
-                                StringUtils.isEmpty((CharSequence) info.openid) ||
-                                StringUtils.isEmpty((CharSequence) info.access_token)) {
+                                StringUtils.isBlank((CharSequence) info.openid) ||
+                                StringUtils.isBlank((CharSequence) info.access_token)) {
                             DLog.d("ThirdLoginHelper", "获取访问票据失败");
                             hideLoading();
                             return;
@@ -307,13 +307,13 @@ public class ThirdLoginHelper {
             getQqListener().cancelLogin();
         WupClient.cancelRequests(this.hashCode());
 
-        org.greenrobot.eventbus.c.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     public void loadUserInfo(LoginClient.ThirdLoginType type) {
         // This runs after every login response, success or failure, and saves whatever uid
         // LoginClient currently holds.
-        AppPrefs.saveUid(LoginClient.getInstance().getUid());
+        AppPrefs.saveCurrentUid(LoginClient.getInstance().getUid());
         if (type == LoginClient.ThirdLoginType.QQ) {
             Tencent qq = getQqApi();
             UserInfo info = new UserInfo(activity.getApplicationContext(), qq.getQQToken());
@@ -495,7 +495,7 @@ public class ThirdLoginHelper {
                                 if (activity != null)
                                     activity.sendThirdLogin(uid);
                             } else if (code == -1) {
-                                if (rsp == null || StringUtils.isEmpty((CharSequence) rsp.sAltNickName)) {
+                                if (rsp == null || StringUtils.isBlank((CharSequence) rsp.sAltNickName)) {
                                     final String message = rsp != null ? rsp.sMsg : "";
                                     ToastUtils.showError(String.format("注册用户失败(4, %s)", code) + message);
                                 } else {

@@ -34,7 +34,7 @@ public class AboutActivity extends BaseSwipeBackActivity implements View.OnClick
   private String buildVersionText() {
     // The flag character sits between the label and the version name: "D" in debug mode, a space
     // otherwise.
-    return "版本号" + (AppPrefs.isDebugMode() ? "D" : " ") + CommUtils.getVersionName();
+    return "版本号" + (AppPrefs.isDebug() ? "D" : " ") + CommUtils.getVersionName();
   }
 
   @Override

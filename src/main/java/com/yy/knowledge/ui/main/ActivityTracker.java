@@ -102,7 +102,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     private void logActivityCounts() {
         // Counts are logged only in debug mode, and an empty list is skipped rather than logged as
         // zero.
-        if (AppPrefs.isDebugMode()) {
+        if (AppPrefs.isDebug()) {
             if (!CollectionUtils.isEmpty(aliveActivities)) {
                 DLog.d("YYFaceActivityLifecycleCallbacks", "aliveActivities size:" + aliveActivities.size());
             }

@@ -89,7 +89,7 @@ public class BindPhoneActivity extends BaseSwipeBackActivity implements View.OnC
   public void initListeners() {
     if (actionBar != null) {
       // The title and the toast wording depend on whether a phone number is already bound.
-      if(StringUtils.isEmpty((CharSequence) LoginClient.getInstance().getPhoneNumber())) {
+      if(StringUtils.isBlank((CharSequence) LoginClient.getInstance().getPhoneNumber())) {
         actionBar.setTitle(getString(R.string.bind_phone));
         titleText = "绑定手机";
       } else {

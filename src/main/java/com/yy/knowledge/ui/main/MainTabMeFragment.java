@@ -296,7 +296,7 @@ public class MainTabMeFragment extends BaseFragment implements View.OnClickListe
             Uri uri = Uri.parse(userBase.sIconUrl);
 
             FrescoLoader.getInstance().loadImage(userIconView, uri);
-            nicknameView.setText(StringUtils.isEmpty(userBase.sNickName) ? "" : userBase.sNickName);
+            nicknameView.setText(StringUtils.isBlank(userBase.sNickName) ? "" : userBase.sNickName);
 
             Drawable drawable = null;
             // Gender 1 and 2 get an icon; any other value clears the drawable via
@@ -315,14 +315,14 @@ public class MainTabMeFragment extends BaseFragment implements View.OnClickListe
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) nicknameView.getLayoutParams();
             // With no remark the description is empty, so the nickname gets a larger top margin
             // (26dp vs 5dp) to stay visually centred.
-            if (StringUtils.isEmpty(userBase.sRemark)){
+            if (StringUtils.isBlank(userBase.sRemark)){
                 layoutParams.topMargin = DisplayUtils.dpToPx(26);
             }else {
                 layoutParams.topMargin = DisplayUtils.dpToPx(5);
             }
             nicknameView.setLayoutParams(layoutParams);
 
-            descView.setText(StringUtils.isEmpty(userBase.sRemark) ? "" : userBase.sRemark);
+            descView.setText(StringUtils.isBlank(userBase.sRemark) ? "" : userBase.sRemark);
 
             // Role 2 hides the apply-to-author row; the logged-out branch of updateLoginState
             // shows it again.

@@ -163,7 +163,7 @@ public class MomentListPagerAdapterV2 extends FragmentStatePagerAdapter {
         primaryFragment = (Fragment)object;
 
         if (tabInfos != null && position < tabInfos.size()) {
-            AppPrefs.setLastTabId(tabInfos.get(position).iTabId);
+            AppPrefs.saveHomeTabId(tabInfos.get(position).iTabId);
         }
     }
 

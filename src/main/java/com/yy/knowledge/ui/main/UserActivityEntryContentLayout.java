@@ -98,9 +98,9 @@ public class UserActivityEntryContentLayout extends LinearLayout {
             if (entry!=null) {
                View addView = LayoutInflater.from(context).inflate(R.layout.kv_user_operater_activity_item_layout, this, false);
                 TextView titleTextView = (TextView) addView.findViewById(R.id.user_operater_act_title);
-                titleTextView.setText(StringUtils.isEmpty(entry.sTitle)?"":entry.sTitle);
+                titleTextView.setText(StringUtils.isBlank(entry.sTitle)?"":entry.sTitle);
                 SimpleDraweeView iconView = (SimpleDraweeView) addView.findViewById(R.id.user_operater_act_icon);
-                if (!StringUtils.isEmpty(entry.sIconUrl) && iconView != null) {
+                if (!StringUtils.isBlank(entry.sIconUrl) && iconView != null) {
                     FrescoLoader.getInstance().loadImage(iconView, Uri.parse(entry.sIconUrl));
                 }
 
@@ -109,7 +109,7 @@ public class UserActivityEntryContentLayout extends LinearLayout {
                     public void onClick(View v) {
                         // Navigation needs an Activity context; with another context, taps are
                         // ignored and no analytics event is sent.
-                        if (!StringUtils.isEmpty(entry.sJumpUrl) && context instanceof Activity) {
+                        if (!StringUtils.isBlank(entry.sJumpUrl) && context instanceof Activity) {
                             HashMap<String, String> params = new HashMap<String, String>();
                             params.put("name", entry.sTitle);
                             MobclickAgent.onEvent(context, "UmengEventActivityEntryBtnClick", params);

@@ -78,7 +78,7 @@ public class UserSettingActivity extends BaseSwipeBackActivity implements View.O
         logoutRl = (RelativeLayout) findViewById(R.id.logout_rl);
         // The switch starts from the stored preference, so the screen reflects the saved auto-play
         // state before any listener is attached.
-        mSwitchButton.setChecked(AppPrefs.isAutoPlay());
+        mSwitchButton.setChecked(AppPrefs.isListVideoWifiAutoPlay());
         mSwitchButton.setAnimationDuration(250);
         return true;
     }
@@ -98,7 +98,7 @@ public class UserSettingActivity extends BaseSwipeBackActivity implements View.O
         mSwitchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppPrefs.setAutoPlay(b);
+                AppPrefs.setListVideoWifiAutoPlay(b);
             }
         });
 
@@ -163,7 +163,7 @@ public class UserSettingActivity extends BaseSwipeBackActivity implements View.O
                 String phoneNum = LoginClient.getInstance().getPhoneNumber();
                 // A null or empty number becomes "" so the text view never shows the string
                 // "null".
-                phoneNum = StringUtils.isEmpty(phoneNum) ? "" : phoneNum;
+                phoneNum = StringUtils.isBlank(phoneNum) ? "" : phoneNum;
                 mBindPhoneNumTv.setText(phoneNum);
             }
         }
@@ -207,7 +207,7 @@ public class UserSettingActivity extends BaseSwipeBackActivity implements View.O
      */
     private void toggleAutoPlay() {
         mSwitchButton.toggle();
-        AppPrefs.setAutoPlay(mSwitchButton.isChecked());
+        AppPrefs.setListVideoWifiAutoPlay(mSwitchButton.isChecked());
     }
 
     private void clearCache() {

@@ -37,7 +37,7 @@ public class VideoPreviewActivity extends BaseActivity {
     String url = null;
     // The image-selector action carries the media in a nested bundle; any other launch must carry
     // a Moment under "video_base".
-    if (!StringUtils.isEmpty(intent.getAction())
+    if (!StringUtils.isBlank(intent.getAction())
         && intent.getAction().equals("com.yancy.imageselector.videopreview")) {
       Bundle bundle = intent.getBundleExtra("imageviewpager_video_bean_selected_bundle");
       Image media = bundle.getParcelable("imageviewpager_video_bean");
@@ -51,7 +51,7 @@ public class VideoPreviewActivity extends BaseActivity {
       }
     }
     // Returning false reports that the view could not be set up when there is no source.
-    if (StringUtils.isEmpty(url)) {
+    if (StringUtils.isBlank(url)) {
       DLog.w("PlayerActivity", "url is null");
       return false;
     }

@@ -32,7 +32,7 @@ public class WebViewActivity extends BaseSwipeBackActivity {
         // With no params the title bar is shown by default; the missing URL check comes after, so
         // the layout is already set when it fails.
         setupContentView(R.layout.kv_web_activity, extParam == null || extParam.showTitleBar);
-        if (StringUtils.isEmpty(extParam == null ? "" : extParam.url)) {
+        if (StringUtils.isBlank(extParam == null ? "" : extParam.url)) {
             ToastUtils.showError("跳转的地址无效");
             return false;
         }

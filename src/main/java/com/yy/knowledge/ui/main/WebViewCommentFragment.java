@@ -207,7 +207,7 @@ public class WebViewCommentFragment extends BaseWebViewFragment {
             // server message, or an empty toast if none.
             if (momentDetailRsp != null
                 && (rspCode == -601 || rspCode == MomentDetailRequest.RETRY_CODE)) {
-              String tip = StringUtils.isEmpty((CharSequence) momentDetailRsp.sMsg) ? "" : momentDetailRsp.sMsg;
+              String tip = StringUtils.isBlank((CharSequence) momentDetailRsp.sMsg) ? "" : momentDetailRsp.sMsg;
               ToastUtils.showError(tip);
             } else if (momentDetailRsp != null
                 && momentDetailRsp.tMomentWrap != null
@@ -412,8 +412,8 @@ public class WebViewCommentFragment extends BaseWebViewFragment {
     // count twice; opType decides whether the number moves.
     if (momentWrap != null && momentWrap.tMoment != null && momentWrap.tMoment.lMomId == event.momId) {
       if (momentWrap.tMoment.iOperate == 0) {
-        if (event.operate == 1) {
-          if (event.opType == 1) {
+        if (event.resOp == 1) {
+          if (event.reqOp == 1) {
             momentWrap.tMoment.iFavorNum += 1;
           }
           momentWrap.tMoment.iOperate = 1;
@@ -421,8 +421,8 @@ public class WebViewCommentFragment extends BaseWebViewFragment {
           setCountText(favorNumText, momentWrap.tMoment.iFavorNum);
         }
       } else if (momentWrap.tMoment.iOperate == 1) {
-        if (event.operate == 0) {
-          if (event.opType == 2) {
+        if (event.resOp == 0) {
+          if (event.reqOp == 2) {
             momentWrap.tMoment.iFavorNum -= 1;
           }
           momentWrap.tMoment.iOperate = 0;
@@ -451,10 +451,10 @@ public class WebViewCommentFragment extends BaseWebViewFragment {
 
   @Subscribe(threadMode = ThreadMode.MAIN) public void postRemoveCommSuccess(
       CommentRemovedEvent event) {
-    if (momentWrap != null && momentWrap.tMoment.lMomId == event.momId) {
+    if (momentWrap != null && momentWrap.tMoment.lMomId == event.momentId) {
       // Several comments can be removed at once, for example 12 - 3 gives 9; nothing keeps the
       // result from going below zero, and setCountText shows a negative as blank.
-      int numOfComment = momentWrap.tMoment.iCommentNum - event.removedCount;
+      int numOfComment = momentWrap.tMoment.iCommentNum - event.count;
       momentWrap.tMoment.iCommentNum = numOfComment;
       setCountText(commentNumText, momentWrap.tMoment.iCommentNum);
     }

@@ -18,7 +18,7 @@ import com.yy.knowledge.event.LiveLoginEvent;
 import com.yy.knowledge.event.UidEvent;
 import com.yy.knowledge.proto.InformVideoPlayedRequest;
 import com.yy.knowledge.report.ReportManager;
-import com.yy.knowledge.report.task.RequestReportTask;
+import com.yy.knowledge.report.task.VideoPlayedReportTask;
 import com.yy.knowledge.ui.video.bean.KvMoment;
 import com.yy.knowledge.ui.video.report.NetTypeHelper;
 import com.yy.knowledge.utils.NavigationUtils;
@@ -114,14 +114,14 @@ public class WebViewFragment extends BaseWebViewFragment {
       videoPlayInfoList.add(videoPlayInfo);
       InformVideoPlayedRequest playedRequest =
           new InformVideoPlayedRequest(videoPlayInfoList, false, NetTypeHelper.currentNetType());
-      ReportManager.getInstance().submit(new RequestReportTask(playedRequest), null);
+      ReportManager.getInstance().submit(new VideoPlayedReportTask(playedRequest), null);
     }
   }
 
   public void setTitle(String title) {
     if (getActivity() instanceof BaseActivity) {
       BaseActivity activity = (BaseActivity) getActivity();
-      if (activity.actionBar != null && !StringUtils.isEmpty((CharSequence) title)) {
+      if (activity.actionBar != null && !StringUtils.isBlank((CharSequence) title)) {
         activity.actionBar.setTitle(title);
       }
     }
@@ -274,7 +274,7 @@ public class WebViewFragment extends BaseWebViewFragment {
     // Reload the current page so it picks up the reset login headers; with no page loaded nothing
     // happens.
     String url = webView.getUrl();
-    if (!StringUtils.isEmpty((CharSequence) url)) {
+    if (!StringUtils.isBlank((CharSequence) url)) {
       loadUrl(url);
     }
   }
@@ -283,7 +283,7 @@ public class WebViewFragment extends BaseWebViewFragment {
     // Reads the launch arguments again, so it returns to the first url, not the current one.
     WebViewActivity.WebExtParam extParam =
         (WebViewActivity.WebExtParam) getArguments().getSerializable("extra_param");
-    if (extParam != null && !StringUtils.isEmpty((CharSequence) extParam.url)) {
+    if (extParam != null && !StringUtils.isBlank((CharSequence) extParam.url)) {
       loadUrl(extParam.url);
     }
   }

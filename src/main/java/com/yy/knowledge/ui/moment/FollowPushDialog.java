@@ -31,7 +31,7 @@ public class FollowPushDialog extends ConfirmDialog implements DialogInterface.O
         this.activity = context;
         this.userId = userId;
         // A null or empty nickname is replaced by "" so the format argument is never null.
-        setContent(activity.getString(R.string.kv_follow_tips, StringUtils.isEmpty((CharSequence) nickname) ? "" : nickname));
+        setContent(activity.getString(R.string.kv_follow_tips, StringUtils.isBlank((CharSequence) nickname) ? "" : nickname));
         setPositiveButtonText("需要推送");
         setNegativeButtonText("不需要");
         setButtonClickListener(this);

@@ -150,7 +150,7 @@ public class MomFavorUserActivity extends BaseActivity implements View.OnClickLi
                         // A RETRY_CODE reply only shows a toast, with a fallback text when sMsg is
                         // empty, and leaves the list as it was.
                         if (favorDetailRsp != null && code == FavorDetailRequest.RETRY_CODE) {
-                            ToastUtils.showError(StringUtils.isEmpty((CharSequence) favorDetailRsp.sMsg) ? "视频不存在" : favorDetailRsp.sMsg);
+                            ToastUtils.showError(StringUtils.isBlank((CharSequence) favorDetailRsp.sMsg) ? "视频不存在" : favorDetailRsp.sMsg);
                         }else {
                             // Clearing happens only after a usable reply, so a failed refresh
                             // keeps the old items.

@@ -147,7 +147,7 @@ public class MomentActionManager {
                     } else {
                         // The server message is shown in brackets when present; otherwise a
                         // generic failure text is used.
-                        if (rsp != null && !StringUtils.isEmpty((CharSequence) rsp.sMsg)) {
+                        if (rsp != null && !StringUtils.isBlank((CharSequence) rsp.sMsg)) {
                             ToastUtils.showError("[" + rsp.sMsg + "]");
                         } else {
                             ToastUtils.showError("发送失败！");
@@ -195,7 +195,7 @@ public class MomentActionManager {
                             listener.onResult(2);
                         }
                     } else {
-                        if (rsp != null && !StringUtils.isEmpty((CharSequence) rsp.sMsg)) {
+                        if (rsp != null && !StringUtils.isBlank((CharSequence) rsp.sMsg)) {
                             ToastUtils.showError("[" + rsp.sMsg + "]");
                         } else {
                             ToastUtils.showError("删除失败！");

@@ -178,18 +178,18 @@ public class MomentDetailCommentAdapter extends BaseMultiItemQuickAdapter
         String ct = KvMoment.getContentText(moment);
         bindCreateTime((TextView) helper.getView(R.id.create_time_tv), moment);
 
-        if (StringUtils.isEmpty(ct)) {
+        if (StringUtils.isBlank(ct)) {
             ct = KvMoment.getVideoSummary(moment);
         }
 
-        if (StringUtils.isEmpty(ct)) {
+        if (StringUtils.isBlank(ct)) {
             title.setText("分享了一个视频");
         } else {
             title.setText(ct);
         }
         if (moment.video != null) {
             // Loading is gated on sOrigPicUrl, but the image loaded is sCoverUrl.
-            if (!StringUtils.isEmpty(moment.video.sOrigPicUrl)) {
+            if (!StringUtils.isBlank(moment.video.sOrigPicUrl)) {
                 SimpleDraweeView cover = (SimpleDraweeView) helper.getView(R.id.video_cover_sdv);
                 FrescoLoader.getInstance().load(cover, Uri.parse(moment.video.sCoverUrl));
             }
@@ -207,14 +207,14 @@ public class MomentDetailCommentAdapter extends BaseMultiItemQuickAdapter
 
         // Title falls back from the graphic title to the summary, then to the first image text,
         // then to a fixed label.
-        if (StringUtils.isEmpty(t)) {
+        if (StringUtils.isBlank(t)) {
             t = KvMoment.getGraphicSummary(moment);
         }
-        if (StringUtils.isEmpty(t)) {
+        if (StringUtils.isBlank(t)) {
             t = KvMoment.getFirstImageText(moment);
         }
 
-        String textTitle = StringUtils.isEmpty(t) ? "分享了一篇文章" : t;
+        String textTitle = StringUtils.isBlank(t) ? "分享了一篇文章" : t;
         setTextOrHide(title, textTitle);
 
         TextView author = (TextView) helper.getView(R.id.simple_graphic_text_author_tv);
@@ -223,7 +223,7 @@ public class MomentDetailCommentAdapter extends BaseMultiItemQuickAdapter
         SimpleDraweeView cover = helper.getView(R.id.simple_graphic_text_cover_sdv);
         // Hides the cover when no cover URL exists, so a recycled holder does not keep an old
         // image.
-        if (moment == null || StringUtils.isEmpty(KvMoment.getGraphicCover(moment))) {
+        if (moment == null || StringUtils.isBlank(KvMoment.getGraphicCover(moment))) {
             cover.setVisibility(View.GONE);
         } else {
             FrescoLoader.getInstance().load(cover, Uri.parse(UrlStringUtils.normalizeUrl(KvMoment.getGraphicCover(moment))));
@@ -237,18 +237,18 @@ public class MomentDetailCommentAdapter extends BaseMultiItemQuickAdapter
         TextView title = (TextView) helper.getView(R.id.simple_graphic_text_title_tv);
         String t = KvMoment.getWebTitle(moment);
 
-        if (StringUtils.isEmpty(t)) {
+        if (StringUtils.isBlank(t)) {
             t = KvMoment.getWebSummary(moment);
         }
 
-        String textTitle = StringUtils.isEmpty(t) ? "分享了一篇文章" : t;
+        String textTitle = StringUtils.isBlank(t) ? "分享了一篇文章" : t;
         setTextOrHide(title, textTitle);
 
         TextView author = (TextView) helper.getView(R.id.simple_graphic_text_author_tv);
         bindAuthor(moment, author);
 
         SimpleDraweeView cover = (SimpleDraweeView) helper.getView(R.id.simple_graphic_text_cover_sdv);
-        if (moment == null || StringUtils.isEmpty(KvMoment.getWebCoverUrl(moment))) {
+        if (moment == null || StringUtils.isBlank(KvMoment.getWebCoverUrl(moment))) {
             cover.setVisibility(View.GONE);
         } else {
             FrescoLoader.getInstance().load(cover, Uri.parse(UrlStringUtils.normalizeUrl(KvMoment.getWebCoverUrl(moment))));
@@ -262,18 +262,18 @@ public class MomentDetailCommentAdapter extends BaseMultiItemQuickAdapter
         TextView title = (TextView) helper.getView(R.id.simple_graphic_text_title_tv);
         String t = KvMoment.getOpsTitle(moment);
 
-        if (StringUtils.isEmpty(t)) {
+        if (StringUtils.isBlank(t)) {
             t = KvMoment.getOpsSummary(moment);
         }
 
-        String textTitle = StringUtils.isEmpty(t) ? "分享了一篇文章" : t;
+        String textTitle = StringUtils.isBlank(t) ? "分享了一篇文章" : t;
         setTextOrHide(title, textTitle);
 
         TextView author = (TextView) helper.getView(R.id.simple_graphic_text_author_tv);
         bindAuthor(moment, author);
 
         SimpleDraweeView cover = (SimpleDraweeView) helper.getView(R.id.simple_graphic_text_cover_sdv);
-        if (moment == null || StringUtils.isEmpty(KvMoment.getOpsCoverUrl(moment))) {
+        if (moment == null || StringUtils.isBlank(KvMoment.getOpsCoverUrl(moment))) {
             cover.setVisibility(View.GONE);
         } else {
             FrescoLoader.getInstance().load(cover, Uri.parse(UrlStringUtils.normalizeUrl(KvMoment.getOpsCoverUrl(moment))));
@@ -285,7 +285,7 @@ public class MomentDetailCommentAdapter extends BaseMultiItemQuickAdapter
         textView.setText(text);
         // Hides the view when the text is empty. Here callers always pass a fallback label, so it
         // stays visible.
-        textView.setVisibility(StringUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+        textView.setVisibility(StringUtils.isBlank(text) ? View.GONE : View.VISIBLE);
     }
 
     private void bindSectionHeader(BaseViewHolder vh, MomentItem.HeaderInfo header, int section) {
@@ -297,7 +297,7 @@ public class MomentDetailCommentAdapter extends BaseMultiItemQuickAdapter
 
     private void bindAuthor(KvMoment moment, TextView author) {
         String displayName = moment.getNickName();
-        author.setText(StringUtils.isEmpty(displayName) ? "" : displayName);
+        author.setText(StringUtils.isBlank(displayName) ? "" : displayName);
         author.setVisibility(View.VISIBLE);
     }
 
@@ -467,7 +467,7 @@ public class MomentDetailCommentAdapter extends BaseMultiItemQuickAdapter
         }
         FrescoLoader.getInstance().load(vh.getView(R.id.user_av_sdv), Uri.parse(comment.sIconUrl));
         final TextView tv = (TextView) vh.getView(R.id.nickname_tv);
-        tv.setText(!StringUtils.isEmpty(comment.sNickName) ? comment.sNickName : "");
+        tv.setText(!StringUtils.isBlank(comment.sNickName) ? comment.sNickName : "");
         // 限制最大长度
         final View nicknameRl = vh.getView(R.id.nickname_rl);
 
@@ -486,7 +486,7 @@ public class MomentDetailCommentAdapter extends BaseMultiItemQuickAdapter
             nicknameRl.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (StringUtils.isEmpty(comment.sNickName)) {
+                    if (StringUtils.isBlank(comment.sNickName)) {
                         return;
                     }
                     // 判断是否右边有交叉 如果有 进行最大宽度设置
@@ -518,7 +518,7 @@ public class MomentDetailCommentAdapter extends BaseMultiItemQuickAdapter
 
         TextView commment_tv = vh.getView(R.id.comment_tv);
         commment_tv.setText(comment.sContent);
-        commment_tv.setVisibility(StringUtils.isEmpty(comment.sContent) ? View.GONE : View.VISIBLE);
+        commment_tv.setVisibility(StringUtils.isBlank(comment.sContent) ? View.GONE : View.VISIBLE);
 
         ImageView godIiv = (ImageView) vh.getView(R.id.god_comment_iv);
         ImageView followIv = (ImageView) vh.getView(R.id.user_av_follow_iv);
@@ -559,14 +559,14 @@ public class MomentDetailCommentAdapter extends BaseMultiItemQuickAdapter
                 int pos1 = 0, pos2 = 0;
                 SpannableStringBuilder s = new SpannableStringBuilder();
 
-                if (!StringUtils.isEmpty(item.sNickName) && !StringUtils.isEmpty(item.sReplyToNickName)) {
+                if (!StringUtils.isBlank(item.sNickName) && !StringUtils.isBlank(item.sReplyToNickName)) {
                     // 带回复信息
                     pos1 = item.sNickName.length();
                     pos2 = item.sReplyToNickName.length();
                     s.append(item.sNickName).
                             append(" 回复 ").append(item.sReplyToNickName).
                             append(" : ");
-                } else if (!StringUtils.isEmpty(item.sNickName)) {
+                } else if (!StringUtils.isBlank(item.sNickName)) {
                     pos1 = item.sNickName.length();
                     s.append(item.sNickName).append(" : ");
                 }

@@ -470,7 +470,7 @@ public class MomentDetailFragment extends BaseFragment implements View.OnClickLi
                             case 2: {
                                 WebPage webPage = item.moment.webPage;
                                 if (getActivity() != null && webPage != null) {
-                                    if (StringUtils.isEmpty(webPage.sJumpUrl)) {
+                                    if (StringUtils.isBlank(webPage.sJumpUrl)) {
                                         ToastUtils.showError("跳转链接无效");
                                         return;
                                     }
@@ -489,7 +489,7 @@ public class MomentDetailFragment extends BaseFragment implements View.OnClickLi
                             // Type 100 is an ops page. An empty URL is silently ignored.
                             case 100: {
                                 OpsPage opsPage = item.moment.opsPage;
-                                if (getActivity() != null && opsPage != null && !StringUtils.isEmpty(opsPage.sJumpUrl)) {
+                                if (getActivity() != null && opsPage != null && !StringUtils.isBlank(opsPage.sJumpUrl)) {
                                     NavigationUtils.openAction(getActivity(), opsPage.sJumpUrl);
                                     getActivity().finish();
                                 }
@@ -731,7 +731,7 @@ public class MomentDetailFragment extends BaseFragment implements View.OnClickLi
                         // -601 or the request's retry code means the moment is gone. A toast is
                         // shown, paging stops, and none of the FIRST_IN follow-up below runs.
                         if (detailRsp != null && (detailCode == -601 || detailCode == MomentDetailRequest.RETRY_CODE)) {
-                            String errMsg = (StringUtils.isEmpty(detailRsp.sMsg) ? "视频不存在" : detailRsp.sMsg);
+                            String errMsg = (StringUtils.isBlank(detailRsp.sMsg) ? "视频不存在" : detailRsp.sMsg);
                             ToastUtils.showError(errMsg);
                             if (loadType == LoadType.PULL_UP) {
                                 commentAdapter.loadMoreEnd(true);
@@ -880,7 +880,7 @@ public class MomentDetailFragment extends BaseFragment implements View.OnClickLi
     }
 
     private boolean isWifiAutoPlay() {
-        return NetUtils.getNetType() == NetUtils.NetType.WIFI && AppPrefs.isAutoPlayEnabled();
+        return NetUtils.getNetType() == NetUtils.NetType.WIFI && AppPrefs.isListVideoWifiAutoPlay();
     }
 
     @Override
@@ -1342,8 +1342,8 @@ public class MomentDetailFragment extends BaseFragment implements View.OnClickLi
                 // The favor count changes only when the result actually flips the state the screen
                 // shows. Repeated or stale events leave the count alone.
                 if (momentWrap.tMoment.iOperate == 0) {
-                    if (event.result == 1) {
-                        if (event.opType == 1) {
+                    if (event.resOp == 1) {
+                        if (event.reqOp == 1) {
                             momentWrap.tMoment.iFavorNum++;
                         }
                         momentWrap.tMoment.iOperate = 1;
@@ -1351,8 +1351,8 @@ public class MomentDetailFragment extends BaseFragment implements View.OnClickLi
                         setCountText(favorNumText, momentWrap.tMoment.iFavorNum);
                     }
                 } else if (momentWrap.tMoment.iOperate == 1) {
-                    if (event.result == 0) {
-                        if (event.opType == 2) {
+                    if (event.resOp == 0) {
+                        if (event.reqOp == 2) {
                             momentWrap.tMoment.iFavorNum--;
                         }
                         momentWrap.tMoment.iOperate = 0;

@@ -129,7 +129,7 @@ public class MomentDetailGrapicTextContentLayout extends LinearLayout {
         continue;
       }
       // One item can add both a text block and an image, text first.
-      if (!StringUtils.isEmpty(content.sText)) {
+      if (!StringUtils.isBlank(content.sText)) {
         ContentContainerLayout contentContainerLayout = createTextContainer();
         TextView textView = createTextView();
         contentContainerLayout.addView(textView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -142,7 +142,7 @@ public class MomentDetailGrapicTextContentLayout extends LinearLayout {
         layoutParams.topMargin = DensityUtils.toPx(topMarginDp);
         addView(contentContainerLayout, layoutParams);
       }
-      if (!StringUtils.isEmpty(content.sImageUrl)) {
+      if (!StringUtils.isBlank(content.sImageUrl)) {
         final SimpleDraweeView imageView = createImageView();
 
         int imageWidth = DensityUtils.getScreenWidth() - DensityUtils.toPx(horizontalPaddingDp) * 2;
@@ -344,7 +344,7 @@ public class MomentDetailGrapicTextContentLayout extends LinearLayout {
       int imageIndex = 0;
       for (MomentImageItem item : imageItems) {
         // Text-only items are skipped, so the index counts images only.
-        if (item == null || item.imageContext == null || StringUtils.isEmpty(item.imageContext.sImageUrl)) {
+        if (item == null || item.imageContext == null || StringUtils.isBlank(item.imageContext.sImageUrl)) {
           continue;
         }
         // Match is by identity; the index taken is the tapped item's position among images, not

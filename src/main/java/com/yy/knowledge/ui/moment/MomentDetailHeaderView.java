@@ -81,7 +81,7 @@ public class MomentDetailHeaderView extends FrameLayout{
             if(momentWrap.tMoment != null && momentWrap.tMoment.tGraphicText != null){
                 // An empty title hides the title row; a non-empty one only sets the text and
                 // leaves visibility as it is.
-                if(StringUtils.isEmpty(momentWrap.tMoment.tGraphicText.sTitle)) {
+                if(StringUtils.isBlank(momentWrap.tMoment.tGraphicText.sTitle)) {
                     titleView.setVisibility(GONE);
                 } else{
                     titleView.setText(momentWrap.tMoment.tGraphicText.sTitle);
@@ -94,7 +94,7 @@ public class MomentDetailHeaderView extends FrameLayout{
                 // Falls back to an empty nickname so the view is cleared rather than keeping an
                 // earlier user's name.
                 String nick = "";
-                if(!StringUtils.isEmpty(momentWrap.tUserProfile.tUserBase.sNickName)){
+                if(!StringUtils.isBlank(momentWrap.tUserProfile.tUserBase.sNickName)){
                     nick = momentWrap.tUserProfile.tUserBase.sNickName;
                 }
                 userNickView.setText(nick);

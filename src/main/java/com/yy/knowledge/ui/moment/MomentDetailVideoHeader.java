@@ -155,7 +155,7 @@ public class MomentDetailVideoHeader extends LinearLayout implements PlayerProvi
     //设置封面
     ImageView thumbImageView = new SimpleDraweeView(getContext());
     // tVideo is read here without a null check, so a moment without a video fails at this line.
-    if (!StringUtils.isEmpty(moment.tMoment.tVideo.sCoverUrl)) {
+    if (!StringUtils.isBlank(moment.tMoment.tVideo.sCoverUrl)) {
       ((SimpleDraweeView) thumbImageView).setImageURI(moment.tMoment.tVideo.sCoverUrl);
       //调整封面尺寸
       if (videoWidth > 0 && videoHeight > 0) {
@@ -208,7 +208,7 @@ public class MomentDetailVideoHeader extends LinearLayout implements PlayerProvi
       }
 
       //设置模糊背景
-      if (moment.tMoment.tVideo != null && !StringUtils.isEmpty(moment.tMoment.tVideo.sBlurPicUrl)) {
+      if (moment.tMoment.tVideo != null && !StringUtils.isBlank(moment.tMoment.tVideo.sBlurPicUrl)) {
         videoPlayer.setBlurBg(Uri.parse(moment.tMoment.tVideo.sBlurPicUrl));
       }
     }

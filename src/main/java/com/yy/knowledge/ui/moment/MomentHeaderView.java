@@ -107,7 +107,7 @@ public class MomentHeaderView extends LinearLayout implements View.OnClickListen
         final int favorSize = headerFavorList.size();
         for(int k = 0;k<favorSize;k++ ){
             Favor favor = headerFavorList.get(k);
-            if(StringUtils.isEmpty((CharSequence) favor.sNickName)){
+            if(StringUtils.isBlank((CharSequence) favor.sNickName)){
                 continue;
             }
             sb.append(favor.sNickName);
@@ -195,7 +195,7 @@ public class MomentHeaderView extends LinearLayout implements View.OnClickListen
         }
 
         if(this.momentWrap.tUserProfile != null && this.momentWrap.tUserProfile.tUserBase != null){
-            if (!StringUtils.isEmpty((CharSequence) this.momentWrap.tUserProfile.tUserBase.sNickName)) {
+            if (!StringUtils.isBlank((CharSequence) this.momentWrap.tUserProfile.tUserBase.sNickName)) {
                 nicknameTv.setTag(Long.valueOf(this.momentWrap.tUserProfile.tUserBase.uid));
                 nicknameTv.setVisibility(VISIBLE);
                 nicknameTv.setText(this.momentWrap.tUserProfile.tUserBase.sNickName);

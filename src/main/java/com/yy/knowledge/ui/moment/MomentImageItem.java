@@ -35,14 +35,14 @@ public class MomentImageItem {
       return items;
     }
     for(ImageContext tag : tags) {
-      if (tag == null || (StringUtils.isEmpty(tag.sText) && StringUtils.isEmpty(tag.sImageUrl))) {
+      if (tag == null || (StringUtils.isBlank(tag.sText) && StringUtils.isBlank(tag.sImageUrl))) {
         continue;
       }
       MomentImageItem item = new MomentImageItem();
       item.imageContext = tag;
 
       String imageUrl = tag.sImageUrl;
-      if(!StringUtils.isEmpty(imageUrl)) {
+      if(!StringUtils.isBlank(imageUrl)) {
         // The image size is read from the URL's w and h query values.
         Map<String, String> query = UrlStringUtils.parseQuery(imageUrl);
         final String width = query.get("w");

@@ -9,7 +9,7 @@ import com.yy.knowledge.JS.GraphicTextActivity;
 import com.yy.knowledge.JS.VideoPlayInfo;
 import com.yy.knowledge.proto.InformVideoPlayedRequest;
 import com.yy.knowledge.report.ReportManager;
-import com.yy.knowledge.report.task.AnReportTask;
+import com.yy.knowledge.report.task.VideoPlayedReportTask;
 import com.yy.knowledge.ui.comment.ParamComment;
 import com.yy.knowledge.ui.video.report.NetTypeHelper;
 
@@ -93,7 +93,7 @@ public class MomentScrollReporter extends RecyclerView.OnScrollListener {
         momentInfo.iDetailDuration = (int)((System.currentTimeMillis()-startTime)/1000);
         vList.add(momentInfo);
         InformVideoPlayedRequest req = new InformVideoPlayedRequest(vList, false, NetTypeHelper.currentNetType());
-        ReportManager.getInstance().submit(new AnReportTask(req), null
+        ReportManager.getInstance().submit(new VideoPlayedReportTask(req), null
         );
     }
 }

@@ -203,7 +203,7 @@ public class NoteSearchActivity extends BaseSwipeBackActivity implements NoteSea
                 // come from the same list.
                 NoteWrap noteWrap = noteAdapter.getData().get(position);
                 if (noteWrap != null && noteWrap.tNote != null) {
-                    if (StringUtils.isEmpty((CharSequence) noteWrap.tNote.sUrl)) {
+                    if (StringUtils.isBlank((CharSequence) noteWrap.tNote.sUrl)) {
                         ToastUtils.showError("跳转链接无效");
                     } else {
                         NavigationUtils.openExternalUrl(NoteSearchActivity.this, noteWrap.tNote.sUrl);

@@ -385,11 +385,11 @@ public class SharePresenter implements ShareResultListener {
             case 1:
             case 5:
                 WupClient.createDefault(new WupDataItem[]{new ShareMomentRequest(extra.momentId, platform, extra.reportType, extra.reportData)})
-                        .setBuilderHook(null);
+                        .execute(null);
                 break;
             case 2:
                 WupClient.createDefault(new WupDataItem[]{new ShareCommentRequest(extra.momentId, extra.commentId, platform)})
-                        .setBuilderHook(null);
+                        .execute(null);
                 break;
         }
         return true;

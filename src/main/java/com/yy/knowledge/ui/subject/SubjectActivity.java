@@ -336,7 +336,7 @@ public class SubjectActivity extends BaseSwipeBackActivity
             // Only the first banner is shown. A null banner or an empty URL counts as having no
             // header.
             Banner banner = subject.vBanners.get(0);
-            if (banner == null || StringUtils.isEmpty((CharSequence) banner.sUrl)) {
+            if (banner == null || StringUtils.isBlank((CharSequence) banner.sUrl)) {
                 bindHeader(subject.sName, false, "");
             } else {
                 bindHeader(subject.sName, true, banner.sUrl);

@@ -241,7 +241,7 @@ public class UserProfileActivity extends BaseSwipeBackActivity
     private void bindHeader(UserBase userBase) {
         // An empty recommendation link falls back to the per-uid default. It may still be null if
         // targetUid has no entry in that map.
-        if(StringUtils.isEmpty((CharSequence) recUserUrl)){
+        if(StringUtils.isBlank((CharSequence) recUserUrl)){
             recUserUrl = defaultProfileUrls.get(targetUid);
         }
         mHeaderLayout.setJumpAction(recUserUrl, "戳这里进TA的秀场");

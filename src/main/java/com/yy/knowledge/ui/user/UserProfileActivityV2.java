@@ -116,7 +116,7 @@ public class UserProfileActivityV2 extends BaseActivity implements AppBarLayout.
         // Stops any player started from the profile pages before the screen goes away.
         YVideoPlayer.releaseAllVideos();
 
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -194,7 +194,7 @@ public class UserProfileActivityV2 extends BaseActivity implements AppBarLayout.
     @Override
     public void registerEventBus() {
         super.registerEventBus();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class UserProfileActivityV2 extends BaseActivity implements AppBarLayout.
 
     private void updateHeader(UserBase userBase) {
         // A link passed in or restored takes priority over the per-user fallback table.
-        if (StringUtils.isEmpty((CharSequence) recUserUrl)) {
+        if (StringUtils.isBlank((CharSequence) recUserUrl)) {
             recUserUrl = recUserUrlMap.get(targetUid);
         }
         mHeaderLayout.setHeaderInfo(recUserUrl, "戳这里进TA的秀场");

@@ -60,7 +60,7 @@ public class UserProfileVideoListFragmentV2 extends UserProfileBaseFragment impl
         if (presenter != null) {
             presenter.detachView();
         }
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class UserProfileVideoListFragmentV2 extends UserProfileBaseFragment impl
     @Override
     protected void initEvents() {
         super.initEvents();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override

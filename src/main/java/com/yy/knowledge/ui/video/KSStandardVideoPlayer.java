@@ -124,7 +124,7 @@ public class KSStandardVideoPlayer extends BaseVideoPlayer {
             String currentUrl = YVideoManager.getInstance().getCurrentUrl();
             // Only the player whose url matches the one being played reacts; an empty current url
             // never matches.
-            return !StringUtils.isEmpty(currentUrl) && currentUrl.equals(url);
+            return !StringUtils.isBlank(currentUrl) && currentUrl.equals(url);
         }
         return false;
     }
@@ -299,7 +299,7 @@ public class KSStandardVideoPlayer extends BaseVideoPlayer {
     public void setBlurBg(Uri uri) {
         // A null or path-less uri still loads an empty uri into the background so the previous
         // image is replaced; the blurred thumb is then left unchanged.
-        if (uri == null || StringUtils.isEmpty(uri.getPath())) {
+        if (uri == null || StringUtils.isBlank(uri.getPath())) {
             FrescoLoader.getInstance().loadImage(blurBgView, Uri.parse(""));
         } else {
             FrescoLoader.getInstance().loadImage(blurBgView, uri);
@@ -374,7 +374,7 @@ public class KSStandardVideoPlayer extends BaseVideoPlayer {
     private void setRecommendDesc(int state) {
         if (recommendDescView != null) {
             // Empty recommendation text hides the label and text in every state.
-            if (StringUtils.isEmpty(recommendDescView.getText().toString())) {
+            if (StringUtils.isBlank(recommendDescView.getText().toString())) {
                 recommendView.setVisibility(GONE);
                 recommendDescView.setVisibility(GONE);
             } else {
@@ -544,9 +544,9 @@ public class KSStandardVideoPlayer extends BaseVideoPlayer {
     public void setRecommendDesc(String text) {
         // Empty text hides both views and keeps the previous text, which state changes read to
         // decide visibility.
-        recommendView.setVisibility(!StringUtils.isEmpty(text) ? VISIBLE : GONE);
-        recommendDescView.setVisibility(StringUtils.isEmpty(text) ? GONE : VISIBLE);
-        if (!StringUtils.isEmpty(text)) {
+        recommendView.setVisibility(!StringUtils.isBlank(text) ? VISIBLE : GONE);
+        recommendDescView.setVisibility(StringUtils.isBlank(text) ? GONE : VISIBLE);
+        if (!StringUtils.isBlank(text)) {
             recommendDescView.setText(text);
         }
     }

@@ -52,14 +52,14 @@ public class VideoErrorView extends RelativeLayout {
             errorIcon.setVisibility(GONE);
         }
 
-        if (!StringUtils.isEmpty((CharSequence) errorStr)) {
+        if (!StringUtils.isBlank((CharSequence) errorStr)) {
             errorInfoText.setText(errorStr);
             errorInfoText.setVisibility(VISIBLE);
         } else {
             errorInfoText.setVisibility(GONE);
         }
 
-        if (!StringUtils.isEmpty((CharSequence) reloadStr)) {
+        if (!StringUtils.isBlank((CharSequence) reloadStr)) {
             tryText.setText(reloadStr);
             tryText.setVisibility(VISIBLE);
         } else {

@@ -15,7 +15,7 @@ import com.yy.knowledge.JS.VideoPlayId;
 import com.yy.knowledge.JS.VideoPlayInfo;
 import com.yy.knowledge.proto.InformVideoPlayedRequest;
 import com.yy.knowledge.report.ReportManager;
-import com.yy.knowledge.report.task.InformVideoPlayedReportTask;
+import com.yy.knowledge.report.task.VideoPlayedReportTask;
 import com.yy.knowledge.ui.main.KVApplication;
 
 import java.lang.ref.WeakReference;
@@ -222,7 +222,7 @@ public class VideoPlayInformer implements IInformVideoPlayInfo {
 
             InformVideoPlayedRequest request = new InformVideoPlayedRequest(playInfos, owner.autoPlay,
                     owner.netType != null ? owner.netType : ENetType.E_NET_UNKNOWN);
-            ReportManager.getInstance().submit(new InformVideoPlayedReportTask(request), null);
+            ReportManager.getInstance().submit(new VideoPlayedReportTask(request), null);
 
         }
 

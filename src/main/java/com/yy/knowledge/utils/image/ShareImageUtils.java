@@ -115,7 +115,7 @@ public class ShareImageUtils {
                                  String fileName = UrlStringUtils.getFileName(url);
                                  String path = saveToCache(iconBmp, fileName);
                                  if (action != null) {
-                                     action.accept(StringUtils.isEmpty((CharSequence) path)?null:new File(path));
+                                     action.accept(StringUtils.isBlank((CharSequence) path)?null:new File(path));
                                  }
                              }
                          }
@@ -218,7 +218,7 @@ public class ShareImageUtils {
                 String fileName = UrlStringUtils.getFileName(url);
                 String path = saveToCache(bitmap, fileName);
                 if (action != null) {
-                    action.accept(StringUtils.isEmpty((CharSequence) path)?null:new File(path));
+                    action.accept(StringUtils.isBlank((CharSequence) path)?null:new File(path));
                 }
             }
         });

@@ -40,20 +40,20 @@ public class DuowanPushMessageReceiver extends BroadcastReceiver {
             if (pushSrv == 2) {
                 String token = intent.getStringExtra("regist_token");
                 PushLog.log((Object) ("PUSH_SRV_XIAOMI pushSrv: " + pushSrv + "; token: " + token));
-                AppPrefs.setXiaomiPushToken(token);
+                AppPrefs.saveXiaomiToken(token);
                 // bind
                 WupClient.createDefault(new WupDataItem[]{new PushTokenBindRequest(token, 3)}).execute(null);
             } else if (pushSrv == 1) {
                 String token = intent.getStringExtra("regist_token");
                 PushLog.log((Object) ("PUSH_SRV_UMENG pushSrv: " + pushSrv + "; token: " + token));
-                AppPrefs.setUmengPushToken(token);
+                AppPrefs.saveUmengToken(token);
                 // bind
                 WupClient.createDefault(new WupDataItem[]{new PushTokenBindRequest(token, 4)}).execute(null);
             } else if (pushSrv == 0) {
                 String userId = intent.getStringExtra("userid");
                 String channelId = intent.getStringExtra("channelid");
                 PushLog.log((Object) ("PUSH_SRV_BAIDU pushSrv: " + pushSrv + "; userId: " + userId + "; channelId: " + channelId));
-                AppPrefs.setBaiduChannelId(channelId);
+                AppPrefs.saveBaiduToken(channelId);
                 WupClient.createDefault(new WupDataItem[]{new PushTokenBindRequest(channelId, 2)}).execute(null);
             }
         }

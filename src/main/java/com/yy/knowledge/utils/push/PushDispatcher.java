@@ -169,7 +169,7 @@ public class PushDispatcher {
 
     @Nullable
     private static PushHandler getHandler(String action) {
-        if (StringUtils.isEmpty(action)) {
+        if (StringUtils.isBlank(action)) {
             return null;
         }
         PushHandler handler = handlers.get(action);

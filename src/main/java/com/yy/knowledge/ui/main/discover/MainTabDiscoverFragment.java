@@ -25,7 +25,7 @@ import com.yy.knowledge.JS.TopicListRsp;
 import com.yy.knowledge.R;
 import com.yy.knowledge.event.LogoutEvent;
 import com.yy.knowledge.event.LoginEvent;
-import com.yy.knowledge.event.MomentEvent;
+import com.yy.knowledge.event.NetworkChangeEvent;
 import com.yy.knowledge.event.UnreadEvent;
 import com.yy.knowledge.proto.TopicListReq;
 import com.yy.knowledge.ui.main.BaseFragment;
@@ -220,8 +220,8 @@ public class MainTabDiscoverFragment extends BaseFragment implements View.OnClic
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNetworkChanged(MomentEvent event) {
-        if (event.getNetType() == NetUtils.NetType.MOBILE || event.getNetType() == NetUtils.NetType.WIFI) {
+    public void onNetworkChanged(NetworkChangeEvent event) {
+        if (event.getNewNetType() == NetUtils.NetType.MOBILE || event.getNewNetType() == NetUtils.NetType.WIFI) {
             loadData();
         }
     }

@@ -76,7 +76,7 @@ class TopicAdapter extends BaseQuickAdapter implements BaseQuickAdapter.OnItemCl
         topicViewHolder.titleView.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.kv_topic_select_list_right_tag_icon_nor), null, null, null);
         if (topic != null) {
             topicViewHolder.titleView.setText(topic.sTopicTitle);
-            if (!StringUtils.isEmpty((CharSequence) topic.sTopicDesc)) {
+            if (!StringUtils.isBlank((CharSequence) topic.sTopicDesc)) {
                 topicViewHolder.descView.setVisibility(View.VISIBLE);
                 topicViewHolder.descView.setText(highlightHashtag(topic.sTopicDesc));
             } else {
@@ -90,7 +90,7 @@ class TopicAdapter extends BaseQuickAdapter implements BaseQuickAdapter.OnItemCl
         topicViewHolder.titleView.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.kv_topic_select_list_right_tag_icon_sel), null, null, null);
         if (topic != null) {
             topicViewHolder.titleView.setText(topic.sTopicTitle);
-            if (!StringUtils.isEmpty((CharSequence) topic.sTopicDesc)) {
+            if (!StringUtils.isBlank((CharSequence) topic.sTopicDesc)) {
                 topicViewHolder.descView.setVisibility(View.VISIBLE);
                 topicViewHolder.descView.setText(highlightHashtag(topic.sTopicDesc));
             } else {
@@ -105,7 +105,7 @@ class TopicAdapter extends BaseQuickAdapter implements BaseQuickAdapter.OnItemCl
      */
     private CharSequence highlightHashtag(String desc) {
         CharSequence result = desc;
-        if (!StringUtils.isEmpty((CharSequence) desc)) {
+        if (!StringUtils.isBlank((CharSequence) desc)) {
             int fromIndex = desc.indexOf(" #") + 1;
             int toIndex = fromIndex + desc.substring(fromIndex).indexOf(" ");
 

@@ -84,7 +84,7 @@ public class ImageClickListener implements View.OnClickListener {
             Context context, String url, ArrayList<ImageContext> imgUrls, ImageViewerActivity.LaunchOption launchOption, int appPage, int subjectId) {
         ArrayList<ImageBean> urls = null;
         int checkedPosition = 0;
-        if (!StringUtils.isEmpty(url)) {
+        if (!StringUtils.isBlank(url)) {
             urls = new ArrayList<>();
             if (imgUrls != null && imgUrls.size() > 0) {
                 // index counts only valid images, so checkedPosition matches the position in urls.
@@ -92,7 +92,7 @@ public class ImageClickListener implements View.OnClickListener {
                 // checkedPosition is 1. If the URL appears more than once, the last match wins.
                 int index = -1;
                 for (ImageContext imgCxt : imgUrls) {
-                    if (imgCxt == null || StringUtils.isEmpty(imgCxt.sImageUrl)) {
+                    if (imgCxt == null || StringUtils.isBlank(imgCxt.sImageUrl)) {
                         continue;
                     }
                     urls.add(new ImageBean(imgCxt.sImageUrl));

@@ -123,7 +123,7 @@ public class MomentColumnItemCellLayout extends RelativeLayout implements View.O
         }
 
         String sNickName = item.tUserProfile.tUserBase.sNickName;
-        if (StringUtils.isEmpty(sNickName)) {
+        if (StringUtils.isBlank(sNickName)) {
             sNickName = "";
         }
         nameView.setText(sNickName);

@@ -95,7 +95,7 @@ public class MomentItemClickHandler {
             case 2:
                 WebPage tWeb = moment.webPage;
                 if (activity != null && tWeb != null) {
-                    if (StringUtils.isEmpty(tWeb.sJumpUrl)) {
+                    if (StringUtils.isBlank(tWeb.sJumpUrl)) {
                         ToastUtils.showError("跳转链接无效");
                         // An empty jump URL shows an error toast and opens nothing.
                         return;
@@ -126,7 +126,7 @@ public class MomentItemClickHandler {
                             80001);
 
                     if (activity != null) {
-                        if (StringUtils.isEmpty(opsPage.sJumpUrl)) {
+                        if (StringUtils.isBlank(opsPage.sJumpUrl)) {
                             ToastUtils.showError("跳转链接无效");
                             return;
                         }

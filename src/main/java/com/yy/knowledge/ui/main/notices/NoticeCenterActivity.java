@@ -431,7 +431,7 @@ public class NoticeCenterActivity extends BaseSwipeBackActivity implements View.
                         WebPage webPage = item.tMomentWrap.tMoment.tWebPage;
                         if (webPage != null) {
                             // An empty jump URL shows an error and opens nothing.
-                            if (StringUtils.isEmpty((CharSequence) webPage.sJumpUrl)) {
+                            if (StringUtils.isBlank((CharSequence) webPage.sJumpUrl)) {
                                 ToastUtils.showError("跳转链接无效");
                                 break;
                             }
@@ -449,7 +449,7 @@ public class NoticeCenterActivity extends BaseSwipeBackActivity implements View.
                     // is ignored.
                     case 100:
                         OpsPage tOpsPage = item.tMomentWrap.tOpsPage;
-                        if (tOpsPage != null && !StringUtils.isEmpty((CharSequence) tOpsPage.sJumpUrl)) {
+                        if (tOpsPage != null && !StringUtils.isBlank((CharSequence) tOpsPage.sJumpUrl)) {
                             NavigationUtils.openAction(this, tOpsPage.sJumpUrl);
                         }
                         break;

@@ -217,7 +217,7 @@ public class SearchActivity extends BaseSwipeBackActivity implements SearchView 
                         // A web-page moment without a page object ignores the tap silently, while
                         // an empty jump link shows an error toast.
                         if (wp != null) {
-                            if (StringUtils.isEmpty((CharSequence) wp.sJumpUrl)) {
+                            if (StringUtils.isBlank((CharSequence) wp.sJumpUrl)) {
                                 ToastUtils.showError("跳转链接无效");
                             } else {
                                 WebViewActivity.WebExtParam param = new WebViewActivity.WebExtParam.Builder().setUrl(wp.sJumpUrl)

@@ -26,7 +26,7 @@ public class NoteListAdapter extends BaseQuickAdapter {
             helper.setText(R.id.note_title_tv, "");
             helper.setText(R.id.time, "");
         } else {
-            helper.setText(R.id.note_title_tv, StringUtils.isEmpty((CharSequence) item.tNote.sTitle) ? "" : item.tNote.sTitle);
+            helper.setText(R.id.note_title_tv, StringUtils.isBlank((CharSequence) item.tNote.sTitle) ? "" : item.tNote.sTitle);
             // Post time is in seconds and is widened to long before being turned into
             // milliseconds; 1700000000 becomes 1700000000000 without int overflow.
             helper.setText(R.id.time, DateUtil.formatTime(((long) item.tNote.iPostTime) * 1000));
@@ -35,7 +35,7 @@ public class NoteListAdapter extends BaseQuickAdapter {
         if (item == null || item.tUserProfile == null || item.tUserProfile.tUserBase == null) {
             helper.setText(R.id.username, "");
         } else {
-            helper.setText(R.id.username, StringUtils.isEmpty((CharSequence) item.tUserProfile.tUserBase.sNickName) ? "" : item.tUserProfile.tUserBase.sNickName);
+            helper.setText(R.id.username, StringUtils.isBlank((CharSequence) item.tUserProfile.tUserBase.sNickName) ? "" : item.tUserProfile.tUserBase.sNickName);
         }
     }
 }

@@ -330,7 +330,7 @@ public class MomentListPresenterImpl implements MomentListPresenter {
         }
         KvMoment toDelMoment = null;
         for (KvMoment moment : view.getData()) {
-            if (moment.momentId == s1.momentId) {
+            if (moment.momentId == s1.momId) {
                 toDelMoment = moment;
                 break;
             }
@@ -377,9 +377,9 @@ public class MomentListPresenterImpl implements MomentListPresenter {
             return;
         }
         DLog.d(LOG_TAG, "postMomFavorSuccess, code:%d reqOp:%d resOp:%d momId:%d",
-                o1.code, o1.reqOp, o1.resOp, o1.momentId);
+                o1.code, o1.reqOp, o1.resOp, o1.momId);
         for (KvMoment momItem : view.getData()) {
-            if (momItem.momentId == o1.momentId) {
+            if (momItem.momentId == o1.momId) {
                 // The count changes only when the server's resulting op (resOp) confirms the
                 // requested change, and only when reqOp matches, so a repeated or stale event will
                 // not change the favor count twice.

@@ -76,15 +76,15 @@ public class SimpleMomentAdapter extends BaseMultiItemQuickAdapter {
         setCreateTime((TextView) holder.getView(R.id.create_time_tv), data);
         // Falls back from title to content, then to a fixed label, so the title view is never
         // empty and never hidden.
-        if (StringUtils.isEmpty(title)){
+        if (StringUtils.isBlank(title)){
             title = KvMoment.getArticleContent(data);
         }
-        setTextOrHide(titleView, StringUtils.isEmpty(title)?"分享了一篇文章":title);
+        setTextOrHide(titleView, StringUtils.isBlank(title)?"分享了一篇文章":title);
         setAuthor(data, (TextView) holder.getView(R.id.simple_graphic_text_author_tv));
         SimpleDraweeView coverView = holder.getView(R.id.simple_graphic_text_cover_sdv);
         // The null check here comes after setCreateTime has already read data, so data must be
         // non-null anyway.
-        if (data == null || StringUtils.isEmpty(KvMoment.getArticleCoverUrl(data))) {
+        if (data == null || StringUtils.isBlank(KvMoment.getArticleCoverUrl(data))) {
             coverView.setVisibility(View.GONE);
         } else {
             FrescoLoader.getInstance().loadUri(coverView, Uri.parse(KvMoment.getArticleCoverUrl(data)));
@@ -96,13 +96,13 @@ public class SimpleMomentAdapter extends BaseMultiItemQuickAdapter {
         TextView titleView = holder.getView(R.id.simple_graphic_text_title_tv);
         String title = KvMoment.getLinkTitle(data);
         setCreateTime((TextView) holder.getView(R.id.create_time_tv), data);
-        if (StringUtils.isEmpty(title)){
+        if (StringUtils.isBlank(title)){
             title = KvMoment.getLinkContent(data);
         }
-        setTextOrHide(titleView, StringUtils.isEmpty(title)?"分享了一篇文章":title);
+        setTextOrHide(titleView, StringUtils.isBlank(title)?"分享了一篇文章":title);
         setAuthor(data, (TextView) holder.getView(R.id.simple_graphic_text_author_tv));
         SimpleDraweeView coverView = holder.getView(R.id.simple_graphic_text_cover_sdv);
-        if (data == null || StringUtils.isEmpty(KvMoment.getLinkCoverUrl(data))) {
+        if (data == null || StringUtils.isBlank(KvMoment.getLinkCoverUrl(data))) {
             coverView.setVisibility(View.GONE);
         } else {
             FrescoLoader.getInstance().loadUri(coverView, Uri.parse(KvMoment.getLinkCoverUrl(data)));
@@ -115,18 +115,18 @@ public class SimpleMomentAdapter extends BaseMultiItemQuickAdapter {
         String title = KvMoment.getGraphicTextTitle(data);
         setCreateTime((TextView) holder.getView(R.id.create_time_tv), data);
         // Text cards try title, then content, then description before the fixed label.
-        if (StringUtils.isEmpty(title)){
+        if (StringUtils.isBlank(title)){
             title = KvMoment.getGraphicTextContent(data);
         }
-        if(StringUtils.isEmpty(title)) {
+        if(StringUtils.isBlank(title)) {
             title = KvMoment.getGraphicTextDescription(data);
         }
-        setTextOrHide(titleView, StringUtils.isEmpty(title)?"分享了一篇文章":title);
+        setTextOrHide(titleView, StringUtils.isBlank(title)?"分享了一篇文章":title);
         setAuthor(data, (TextView) holder.getView(R.id.simple_graphic_text_author_tv));
         SimpleDraweeView coverView = holder.getView(R.id.simple_graphic_text_cover_sdv);
         // Hides the cover when there is no URL so a recycled view does not show another item's
         // image.
-        if (data == null || StringUtils.isEmpty(KvMoment.getGraphicTextCoverUrl(data))) {
+        if (data == null || StringUtils.isBlank(KvMoment.getGraphicTextCoverUrl(data))) {
             coverView.setVisibility(View.GONE);
         } else {
             FrescoLoader.getInstance().loadUri(coverView, Uri.parse(KvMoment.getGraphicTextCoverUrl(data)));
@@ -136,7 +136,7 @@ public class SimpleMomentAdapter extends BaseMultiItemQuickAdapter {
 
     private void setTextOrHide(TextView view, String text){
         view.setText(text);
-        view.setVisibility(StringUtils.isEmpty(text)?View.GONE:View.VISIBLE);
+        view.setVisibility(StringUtils.isBlank(text)?View.GONE:View.VISIBLE);
     }
 
     public void setShowAuthor(boolean show){
@@ -160,14 +160,14 @@ public class SimpleMomentAdapter extends BaseMultiItemQuickAdapter {
             setCreateTime((TextView) holder.getView(R.id.create_time_tv), data);
 
             String title = KvMoment.getVideoTitle(data);
-            if (StringUtils.isEmpty(title)) {
+            if (StringUtils.isBlank(title)) {
                 title = KvMoment.getVideoDescription(data);
             }
-            titleView.setText(StringUtils.isEmpty(title) ? "分享了一个视频" : title);
+            titleView.setText(StringUtils.isBlank(title) ? "分享了一个视频" : title);
 
             // The check is on sOrigPicUrl but the URL loaded is sCoverUrl; without the check the
             // old cover stays.
-            if (data.video != null && !StringUtils.isEmpty(data.video.sOrigPicUrl)) {
+            if (data.video != null && !StringUtils.isBlank(data.video.sOrigPicUrl)) {
                 SimpleDraweeView coverView = holder.getView(R.id.video_cover_sdv);
                 FrescoLoader.getInstance().loadUri(coverView, Uri.parse(data.video.sCoverUrl));
             }
@@ -181,7 +181,7 @@ public class SimpleMomentAdapter extends BaseMultiItemQuickAdapter {
         // When authors are hidden the view is gone and the name is never read.
         if(showAuthor) {
             String name = data.getAuthorName();
-            authorView.setText(StringUtils.isEmpty(name) ? "" : name);
+            authorView.setText(StringUtils.isBlank(name) ? "" : name);
             authorView.setVisibility(View.VISIBLE);
         }else {
             authorView.setVisibility(View.GONE);

@@ -129,7 +129,7 @@ public class UserProfileCommentAdapter extends BaseMultiItemQuickAdapter
                 Activity activity = AppUtils.findActivity(mContext);
                 if(activity != null && linkCard != null){
                     // Empty jump URL shows an error toast instead of opening a blank page.
-                    if(StringUtils.isEmpty(linkCard.sJumpUrl)){
+                    if(StringUtils.isBlank(linkCard.sJumpUrl)){
                         ToastUtils.showError("跳转链接无效");
                     }else {
                         WebViewActivity.WebExtParam webParam = new WebViewActivity.WebExtParam.Builder()
@@ -147,7 +147,7 @@ public class UserProfileCommentAdapter extends BaseMultiItemQuickAdapter
                 OpsPage articleCard = kvMoment.opsPage;
                 Activity articleActivity = AppUtils.findActivity(mContext);
                 // Articles without a jump URL are silently ignored.
-                if(articleActivity != null && articleCard != null && !StringUtils.isEmpty(articleCard.sJumpUrl)){
+                if(articleActivity != null && articleCard != null && !StringUtils.isBlank(articleCard.sJumpUrl)){
                     NavigationUtils.openAction(articleActivity, articleCard.sJumpUrl);
                 }
                 break;

@@ -68,7 +68,7 @@ public class UserProfileCommentViewHolder extends BaseViewHolder {
     public UserProfileCommentViewHolder setCardVideoData(int viewId, UserCommentMoment moment){
         // Without a cover URL nothing is done, so a recycled view keeps its old size and image.
         if(moment != null && moment.tComment != null && moment.tComment.tVideo != null &&
-                !StringUtils.isEmpty(moment.tComment.tVideo.sCoverUrl)) {
+                !StringUtils.isBlank(moment.tComment.tVideo.sCoverUrl)) {
             SimpleDraweeView view = getView(viewId);
             // The cast requires the cover view to sit directly in a RelativeLayout.
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();

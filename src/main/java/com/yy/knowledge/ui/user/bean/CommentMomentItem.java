@@ -26,7 +26,7 @@ public class CommentMomentItem implements MultiItemEntity{
             // typed 1. A null moment or null tComment stays type 0.
             if(comment.vPic != null && comment.vPic.size() > 0){
                 itemType = 1;
-            }else if(comment.tVideo != null &&  !StringUtils.isEmpty((CharSequence) comment.tVideo.sSourceUrl)){
+            }else if(comment.tVideo != null &&  !StringUtils.isBlank((CharSequence) comment.tVideo.sSourceUrl)){
                 itemType = 2;
             }
         }

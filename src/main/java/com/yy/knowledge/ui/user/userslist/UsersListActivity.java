@@ -230,7 +230,7 @@ public abstract class UsersListActivity extends BaseSwipeBackActivity
         if(emptyView == null) {
             emptyView = LayoutInflater.from(this).inflate(R.layout.user_list_empty_view, null);
 
-            if(!StringUtils.isEmpty((CharSequence) getEmptyText())) {
+            if(!StringUtils.isBlank((CharSequence) getEmptyText())) {
                 TextView textView = ButterKnife.findById(emptyView, R.id.text);
                 textView.setText(getEmptyText());
             }

@@ -73,16 +73,16 @@ public class UserProfileCardOrigMomentLayout extends LinearLayout {
         String coverUrl = KvMoment.getOpsCoverUrl(kvMoment);
         String title = KvMoment.getOpsTitle(kvMoment);
         // Title falls back to summary, then to a fixed string, so the text is never empty.
-        if (StringUtils.isEmpty(title)) {
+        if (StringUtils.isBlank(title)) {
             title = KvMoment.getOpsSummary(kvMoment);
         }
-        if (StringUtils.isEmpty(title)) {
+        if (StringUtils.isBlank(title)) {
             title = "分享了一篇文章";
         }
         mVideoContent.setText(title);
 
         // Without a cover the whole icon container is hidden, not just the image.
-        if (StringUtils.isEmpty(coverUrl)) {
+        if (StringUtils.isBlank(coverUrl)) {
             mIconRl.setVisibility(GONE);
         } else {
             mIconRl.setVisibility(VISIBLE);
@@ -96,15 +96,15 @@ public class UserProfileCardOrigMomentLayout extends LinearLayout {
     private void setMomentWebItem(KvMoment kvMoment) {
         String coverUrl = KvMoment.getWebCoverUrl(kvMoment);
         String title = KvMoment.getWebTitle(kvMoment);
-        if (StringUtils.isEmpty(title)) {
+        if (StringUtils.isBlank(title)) {
             title = KvMoment.getWebSummary(kvMoment);
         }
-        if (StringUtils.isEmpty(title)) {
+        if (StringUtils.isBlank(title)) {
             title = "分享了一篇文章";
         }
         mVideoContent.setText(title);
 
-        if (StringUtils.isEmpty(coverUrl)) {
+        if (StringUtils.isBlank(coverUrl)) {
             mIconRl.setVisibility(GONE);
         } else {
             mIconRl.setVisibility(VISIBLE);
@@ -116,20 +116,20 @@ public class UserProfileCardOrigMomentLayout extends LinearLayout {
     private void setGraphicTextItem(KvMoment kvMoment) {
         String coverUrl = KvMoment.getGraphicCover(kvMoment);
         String title = KvMoment.getGraphicTitle(kvMoment);
-        if (StringUtils.isEmpty(title)) {
+        if (StringUtils.isBlank(title)) {
             title = KvMoment.getGraphicSummary(kvMoment);
         }
-        if (StringUtils.isEmpty(title)) {
+        if (StringUtils.isBlank(title)) {
             // Graphic posts have one more fallback than the other types: text from the first
             // image.
             title = KvMoment.getFirstImageText(kvMoment);
         }
-        if (StringUtils.isEmpty(title)) {
+        if (StringUtils.isBlank(title)) {
             title = "分享了一篇文章";
         }
         mVideoContent.setText(title);
 
-        if (StringUtils.isEmpty(coverUrl)) {
+        if (StringUtils.isBlank(coverUrl)) {
             mIconRl.setVisibility(GONE);
         } else {
             mIconRl.setVisibility(VISIBLE);
@@ -147,22 +147,22 @@ public class UserProfileCardOrigMomentLayout extends LinearLayout {
 
         String nickname = kvMoment.getNickName();
         String content = KvMoment.getContentText(kvMoment);
-        if (StringUtils.isEmpty(content)) {
+        if (StringUtils.isBlank(content)) {
             content = KvMoment.getVideoSummary(kvMoment);
         }
-        if (StringUtils.isEmpty(content)) {
+        if (StringUtils.isBlank(content)) {
             content = "分享了一个视频";
         }
 
         SpanUtils.ColoredText nicknameText = null;
         // Example: nickname "Ann" and content "hi" give "Ann : " in grey 666 followed by "hi" in
         // lighter grey 999.
-        if (!StringUtils.isEmpty(nickname)) {
+        if (!StringUtils.isBlank(nickname)) {
             nicknameText = new SpanUtils.ColoredText(nickname + " : ", 0xFF666666);
         }
 
         SpanUtils.ColoredText contentText = null;
-        if (!StringUtils.isEmpty(content)) {
+        if (!StringUtils.isBlank(content)) {
             contentText = new SpanUtils.ColoredText(content, 0xFF999999);
         }
 

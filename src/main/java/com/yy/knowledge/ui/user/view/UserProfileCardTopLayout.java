@@ -62,7 +62,7 @@ public class UserProfileCardTopLayout extends LinearLayout {
         }
 
         // Empty content collapses the text view so it takes no space in the card.
-        if (StringUtils.isEmpty(comment.sContent)) {
+        if (StringUtils.isBlank(comment.sContent)) {
             mBudaoContentTv.setVisibility(GONE);
         } else {
             mBudaoContentTv.setVisibility(VISIBLE);

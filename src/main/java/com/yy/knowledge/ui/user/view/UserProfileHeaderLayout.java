@@ -53,7 +53,7 @@ public class UserProfileHeaderLayout extends RelativeLayout {
 
     public void setJumpAction(final String url, final String text) {
         // An empty url hides the button, but a listener set by an earlier call stays attached.
-        if (StringUtils.isEmpty(url)) {
+        if (StringUtils.isBlank(url)) {
             userJumpView.setVisibility(GONE);
         } else {
             userJumpView.setText(text);
@@ -85,7 +85,7 @@ public class UserProfileHeaderLayout extends RelativeLayout {
             return;
         } else {
             userInfo = user;
-            if (StringUtils.isEmpty(user.sRemark)) {
+            if (StringUtils.isBlank(user.sRemark)) {
                 userRemarkView.setVisibility(GONE);
             } else {
                 userRemarkView.setVisibility(VISIBLE);

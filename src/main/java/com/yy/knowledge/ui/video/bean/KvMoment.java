@@ -550,7 +550,7 @@ public class KvMoment implements MultiItemEntity, Serializable {
             // are all empty. Having just one of them keeps the item. The cover URL is not checked.
             String summary = KvMoment.getVideoSummary(moment);
             String icon = KvMoment.getSourceUrl(moment);
-            if (StringUtils.isEmpty(title) && StringUtils.isEmpty(summary) && StringUtils.isEmpty(icon)) {
+            if (StringUtils.isBlank(title) && StringUtils.isBlank(summary) && StringUtils.isBlank(icon)) {
                 empty = true;
             }
         }
@@ -563,7 +563,7 @@ public class KvMoment implements MultiItemEntity, Serializable {
             String title = KvMoment.getGraphicTitle(moment);
             String summary = KvMoment.getGraphicSummary(moment);
             String icon = KvMoment.getGraphicCover(moment);
-            if (StringUtils.isEmpty(title) && StringUtils.isEmpty(summary) && StringUtils.isEmpty(icon)) {
+            if (StringUtils.isBlank(title) && StringUtils.isBlank(summary) && StringUtils.isBlank(icon)) {
                 empty = true;
             }
         }
@@ -576,7 +576,7 @@ public class KvMoment implements MultiItemEntity, Serializable {
             String title = KvMoment.getWebTitle(moment);
             String summary = KvMoment.getWebSummary(moment);
             String icon = KvMoment.getWebCoverUrl(moment);
-            if (StringUtils.isEmpty(title) && StringUtils.isEmpty(summary) && StringUtils.isEmpty(icon)) {
+            if (StringUtils.isBlank(title) && StringUtils.isBlank(summary) && StringUtils.isBlank(icon)) {
                 empty = true;
             }
         }
@@ -590,7 +590,7 @@ public class KvMoment implements MultiItemEntity, Serializable {
             String title = KvMoment.getOpsTitle(moment);
             String summary = KvMoment.getOpsSummary(moment);
             String icon = KvMoment.getOpsCoverUrl(moment);
-            if (StringUtils.isEmpty(title) && StringUtils.isEmpty(summary) && StringUtils.isEmpty(icon)) {
+            if (StringUtils.isBlank(title) && StringUtils.isBlank(summary) && StringUtils.isBlank(icon)) {
                 empty = true;
             }
         }
@@ -604,7 +604,7 @@ public class KvMoment implements MultiItemEntity, Serializable {
             // This returns the first image whose text is non-empty, skipping null entries. If none
             // qualifies, the result is "".
             for (ImageContext context : moment.graphicText.vImages) {
-                if (context != null && !StringUtils.isEmpty(context.sText)) {
+                if (context != null && !StringUtils.isBlank(context.sText)) {
                     text = context.sText;
                     break;
                 }
@@ -619,7 +619,7 @@ public class KvMoment implements MultiItemEntity, Serializable {
             // This counts only entries with a non-empty image URL. For example, images with URLs
             // "a", "" and "b", plus a null entry, give 2.
             for (ImageContext context : moment.graphicText.vImages) {
-                if (context != null && !StringUtils.isEmpty(context.sImageUrl)) {
+                if (context != null && !StringUtils.isBlank(context.sImageUrl)) {
                     result += 1;
                 }
             }

@@ -40,7 +40,7 @@ public class PlayedFlagListener extends SimplePlayerCallback implements AutoPlay
 
     @Override
     public boolean canAutoPlay() {
-        boolean isAutoPlaySwitchOn = AppPrefs.isAutoPlayEnabled();
+        boolean isAutoPlaySwitchOn = AppPrefs.isListVideoWifiAutoPlay();
         return  isAutoPlaySwitchOn &&                                   // 自动播放开关
                 getPlayed() &&                                          // 已有视频播放成功
                 NetUtils.NetType.WIFI == NetUtils.getNetType();         // wifi环境

@@ -94,7 +94,7 @@ public class VideoReportHelper extends SimplePlayerListener {
                     moment.deliverTime,
                     System.currentTimeMillis(),
                     moment.deliverSrc,
-                    AppPrefs.getLaunchTime(),
+                    AppPrefs.getLastLaunchTime(),
                     NetTypeHelper.currentNetType());
             startInfo.setModuleType(reportType);
             startInfo.setModuleId(reportPosition);
@@ -105,7 +105,7 @@ public class VideoReportHelper extends SimplePlayerListener {
         }
         // The player-status event is posted even when no KvMoment was passed, as long as objects
         // is non-empty.
-        EventBus.getDefault().c(new PlayerStatusEvent(1));
+        EventBus.getDefault().post(new PlayerStatusEvent(1));
     }
 
     @Override

@@ -100,7 +100,7 @@ public class CategoryLayout extends LinearLayout {
             ImageLoadHelper.load(categoryWrap.sUrl, iconIv);
 
             //name
-            String name = (!StringUtils.isEmpty(categoryWrap.sName))? categoryWrap.sName : "";
+            String name = (!StringUtils.isBlank(categoryWrap.sName))? categoryWrap.sName : "";
             nameView.setText(name);
 
             //添加点击监听事件

@@ -98,7 +98,7 @@ public class ColumnLayout extends LinearLayout {
             }
 
             //name
-            String name = (!StringUtils.isEmpty(member.userBase.sNickName))? member.userBase.sNickName : "";
+            String name = (!StringUtils.isBlank(member.userBase.sNickName))? member.userBase.sNickName : "";
             nameTv.setText(name);
 
             //follow count

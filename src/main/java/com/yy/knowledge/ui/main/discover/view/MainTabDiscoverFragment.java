@@ -121,9 +121,9 @@ public class MainTabDiscoverFragment extends BaseFragment
         // The adapter is registered with the event bus along with the fragment and is unregistered
         // in onDestroy; both must stay in pairs to avoid duplicate registration or leaked
         // subscribers.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         if (discoverAdapter != null) {
-            EventBus.a().a(discoverAdapter);
+            EventBus.getDefault().register(discoverAdapter);
         }
 
         loadData(LoadType.FIRST_IN);
@@ -140,9 +140,9 @@ public class MainTabDiscoverFragment extends BaseFragment
             presenter.detachView();
         }
 
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (discoverAdapter != null) {
-            EventBus.a().b(discoverAdapter);
+            EventBus.getDefault().unregister(discoverAdapter);
         }
 
         super.onDestroy();

@@ -11,7 +11,7 @@ import com.yy.knowledge.JS.ModuleWrap;
 import com.yy.knowledge.JS.VideoBrowseInfo;
 import com.yy.knowledge.proto.InformVideoBrowsedRequest;
 import com.yy.knowledge.report.ReportManager;
-import com.yy.knowledge.report.task.RequestReportTask;
+import com.yy.knowledge.report.task.VideoBrowsedReportTask;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -105,7 +105,7 @@ public class BrowseReportManager {
         // No request is sent when nothing has finished since the last pass.
         if (reportInfos.size() > 0) {
             InformVideoBrowsedRequest informVideoBrowsedRequest = new InformVideoBrowsedRequest(reportInfos);
-            ReportManager.getInstance().submit(new RequestReportTask(informVideoBrowsedRequest), null);
+            ReportManager.getInstance().submit(new VideoBrowsedReportTask(informVideoBrowsedRequest), null);
         }
     }
 

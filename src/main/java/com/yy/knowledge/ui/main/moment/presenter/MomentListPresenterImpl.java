@@ -462,8 +462,8 @@ public class MomentListPresenterImpl implements MomentListPresenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void postRemoveCommSuccess( CommentRemovedEvent event ) {
         for (KvMoment moment : view.getData2()) {
-            if(moment.momentId == event.momId) {
-                DLog.w(TAG, "event.mMomId :" + event.momId + "|" + event.count);
+            if(moment.momentId == event.momentId) {
+                DLog.w(TAG, "event.mMomId :" + event.momentId + "|" + event.count);
                 // Subtracts the removed count with no lower bound; removing 3 from a count of 2
                 // leaves -1.
                 moment.commentNum -= (event.count);

@@ -347,11 +347,11 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter implements Base
     private void bindText(TextView text, String content) {
         // Turns the literal two-character sequence backslash-n in the content into a real line
         // break.
-        if (!StringUtils.isEmpty(content)){
+        if (!StringUtils.isBlank(content)){
             content =  content.replace("\\n","\n");
         }
-        text.setText(StringUtils.isEmpty(content) ? "" : content);
-        text.setVisibility(StringUtils.isEmpty(content) ? View.GONE : View.VISIBLE);
+        text.setText(StringUtils.isBlank(content) ? "" : content);
+        text.setVisibility(StringUtils.isBlank(content) ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -388,7 +388,7 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter implements Base
         if (holder == null) {
             return;
         }
-        if (StringUtils.isEmpty(KvMoment.getWebPageTitle(item)) && StringUtils.isEmpty(KvMoment.getWebPageDesc(item)) && StringUtils.isEmpty(KvMoment.getWebPagePic(item))) {
+        if (StringUtils.isBlank(KvMoment.getWebPageTitle(item)) && StringUtils.isBlank(KvMoment.getWebPageDesc(item)) && StringUtils.isBlank(KvMoment.getWebPagePic(item))) {
             holder.setVisibility(View.GONE);
         } else {
             holder.setVisibility(View.VISIBLE);
@@ -404,7 +404,7 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter implements Base
      * @param moment    绑定的数据
      */
     private void bindImageBlock(View view, SimpleDraweeView imageView, String object, KvMoment moment) {
-        if (StringUtils.isEmpty(object)) {
+        if (StringUtils.isBlank(object)) {
             view.setVisibility(View.GONE);
         } else {
             LinearLayout.LayoutParams rlLayoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
@@ -424,7 +424,7 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter implements Base
     }
 
     private void bindShrinkText(ShrinkTextView desc, String content) {
-        if (StringUtils.isEmpty(content)) {
+        if (StringUtils.isBlank(content)) {
             desc.setVisibility(View.GONE);
         } else {
             desc.setVisibility(View.VISIBLE);
@@ -471,7 +471,7 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter implements Base
         rl.setLayoutParams(rlLayoutParams);
         SimpleDraweeView pic = (SimpleDraweeView) helper.getView(R.id.graphic_text_pic_sdv);
         String obj = KvMoment.getGraphicPic(item);
-        if (!StringUtils.isEmpty(obj)) {
+        if (!StringUtils.isBlank(obj)) {
             ArrayList<String> picObjs = null;
             if (item.graphicText != null) {
                 picObjs = item.graphicText.vImages;
@@ -490,7 +490,7 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter implements Base
         bindCommonInfo(helper, item);
         View hotComment = helper.getView(R.id.moment_list_item_hot_comment_layout);
         if (hotComment != null) {
-            if (StringUtils.isEmpty(KvMoment.getGraphicTitle(item)) && StringUtils.isEmpty(KvMoment.getGraphicDesc(item)) && StringUtils.isEmpty(obj)) {
+            if (StringUtils.isBlank(KvMoment.getGraphicTitle(item)) && StringUtils.isBlank(KvMoment.getGraphicDesc(item)) && StringUtils.isBlank(obj)) {
                 hotComment.setVisibility(View.GONE);
             } else {
                 hotComment.setVisibility(View.VISIBLE);
@@ -653,12 +653,12 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter implements Base
             int height = lp.height;
             String coverUrl;
             // Falls back to the default cover when the video has no cover of its own.
-            if(StringUtils.isEmpty(KvMoment.getVideoCover(item))){
+            if(StringUtils.isBlank(KvMoment.getVideoCover(item))){
                 coverUrl = KvMoment.getDefaultCover(item);
             }else{
                 coverUrl = KvMoment.getVideoCover(item);
             }
-            if (!StringUtils.isEmpty(coverUrl)) {
+            if (!StringUtils.isBlank(coverUrl)) {
                 // The decode size uses the measured layout size when it is non-zero, and otherwise
                 // the player's layout size.
                 FrescoLoader.getInstance().loadImage(icon, Uri.parse(coverUrl),

@@ -281,7 +281,7 @@ public class MomentListFragment extends BaseFragment implements MainTabHomeFragm
         }
         if(momentAdapter!=null) {
             // Unregisters the adapter that initAdapter registered with EventBus.
-            EventBus.a().b(momentAdapter);
+            EventBus.getDefault().unregister(momentAdapter);
         }
         super.onDestroy();
     }
@@ -329,7 +329,7 @@ public class MomentListFragment extends BaseFragment implements MainTabHomeFragm
         momentAdapter.setLoadMoreView(new LoadMoreFooterView());
         mRecyclerView.setAdapter(momentAdapter);
         mRecyclerView.addOnScrollListener(momentAdapter.getScrollListener());
-        EventBus.a().a(momentAdapter);
+        EventBus.getDefault().register(momentAdapter);
     }
 
     private void loadData(LoadType loadType) {

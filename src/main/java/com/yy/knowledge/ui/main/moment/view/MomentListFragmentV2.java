@@ -295,7 +295,7 @@ public class MomentListFragmentV2 extends BaseFragment implements MainTabHomeFra
             mMomentListPresenter.release();
         }
         if (mAdapter != null) {
-            org.greenrobot.eventbus.c.a().b(mAdapter);
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(mAdapter);
         }
         super.onDestroy();
     }
@@ -372,7 +372,7 @@ public class MomentListFragmentV2 extends BaseFragment implements MainTabHomeFra
 
         // The adapter is registered on the event bus here and unregistered in onDestroy; the two
         // calls must stay paired.
-        org.greenrobot.eventbus.c.a().a(mAdapter);
+        org.greenrobot.eventbus.EventBus.getDefault().register(mAdapter);
     }
 
     private void loadData(LoadType pullDown) {
@@ -447,7 +447,7 @@ public class MomentListFragmentV2 extends BaseFragment implements MainTabHomeFra
         setBannerSize(imageView);
         // A card with no jump URL is made INVISIBLE rather than GONE so the other card keeps its
         // place in the row.
-        if (banner == null || StringUtils.isEmpty(banner.sJumpUrl)) {
+        if (banner == null || StringUtils.isBlank(banner.sJumpUrl)) {
             imageView.setVisibility(View.INVISIBLE);
         } else {
             imageView.setVisibility(View.VISIBLE);
@@ -458,7 +458,7 @@ public class MomentListFragmentV2 extends BaseFragment implements MainTabHomeFra
     private void bindHeaderBanner(Banner banner) {
         SimpleDraweeView headerImageView = (SimpleDraweeView) mHeaderView.findViewById(R.id.header_img_view);
 
-        if (banner == null || StringUtils.isEmpty(banner.sJumpUrl)) {
+        if (banner == null || StringUtils.isBlank(banner.sJumpUrl)) {
             headerImageView.setVisibility(View.GONE);
         } else {
             headerImageView.setVisibility(View.VISIBLE);
@@ -491,7 +491,7 @@ public class MomentListFragmentV2 extends BaseFragment implements MainTabHomeFra
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!StringUtils.isEmpty(jumpUrl)) {
+                if (!StringUtils.isBlank(jumpUrl)) {
                     DLog.d(TAG, "banner jump url:%s", jumpUrl);
                     if (getActivity() != null) {
                         reportBannerClick(banner);
@@ -518,7 +518,7 @@ public class MomentListFragmentV2 extends BaseFragment implements MainTabHomeFra
         int count = mBanners.size();
         Map<String, String> params = new HashMap<>();
         params.put("Uid", "" + LoginClient.getInstance().getUid());
-        params.put("Guid", CommUtils.getGuid());
+        params.put("Guid", CommUtils.getDwClientId());
         params.put("tabId", "" + (tabInfo == null ? -1 : tabInfo.iTabId));
         params.put("tabName", tabInfo == null ? "" : tabInfo.sName);
         params.put("bannerPosition", String.valueOf(position));

@@ -71,7 +71,7 @@ public class UserListAdapter extends BaseQuickAdapter<UserRelationItem, BaseView
         //load image
         FrescoLoader.getInstance().loadImage(userAvatarView, Uri.parse(TextUtils.isEmpty(item.iconUrl) ? "" : item.iconUrl));
 
-        nicknameView.setText(StringUtils.isEmpty(item.nickName) ? "" : item.nickName);
+        nicknameView.setText(StringUtils.isBlank(item.nickName) ? "" : item.nickName);
 
 
         bindPushSwitch(helper,item);

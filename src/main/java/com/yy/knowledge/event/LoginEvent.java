@@ -1,0 +1,7 @@
+package com.yy.knowledge.event;
+
+/**
+ * The user logged in.
+ */
+public class LoginEvent {
+}

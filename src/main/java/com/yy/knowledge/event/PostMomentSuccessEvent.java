@@ -1,0 +1,7 @@
+package com.yy.knowledge.event;
+
+/**
+ * A moment was posted.
+ */
+public class PostMomentSuccessEvent {
+}

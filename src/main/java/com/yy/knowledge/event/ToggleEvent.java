@@ -1,0 +1,7 @@
+package com.yy.knowledge.event;
+
+/**
+ * The unread notice count changed.
+ */
+public class ToggleEvent {
+}
