@@ -16,4 +16,8 @@ public interface AppConfig {
     Class getActivityClass();
 
     String getHiidoClientId();
+
+    String getCacheDirName();
+
+    String getVersionCheckUrl();
 }

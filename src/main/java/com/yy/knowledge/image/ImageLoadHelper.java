@@ -3,7 +3,7 @@ package com.yy.knowledge.image;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 
-import com.facebook.drawee.view.c;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.yy.knowledge.utils.image.FrescoLoader;
 
 /**
@@ -11,11 +11,11 @@ import com.yy.knowledge.utils.image.FrescoLoader;
  */
 public final class ImageLoadHelper {
 
-    public static void load(@NonNull String uri, @NonNull c view) {
+    public static void load(@NonNull String uri, @NonNull SimpleDraweeView view) {
         load(Uri.parse(uri), view);
     }
 
-    public static void load(@NonNull Uri uri, @NonNull c view) {
+    public static void load(@NonNull Uri uri, @NonNull SimpleDraweeView view) {
         FrescoLoader.getInstance().loadImage(view, uri);
     }
 }

@@ -9,7 +9,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.drawee.a.a.c;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.tencent.mars.xlog.DLog;
 import com.yancy.imageselector.bean.Image;
@@ -81,7 +81,7 @@ public class ImageViewPagerActivity extends BaseActivity {
 
         // Nulls are dropped before the adapter sees the list, so instantiateItem never gets a null
         // item. The range check on pos runs after this, against the filtered size.
-        if (!CollectionUtils.isEmpty(imageBeans)) {
+        if (!CollectionUtils.isCollectionEmpty(imageBeans)) {
             // remove nulls
             imageBeans = removeNulls(imageBeans);
 
@@ -116,7 +116,7 @@ public class ImageViewPagerActivity extends BaseActivity {
         public int getCount() {
             // A null or empty list counts as zero pages, so the pager can be attached before any
             // images are set.
-            return CollectionUtils.isEmpty(images) ? 0 : images.size();
+            return CollectionUtils.isCollectionEmpty(images) ? 0 : images.size();
         }
 
         @Override
@@ -143,24 +143,24 @@ public class ImageViewPagerActivity extends BaseActivity {
 
             // Passing the view's old controller lets Fresco reuse it instead of building a new one
             // on each bind.
-            photoView.setController(c.a()
-                    .c(ImageRequest.a(imageItem.uri))
-                    .a(imageItem.callerContext)
-                    .a(true)
-                    .a(photoView.getController())
-                    .a(new com.facebook.drawee.controller.b<com.facebook.imagepipeline.e.f>() {
+            photoView.setController(Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(ImageRequest.fromUri(imageItem.uri))
+                    .setCallerContext(imageItem.callerContext)
+                    .setAutoPlayAnimations(true)
+                    .setOldController(photoView.getController())
+                    .setControllerListener(new com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo>() {
                         @Override
-                        public void b(String id, Throwable throwable) {
+                        public void onFailure(String id, Throwable throwable) {
                             // Zoom is switched on even when loading fails, so a failed page still
                             // responds to gestures.
-                            super.b(id, throwable);
+                            super.onFailure(id, throwable);
                             // 加载失败后也允许缩放
                             photoView.setZoomable(true);
                         }
 
                         @Override
-                        public void a(String id, com.facebook.imagepipeline.e.f imageInfo, Animatable anim) {
-                            super.a(id, imageInfo, anim);
+                        public void onFinalImageSet(String id, com.facebook.imagepipeline.image.ImageInfo imageInfo, Animatable anim) {
+                            super.onFinalImageSet(id, imageInfo, anim);
                             // A null image info leaves zoom disabled and the size unknown.
                             if (imageInfo == null) {
                                 return;
@@ -169,10 +169,10 @@ public class ImageViewPagerActivity extends BaseActivity {
                             photoView.setZoomable(true);
                             // Feeds the decoded width and height to the zoom logic so scaling is
                             // computed against the real image.
-                            photoView.update(imageInfo.a(), imageInfo.b());
+                            photoView.update(imageInfo.getWidth(), imageInfo.getHeight());
                         }
                     })
-                    .k());
+                    .build());
             // The tap listener covers taps on the photo area, and the click listener covers plain
             // view clicks. Both close the viewer.
             photoView.setOnViewTapListener(tapListener);

@@ -302,7 +302,7 @@ public class ImageViewerActivity extends BaseActivity implements View.OnClickLis
      */
     private ArrayList<ImageBean> toImageBeans(ArrayList<Image> getImages) {
         ArrayList<ImageBean> imageBeans = null;
-        if (!CollectionUtils.isEmpty(getImages)) {
+        if (!CollectionUtils.isCollectionEmpty(getImages)) {
             imageBeans = new ArrayList<>();
             ImageBean bean = null;
             for (Image imageBean : getImages) {

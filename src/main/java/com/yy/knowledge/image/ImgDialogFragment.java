@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.webkit.URLUtil;
 import android.widget.TextView;
 
-import com.facebook.imagepipeline.common.d;
-import com.facebook.imagepipeline.g.f;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.ixtebex.lang.AppContext;
@@ -29,7 +29,7 @@ import com.yy.knowledge.view.subsampling.SubsamplingScaleImageView;
 import java.io.File;
 
 import me.relex.photodraweeview.PhotoDraweeView;
-import me.relex.photodraweeview.c;
+import me.relex.photodraweeview.OnPhotoTapListener;
 
 /**
  * One page of the viewer. Loads the bean's path, falling back to the url as a low-res image, and
@@ -129,14 +129,14 @@ public class ImgDialogFragment extends DialogFragment implements View.OnClickLis
         });
 
         // zoomable image view
-        photoView.setOnPhotoTapListener(new c() {
+        photoView.setOnPhotoTapListener(new OnPhotoTapListener() {
             @Override
-            public void a(View view, float x, float y) {
+            public void onPhotoTap(View view, float x, float y) {
                 goBack();
             }
 
             @Override
-            public void a() {
+            public void onOutsidePhotoTap() {
                 goBack();
             }
         });
@@ -165,8 +165,8 @@ public class ImgDialogFragment extends DialogFragment implements View.OnClickLis
     /**
      * Decodes at screen size so large images are not held in memory at full resolution.
      */
-    private d createResizeOptions() {
-        return new d(DensityUtils.getScreenWidth(AppContext.getAppContext()), DensityUtils
+    private ResizeOptions createResizeOptions() {
+        return new ResizeOptions(DensityUtils.getScreenWidth(AppContext.getAppContext()), DensityUtils
                 .getScreenHeight(AppContext.getAppContext()));
     }
 
@@ -174,20 +174,20 @@ public class ImgDialogFragment extends DialogFragment implements View.OnClickLis
         loadingView.setVisibility(View.VISIBLE);
 
         final ImageRequestBuilder builder = ImageRequestBuilder
-                .a(uri)
-                .a(true)
-                .a(createResizeOptions());
+                .newBuilderWithSource(uri)
+                .setAutoRotateEnabled(true)
+                .setResizeOptions(createResizeOptions());
 
-        com.facebook.drawee.a.a.d controllerBuilder = com.facebook.drawee.a.a.b
-                .a()
-                .b(builder.o())
-                .a(photoView.getController());
+        com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco
+                .newDraweeControllerBuilder()
+                .setImageRequest(builder.build())
+                .setOldController(photoView.getController());
 
         controllerBuilder = controllerBuilder
-                .a(new com.facebook.drawee.controller.b<f>() {
+                .setControllerListener(new com.facebook.drawee.controller.BaseControllerListener<ImageInfo>() {
                     @Override
-                    public void a(String id, f imageInfo, Animatable animatable) {
-                        super.a(id, imageInfo, animatable);
+                    public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
+                        super.onFinalImageSet(id, imageInfo, animatable);
 
                         // The callback can arrive after the fragment is detached; view changes are
                         // skipped then.
@@ -198,13 +198,13 @@ public class ImgDialogFragment extends DialogFragment implements View.OnClickLis
                                 // very tall images go to the subsampling view, others to the zoomable drawee
                                 if ((imgFile = resolveFile(uri.toString())) != null
                                         && getContext() != null
-                                        && isLongImage(imageInfo.a(), imageInfo.b(), uri.getPath())) {
+                                        && isLongImage(imageInfo.getWidth(), imageInfo.getHeight(), uri.getPath())) {
                                     scaleImageView.setImageFile(imgFile.getAbsolutePath());
                                     scaleImageView.setVisibility(View.VISIBLE);
                                     photoView.setVisibility(View.GONE);
 
                                 } else {
-                                    photoView.a(imageInfo.a(), imageInfo.b());
+                                    photoView.update(imageInfo.getWidth(), imageInfo.getHeight());
                                     photoView.setVisibility(View.VISIBLE);
                                     scaleImageView.setVisibility(View.GONE);
                                     // Clearing the file frees the subsampling view's memory when
@@ -218,22 +218,22 @@ public class ImgDialogFragment extends DialogFragment implements View.OnClickLis
                     }
 
                     @Override
-                    public void b(String id, Throwable throwable) {
-                        super.b(id, throwable);
+                    public void onFailure(String id, Throwable throwable) {
+                        super.onFailure(id, throwable);
                         if (isAdded()) {
                             loadingView.setVisibility(View.GONE);
                             ToastUtils.showError("\u56fe\u7247\u52a0\u8f7d\u5931\u8d25");
                         }
                     }
                 })
-                .a(true);
+                .setAutoPlayAnimations(true);
 
         // The url, when present, becomes the low-res request shown while the path loads.
         if (!StringUtils.isBlank((CharSequence) imageBean.getUrl())) {
-            controllerBuilder.c(ImageRequest.a(toUri(imageBean.getUrl())));
+            controllerBuilder.setLowResImageRequest(ImageRequest.fromUri(toUri(imageBean.getUrl())));
         }
 
-        com.facebook.drawee.controller.a_2 draweeController = controllerBuilder.k();
+        com.facebook.drawee.controller.AbstractDraweeController draweeController = controllerBuilder.build();
         photoView.setController(draweeController);
     }
 

@@ -43,7 +43,7 @@ public class CommentDetailRequest extends JsuiRequest{
 		req.tId = currentUserId();
 		req.lMomId = momentId;
 		req.lParentCommId = parentCommentId;
-		// prevId is kept on the request but is not sent. Only beginId sets the position.
+		req.lComId = prevId;
 		req.lBeginId = beginId;
 		
 		info.putParam("tReq",req);

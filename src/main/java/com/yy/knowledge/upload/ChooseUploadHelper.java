@@ -54,11 +54,11 @@ public class ChooseUploadHelper {
      * An empty or null argument keeps the previous selection instead of clearing it.
      */
     public void addSelection(List<Uri> uris, List<VideoLinkInfo> infos) {
-        if (!CollectionUtils.isEmpty(uris)) {
+        if (!CollectionUtils.isCollectionEmpty(uris)) {
             selectedUris.clear();
             selectedUris.addAll(uris);
         }
-        if (!CollectionUtils.isEmpty(infos)) {
+        if (!CollectionUtils.isCollectionEmpty(infos)) {
             linkInfos.clear();
             linkInfos.addAll(infos);
         }
@@ -103,7 +103,7 @@ public class ChooseUploadHelper {
         // branch.
         selectedUris.clear();
         linkInfos.clear();
-        if (!CollectionUtils.isEmpty(uris)) {
+        if (!CollectionUtils.isCollectionEmpty(uris)) {
             selectedUris.addAll(uris);
         }
         if (callback != null) {
@@ -115,7 +115,7 @@ public class ChooseUploadHelper {
         if (resultCode == Activity.RESULT_OK && requestCode == 1002) {
             try {
                 List<String> paths = data.getStringArrayListExtra("select_result");
-                if (!CollectionUtils.isEmpty(paths)) {
+                if (!CollectionUtils.isCollectionEmpty(paths)) {
                     List<Uri> uris = new ArrayList<Uri>(paths.size());
                     for (String path : paths) {
                         uris.add(Uri.fromFile(new File(path)));
@@ -144,12 +144,12 @@ public class ChooseUploadHelper {
             return;
         }
         // Local files take priority over link infos when both are present.
-        if (!CollectionUtils.isEmpty(selectedUris)) {
+        if (!CollectionUtils.isCollectionEmpty(selectedUris)) {
             uploadAll(new ThreadHelper.Action1<ArrayList<VideoUploadResult>>() {
 
                 @Override
                 public void accept(ArrayList<VideoUploadResult> arg0) {
-                    if (CollectionUtils.isEmpty(arg0)) {
+                    if (CollectionUtils.isCollectionEmpty(arg0)) {
                         ToastUtils.showDefault("上传视频失败！");
                         return;
                     }
@@ -165,7 +165,7 @@ public class ChooseUploadHelper {
                     sendMoment(params);
                 }
             });
-        } else if (!CollectionUtils.isEmpty(linkInfos)) {
+        } else if (!CollectionUtils.isCollectionEmpty(linkInfos)) {
             VideoLinkInfo linkInfo = linkInfos.get(0);
             UploadParams params = toLinkParams(type, linkInfo);
             params.comment = content;
@@ -226,7 +226,7 @@ public class ChooseUploadHelper {
     }
 
     private List<String> toPaths(List<Uri> uris) {
-        if (CollectionUtils.isEmpty(uris)) return null;
+        if (CollectionUtils.isCollectionEmpty(uris)) return null;
         List<String> paths = new ArrayList<String>(uris.size());
         for (Uri u : uris) {
             paths.add(UriUtil.getRealPathFromUri(activity.getContentResolver(), u));
@@ -315,7 +315,7 @@ public class ChooseUploadHelper {
     }
 
     private boolean hasSelection() {
-        return !CollectionUtils.isEmpty(selectedUris) || !CollectionUtils.isEmpty(linkInfos);
+        return !CollectionUtils.isCollectionEmpty(selectedUris) || !CollectionUtils.isCollectionEmpty(linkInfos);
     }
 
     public interface UploadCallback<T> {

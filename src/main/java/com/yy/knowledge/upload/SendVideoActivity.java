@@ -123,10 +123,10 @@ public class SendVideoActivity extends BaseActivity implements View.OnClickListe
         List<VideoLinkInfo> extLinkList = (List<VideoLinkInfo>) getIntent().getSerializableExtra("EXTRA_EXT_LINK_LIST");
         topic = (TopicBase) getIntent().getSerializableExtra("EXTRA_EXT_TOPIC");
 
-        if (!CollectionUtils.isEmpty(localUriList)) {
+        if (!CollectionUtils.isCollectionEmpty(localUriList)) {
             localUris.addAll(localUriList);
         }
-        if (!CollectionUtils.isEmpty(extLinkList)) {
+        if (!CollectionUtils.isCollectionEmpty(extLinkList)) {
             extLinkInfos.addAll(extLinkList);
         }
 
@@ -149,13 +149,13 @@ public class SendVideoActivity extends BaseActivity implements View.OnClickListe
      * cover is set last and wins.
      */
     private void refreshPreview() {
-        if (!CollectionUtils.isEmpty(localUris)) {
+        if (!CollectionUtils.isCollectionEmpty(localUris)) {
             showCover(localUris.get(0));
 
             videoPlayer.setUp(localUris.get(0).getPath(), false, null, (Object[]) null);
         }
 
-        if (!CollectionUtils.isEmpty(extLinkInfos)) {
+        if (!CollectionUtils.isCollectionEmpty(extLinkInfos)) {
             // Assumes every link info carries a non-null video; a null video or cover URL would
             // fail here.
             showCover(Uri.parse(extLinkInfos.get(0).video.sCoverUrl));

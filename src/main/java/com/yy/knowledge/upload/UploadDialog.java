@@ -190,11 +190,11 @@ public class UploadDialog extends Dialog implements View.OnClickListener, View.O
         public void onAdd(final UploadInfo info) {
             UploadLog.debug("MultiUploadListener", "onAdd");
             super.onAdd(info);
-            uploadTask = (UploadTask) getUploadTask();
+            uploadTask = (UploadTask) getTask();
             // The progress and status views come from the task they were attached to in
             // startUpload, so updates reach this dialog's views.
             progressBar = (UploadProgressBar) uploadTask.progressView;
-            progressText = uploadTask.statusView;
+            progressText = uploadTask.tipView;
         }
 
         @Override
@@ -208,8 +208,8 @@ public class UploadDialog extends Dialog implements View.OnClickListener, View.O
             if (progressText != null) {
                 // The file counter is shown only for multi-file tasks; the index is zero-based, so
                 // the first file reads [1/3].
-                if (uploadTask.getFileCount() > 1) {
-                    progressText.setText("[" + (info.getIndex() + 1) + "/" + uploadTask.getFileCount() + "]" + String.format("努力上传中...%s", String.valueOf((int) (info.getProgress() * 100.0F))) + "%");
+                if (uploadTask.getTotalCount() > 1) {
+                    progressText.setText("[" + (info.getIndex() + 1) + "/" + uploadTask.getTotalCount() + "]" + String.format("努力上传中...%s", String.valueOf((int) (info.getProgress() * 100.0F))) + "%");
                 } else {
                     progressText.setText(String.format("努力上传中...%s", String.valueOf((int) (info.getProgress() * 100.0F))) + "%");
                 }
@@ -222,26 +222,26 @@ public class UploadDialog extends Dialog implements View.OnClickListener, View.O
             // The all-finished flag is read before this file is marked as a success or a failure,
             // so the branch below acts on the task state as it was when this callback began.
             boolean isAllFinished = uploadTask.isAllFinished();
-            if (info.getType() == UploadInfo.UploadType.IMG) {
+            if (info.getUploadType() == UploadInfo.UploadType.IMG) {
                 ImageUploadResult result = parseImageResult(rspStr);
                 if (result != null) {
                     UploadLog.debug("MultiUploadListener ", "Img :" + (result != null ? result.toString() : ""));
                 }
                 if (result != null && result.res) {
                     uploadTask.markSuccess(info);
-                    uploadTask.setResult(info.getIndex(), result);
+                    uploadTask.putResult(info.getIndex(), result);
                 } else {
                     uploadTask.markFailed(info);
                     ToastUtils.showError(result != null && !StringUtils.isBlank(result.msg) ? result.msg : "服务器返回数据出错");
                 }
-            } else if (info.getType() == UploadInfo.UploadType.VIDEO) {
+            } else if (info.getUploadType() == UploadInfo.UploadType.VIDEO) {
                 VideoUploadResult result = parseVideoResult(rspStr);
                 if (result != null) {
                     UploadLog.debug("MultiUploadListener", "Video :" + (result != null ? result.toString() : ""));
                 }
                 if (result != null && result.res) {
                     uploadTask.markSuccess(info);
-                    uploadTask.setResult(info.getIndex(), result);
+                    uploadTask.putResult(info.getIndex(), result);
                 } else {
                     uploadTask.markFailed(info);
                     ToastUtils.showError(result != null && !StringUtils.isBlank(result.msg) ? result.msg : "服务器返回数据出错");
@@ -250,7 +250,7 @@ public class UploadDialog extends Dialog implements View.OnClickListener, View.O
             if (isAllFinished) {
                 // The success path runs only when every file in the task succeeded; one failed
                 // file sends the whole task down the retry or failure branch.
-                if (callback != null && uploadTask.getSuccessCount() == uploadTask.getFileCount()) {
+                if (callback != null && uploadTask.getSuccessCount() == uploadTask.getTotalCount()) {
                     callback.onSelected(uploadTask.results, true);
                     ThreadHelper.postToMain(new Runnable() {
                         @Override
@@ -341,7 +341,7 @@ public class UploadDialog extends Dialog implements View.OnClickListener, View.O
         uploadTask.filePaths = filePaths;
         uploadTask.listener = new UploadListener();
         uploadTask.progressView = progressBar;
-        uploadTask.statusView = statusTextView;
+        uploadTask.tipView = statusTextView;
         uploadTask.prepare();
 
         submitUploads(uploadTask);
@@ -363,7 +363,7 @@ public class UploadDialog extends Dialog implements View.OnClickListener, View.O
         // The common params map is filled in again for every file, so ftype and uid are
         // overwritten on each pass and each query string reflects only the current file.
         HashMap<String, String> params = (HashMap<String, String>) UploadConfig.getCommonParams();
-        uploadTask.listener.setUploadTask(uploadTask);
+        uploadTask.listener.setTask(uploadTask);
         if (uploadTask.filePaths != null) {
             for (int i = 0; i < uploadTask.filePaths.size(); i++) {
                 UploadInfo.UploadType type;
@@ -385,7 +385,7 @@ public class UploadDialog extends Dialog implements View.OnClickListener, View.O
                 // The index i travels with the upload and comes back as info.getIndex(), which
                 // picks the slot in the task results and the "[n/total]" prefix shown during
                 // progress.
-                uploadManager.addUpload(path, urlRequest, uploadTask.listener, fileId, uploadTask.taskId, i, type, false);
+                uploadManager.addTask(path, urlRequest, uploadTask.listener, fileId, uploadTask.taskId, i, type, false);
             }
         }
         // Starting after all files are queued lets the task queue run them up to the concurrency

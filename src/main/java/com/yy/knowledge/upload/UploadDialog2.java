@@ -253,7 +253,7 @@ public class UploadDialog2 extends Dialog implements View.OnClickListener, View.
         MultiUploadTask multiTask = new MultiUploadTask();
         // The millisecond timestamp is the group id used by cancel(). Two tasks created in the
         // same millisecond share an id.
-        multiTask.id = System.currentTimeMillis();
+        multiTask.taskId = System.currentTimeMillis();
 
         // This is the task with VideoUploadListener, yet it uploads imagePaths. Each file's real
         // type is decided per path in doUpload.
@@ -261,7 +261,7 @@ public class UploadDialog2 extends Dialog implements View.OnClickListener, View.
         multiTask.listener = new VideoUploadListener();
         multiTask.progressView = progressBar;
         multiTask.tipView = statusTipView;
-        multiTask.reset();
+        multiTask.prepare();
         videoTask = multiTask;
         doUpload(multiTask);
     }
@@ -278,7 +278,7 @@ public class UploadDialog2 extends Dialog implements View.OnClickListener, View.
 
     private void startImageUpload() {
         MultiUploadTask multiTask = new MultiUploadTask();
-        multiTask.id = System.currentTimeMillis();
+        multiTask.taskId = System.currentTimeMillis();
 
         multiTask.filePaths = videoPaths;
         // false, false keeps the dialog open after this first stage, because startVideoUpload()
@@ -286,7 +286,7 @@ public class UploadDialog2 extends Dialog implements View.OnClickListener, View.
         multiTask.listener = new ImageUploadListener(false, false);
         multiTask.progressView = progressBar;
         multiTask.tipView = statusTipView;
-        multiTask.reset();
+        multiTask.prepare();
         imageTask = multiTask;
         doUpload(multiTask);
     }
@@ -294,11 +294,11 @@ public class UploadDialog2 extends Dialog implements View.OnClickListener, View.
     @Override
     public void cancel() {
         if (imageTask != null) {
-            UploadManager.getInstance().cancel(imageTask.id);
+            UploadManager.getInstance().cancel(imageTask.taskId);
         }
 
         if (videoTask != null) {
-            UploadManager.getInstance().cancel(videoTask.id);
+            UploadManager.getInstance().cancel(videoTask.taskId);
         }
     }
 
@@ -330,7 +330,7 @@ public class UploadDialog2 extends Dialog implements View.OnClickListener, View.
                 // i ties the response back to its slot in results.
                 int taskId = IdGenerator.generateId(System.currentTimeMillis(), filePath);
                 uploadManager.addTask(filePath, request, multiUploadTask.listener, taskId,
-                        multiUploadTask.id, i, uploadType, false);
+                        multiUploadTask.taskId, i, uploadType, false);
             }
         }
         // Adding tasks only queues them. Nothing is sent until execute() is called with this
@@ -391,12 +391,12 @@ public class UploadDialog2 extends Dialog implements View.OnClickListener, View.
         private TextView statusTipView;
 
         @Override
-        public Object parseNetworkResponse(Response response) throws Exception {
-            return parseResponse(response);
+        public Object parseResponse(Response response) throws Exception {
+            return parseNetworkResponse(response);
         }
 
         @Override
-        public void onSuccess(UploadInfo success, Object data) {
+        public void onFinish(UploadInfo success, Object data) {
             onUploadFinished(success, (String) data);
         }
 
@@ -473,7 +473,7 @@ public class UploadDialog2 extends Dialog implements View.OnClickListener, View.
                 } else {
                     if (uploadTask.autoRetry && uploadTask.canRetry()) {
                         UploadLog.debug("VideoMultiUploadListener", "onFinish----->retryFailUpload");
-                        UploadManager.getInstance().retryFailed(uploadTask);
+                        UploadManager.getInstance().retryFailUpload(uploadTask);
                         // The return keeps the dialog open and holds back the callback while the
                         // failed files are retried.
                         return;
@@ -499,7 +499,7 @@ public class UploadDialog2 extends Dialog implements View.OnClickListener, View.
             if (finishedAll) {
                 if (uploadTask.autoRetry && uploadTask.canRetry()) {
                     UploadLog.debug("VideoMultiUploadListener", "onError----->retryFailUpload");
-                    UploadManager.getInstance().retryFailed(uploadTask);
+                    UploadManager.getInstance().retryFailUpload(uploadTask);
                 } else {
                     ToastUtils.showDefault("上传任务失败");
                     if (videoCallback != null) {
@@ -510,7 +510,7 @@ public class UploadDialog2 extends Dialog implements View.OnClickListener, View.
             }
         }
 
-        public String parseResponse(Response response) throws Exception {
+        public String parseNetworkResponse(Response response) throws Exception {
             UploadLog.debug("VideoMultiUploadListener", "parseNetworkResponse");
             return response.body().string();
         }
@@ -529,12 +529,12 @@ public class UploadDialog2 extends Dialog implements View.OnClickListener, View.
         private boolean dismissOnError = true;
 
         @Override
-        public Object parseNetworkResponse(Response response) throws Exception {
-            return parseResponse(response);
+        public Object parseResponse(Response response) throws Exception {
+            return parseNetworkResponse(response);
         }
 
         @Override
-        public void onSuccess(UploadInfo success, Object data) {
+        public void onFinish(UploadInfo success, Object data) {
             onUploadFinished(success, (String) data);
         }
 
@@ -592,7 +592,7 @@ public class UploadDialog2 extends Dialog implements View.OnClickListener, View.
                 } else {
                     if (uploadTask.autoRetry && uploadTask.canRetry()) {
                         UploadLog.debug("ImgMultiUploadListener", "onFinish----->retryFailUpload");
-                        UploadManager.getInstance().retryFailed(uploadTask);
+                        UploadManager.getInstance().retryFailUpload(uploadTask);
                         return;
                     }
                     if (imageCallback != null) {
@@ -616,7 +616,7 @@ public class UploadDialog2 extends Dialog implements View.OnClickListener, View.
             if (finishedAll) {
                 if (uploadTask.autoRetry && uploadTask.canRetry()) {
                     UploadLog.debug("ImgMultiUploadListener", "onError----->retryFailUpload");
-                    UploadManager.getInstance().retryFailed(uploadTask);
+                    UploadManager.getInstance().retryFailUpload(uploadTask);
                 } else {
                     if (imageCallback != null) {
                         imageCallback.onSelected(uploadTask.results, false);
@@ -631,7 +631,7 @@ public class UploadDialog2 extends Dialog implements View.OnClickListener, View.
             }
         }
 
-        public String parseResponse(Response response) throws Exception {
+        public String parseNetworkResponse(Response response) throws Exception {
             UploadLog.debug("VideoMultiUploadListener", "parseNetworkResponse");
             return response.body().string();
         }

@@ -166,7 +166,7 @@ public class UploadImgDialog extends Dialog implements View.OnClickListener, Vie
         }
 
         // Nothing to compress, for example a list of only GIFs, so upload starts directly.
-        if (CollectionUtils.isEmpty(files)) {
+        if (CollectionUtils.isCollectionEmpty(files)) {
             submitUpload();
         } else {
             File cacheDir = FileCacheUtil.getInstance().getCacheDir(FileCacheUtil.CacheFileType.SdTemp);
@@ -184,7 +184,7 @@ public class UploadImgDialog extends Dialog implements View.OnClickListener, Vie
                                 // Compressed copies are swapped in only when the compressor
                                 // returns one file per source; otherwise the originals are
                                 // uploaded unchanged, and upload proceeds either way.
-                                if (!CollectionUtils.isEmpty(dstFiles) && srcFiles.size() == dstFiles.size()) {
+                                if (!CollectionUtils.isCollectionEmpty(dstFiles) && srcFiles.size() == dstFiles.size()) {
                                     DLog.e(TAG, "compress img success");
                                     for (int i = 0; i < srcFiles.size(); i++) {
                                         File srcFile = srcFiles.get(i);
@@ -234,8 +234,8 @@ public class UploadImgDialog extends Dialog implements View.OnClickListener, Vie
         uploadTask.taskId = System.currentTimeMillis();
         uploadTask.filePaths = filePaths;
         uploadTask.listener = new MultiUploadListener();
-        uploadTask.progressView = statusTip;
-        uploadTask.retryable = true; //该任务支持重试
+        uploadTask.tipView = statusTip;
+        uploadTask.autoRetry = true; //该任务支持重试
         uploadTask.setRetryCount(1);
         uploadTask.prepare();
 
@@ -268,12 +268,12 @@ public class UploadImgDialog extends Dialog implements View.OnClickListener, Vie
                 // The current uid is written into the shared parameter map on every pass, so each
                 // URL carries it.
                 parammap.put("uid", LoginClient.getInstance().getUid());
-                UploadRequest request = FileUploadEngine.post(UploadConfig.getUploadUrl() + CommUtils.toQueryString(parammap))
+                UploadRequest request = FileUploadEngine.newRequest(UploadConfig.getUploadUrl() + CommUtils.toQueryString(parammap))
                         .addFile("upload", new File(uploadTask.filePaths.get(i).toString())).useMultipart(true);
                 String path = uploadTask.filePaths.get(i).toString();
                 // Each file gets its own id from the time and path, while the shared taskId and
                 // index i link it back to the batch and its result slot.
-                int id = UploadIdGenerator.generate(System.currentTimeMillis(), path);
+                int id = UploadIdGenerator.generateId(System.currentTimeMillis(), path);
                 uploadManager.addTask(path, request, uploadTask.listener, id, uploadTask.taskId, i, uploadType, true);
             }
         }
@@ -318,12 +318,12 @@ public class UploadImgDialog extends Dialog implements View.OnClickListener, Vie
             UploadLog.debug("MultiUploadListener", "onAdd");
             super.onAdd(info);
             uploadTask = (MultiUploadTask) getTask();
-            progressView = uploadTask.progressView;
+            progressView = uploadTask.tipView;
         }
 
         @Override
         public void onProgress(UploadInfo info) {
-            UploadLog.debug("MultiUploadListener", "onProgress:" + info.getUploadedSize() + " " + info.getTotalSize() + " " + info.getProgress());
+            UploadLog.debug("MultiUploadListener", "onProgress:" + info.getCurrentSize() + " " + info.getTotalSize() + " " + info.getProgress());
             if (progressView != null) {
                 // The counter appears only for multi-file batches once at least one file has
                 // finished, for example "[1/3]".
@@ -340,7 +340,7 @@ public class UploadImgDialog extends Dialog implements View.OnClickListener, Vie
             UploadLog.debug("MultiUploadListener", "finish rspStr:" + rspStr);
             // Read before onTaskSuccess or onTaskFailed update the task's counters, so the
             // decision below reflects the state when this file finished.
-            boolean isLastTask = uploadTask.isLastTask();
+            boolean isLastTask = uploadTask.isAllFinished();
             if (task.getUploadType() == UploadInfo.UploadType.IMG) {
                 ImageUploadResult uploadResult = parseResult(rspStr);
                 if (uploadResult != null)
@@ -364,7 +364,7 @@ public class UploadImgDialog extends Dialog implements View.OnClickListener, Vie
                 if (listener != null && uploadTask.getSuccessCount() == uploadTask.getTotalCount()) {
                     listener.onSelected(uploadTask.results, true);
                 } else {
-                    if (uploadTask.retryable && uploadTask.hasFailedTasks()) {
+                    if (uploadTask.autoRetry && uploadTask.canRetry()) {
                         UploadLog.debug("MultiUploadListener", "onFinish----->retryFailUpload");
                         // Returning here keeps the dialog open while the failed files are retried.
                         UploadManager.getInstance().retryFailUpload(uploadTask);
@@ -383,7 +383,7 @@ public class UploadImgDialog extends Dialog implements View.OnClickListener, Vie
         public void onError(UploadInfo info, String exceptionStr, Exception e) {
             UploadLog.debug("MultiUploadListener", "onError:" + exceptionStr);
             // Read before onTaskFailed updates the counters, mirroring handleResponse.
-            boolean isLastTask = uploadTask.isLastTask();
+            boolean isLastTask = uploadTask.isAllFinished();
 
             uploadTask.onTaskFailed(info);
 
@@ -391,7 +391,7 @@ public class UploadImgDialog extends Dialog implements View.OnClickListener, Vie
 
                 // Same retry rule as handleResponse: a retryable task with failures is resubmitted
                 // instead of closing the dialog.
-                if (uploadTask.retryable && uploadTask.hasFailedTasks()) {
+                if (uploadTask.autoRetry && uploadTask.canRetry()) {
                     UploadLog.debug("MultiUploadListener", "onError----->retryFailUpload");
                     UploadManager.getInstance().retryFailUpload(uploadTask);
                 } else {

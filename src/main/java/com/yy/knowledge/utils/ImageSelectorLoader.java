@@ -22,17 +22,17 @@ public class ImageSelectorLoader implements ImageLoader {
      * width and height are passed as the resize target.
      */
     @Override
-    public void a(Context context, String path, com.facebook.drawee.view.c imageView, int width, int height) {
+    public void a(Context context, String path, com.facebook.drawee.view.SimpleDraweeView imageView, int width, int height) {
         DLog.d(TAG, "displayImage path:%s, w:%d, h:%d", path, width, height);
         final Uri uri = Uri.fromFile(new File(path));
-        FrescoLoader.getInstance().loadAnimatedImage(imageView, uri, com.facebook.imagepipeline.common.d.a(width, height));
+        FrescoLoader.getInstance().loadAnimatedImage(imageView, uri, com.facebook.imagepipeline.common.ResizeOptions.forDimensions(width, height));
     }
 
     @Override
-    public void b(Context context, String path, com.facebook.drawee.view.c imageView, int width, int height) {
+    public void b(Context context, String path, com.facebook.drawee.view.SimpleDraweeView imageView, int width, int height) {
         DLog.d(TAG, "displayRoundImage path:%s, w:%d, h:%d", path, width, height);
         final Uri uri = Uri.fromFile(new File(path));
-        FrescoLoader.getInstance().loadRoundedImage(imageView, uri, com.facebook.imagepipeline.common.d.a(width, height));
+        FrescoLoader.getInstance().loadRoundedImage(imageView, uri, com.facebook.imagepipeline.common.ResizeOptions.forDimensions(width, height));
     }
 
     /**

@@ -24,9 +24,9 @@ public class FixLinearLayoutManager extends LinearLayoutManager {
 
 
     @Override
-    public void c(RecyclerView.n recycler, RecyclerView.r state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
-            super.c(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }  catch (Throwable throwable){

@@ -142,7 +142,7 @@ public class MultiStatusView extends FrameLayout {
     }
 
     public void setEmptyImage(@DrawableRes int resource) {
-        setEmptyImage(ContextCompat.a(getContext(), resource));
+        setEmptyImage(ContextCompat.getDrawable(getContext(), resource));
     }
 
     public void setEmptyImage(Drawable drawable) {
@@ -150,7 +150,7 @@ public class MultiStatusView extends FrameLayout {
     }
 
     public void setErrorImage(@DrawableRes int resource) {
-        setErrorImage(ContextCompat.a(getContext(), resource));
+        setErrorImage(ContextCompat.getDrawable(getContext(), resource));
     }
 
     /**

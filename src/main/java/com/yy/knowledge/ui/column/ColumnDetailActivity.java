@@ -126,7 +126,7 @@ public class ColumnDetailActivity extends BaseSwipeBackActivity {
                         return;
                     }
 
-                    if (rsp.tColumnWrap == null || CollectionUtils.isEmpty(rsp.tColumnWrap.vColumnItems)){
+                    if (rsp.tColumnWrap == null || CollectionUtils.isCollectionEmpty(rsp.tColumnWrap.vColumnItems)){
                         showEmpty(true);
                         return;
                     }
@@ -135,7 +135,7 @@ public class ColumnDetailActivity extends BaseSwipeBackActivity {
                             rsp.tColumnWrap.sColumnName, rsp.tColumnWrap.vColumnItems);
                     // Members may still come out empty after conversion, which also shows the
                     // empty view.
-                    if (!CollectionUtils.isEmpty(members)){
+                    if (!CollectionUtils.isCollectionEmpty(members)){
                         adapter.isUseEmpty(false);
                         adapter.setNewData(members);
                     } else {

@@ -146,7 +146,7 @@ public class ColumnFollowAdapter extends BaseQuickAdapter<ColumnMember> implemen
         // unfollows and removes one. A row with 10 fans shows 11 after a follow.
         List<ColumnMember> ds = getData();
         boolean relationOp = false;
-        if (!CollectionUtils.isEmpty(ds)){
+        if (!CollectionUtils.isCollectionEmpty(ds)){
             List<Long> mGuideTipsIds = new ArrayList<>();
             int i = 0;
             ColumnMember item = null;

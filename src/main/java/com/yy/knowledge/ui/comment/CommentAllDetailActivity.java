@@ -105,7 +105,7 @@ public class CommentAllDetailActivity extends BaseSwipeBackActivity implements B
 
         mRefreshLayout.setPtrHandler(new RecyclerPtrHandler(mRecyclerView) {
             @Override
-            public void a(in.srain.cube.views.ptr.c frame) {
+            public void onRefreshBegin(in.srain.cube.views.ptr.PtrFrameLayout frame) {
                 loadComments(LoadType.PULL_DOWN);
                 DLog.w(TAG, "---onRefreshBegin()--");
             }
@@ -178,8 +178,8 @@ public class CommentAllDetailActivity extends BaseSwipeBackActivity implements B
             // With no comments yet there is no highlighted slot to insert into, so a pull-down
             // refresh is triggered instead and the flag asks the refresh result to scroll to the
             // new comment.
-            if (CollectionUtils.isEmpty(mAdapter.getData())) {
-                mRefreshLayout.d();
+            if (CollectionUtils.isCollectionEmpty(mAdapter.getData())) {
+                mRefreshLayout.autoRefresh();
                 mNeedRefreshEmpty = true;
             } else {
                 Comment comment = rsp.tComment;
@@ -189,7 +189,7 @@ public class CommentAllDetailActivity extends BaseSwipeBackActivity implements B
                 // the last top-level comment is removed), so the list is reloaded rather than
                 // inserted into.
                 if (position < 0 || mAdapter.getData().size() == 0) {
-                    mRefreshLayout.d();
+                    mRefreshLayout.autoRefresh();
                     mNeedRefreshEmpty = true;
                 } else {
                     int index = mAdapter.getHeaderLayoutCount();
@@ -211,10 +211,10 @@ public class CommentAllDetailActivity extends BaseSwipeBackActivity implements B
     private void setupSendLayout() {
         mSendLayout.setTopLineVisibility(View.GONE);
         mSendLayout.setOnSendCallback3(mPostCommentCallback);
-        mSendLayout.attachPanelController(this, ButterKnife.a(mRootView, R.id.list_view_layout),
-                new CommentPanelController((ImageView) ButterKnife.a(mRootView, R.id.type_tips_iv),
-                        (ImageView) ButterKnife.a(mRootView, R.id.type_tips_iv_bottom),
-                        actionBar, ButterKnife.a(mRootView, R.id.bg_overlay), mSendLayout));
+        mSendLayout.attachPanelController(this, ButterKnife.findById(mRootView, R.id.list_view_layout),
+                new CommentPanelController((ImageView) ButterKnife.findById(mRootView, R.id.type_tips_iv),
+                        (ImageView) ButterKnife.findById(mRootView, R.id.type_tips_iv_bottom),
+                        actionBar, ButterKnife.findById(mRootView, R.id.bg_overlay), mSendLayout));
         mSendLayout.setShowCommentOperatorContaner(false);
         mSendLayout.setPanelListener(new CommentSendLayout.PanelListener() {
             @Override
@@ -369,8 +369,8 @@ public class CommentAllDetailActivity extends BaseSwipeBackActivity implements B
     private void scrollToPosition(int pos, boolean fromLocate) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
         // Puts the item at the top with zero offset; the second argument is not used.
-        layoutManager.b(pos, 0);
-        layoutManager.a(false);
+        layoutManager.scrollToPositionWithOffset(pos, 0);
+        layoutManager.setStackFromEnd(false);
     }
 
     /**
@@ -402,7 +402,7 @@ public class CommentAllDetailActivity extends BaseSwipeBackActivity implements B
                             mAdapter.setEnableLoadMore(true);
                         } else if (loadType == LoadType.PULL_DOWN) {
                             hideLoading();
-                            mRefreshLayout.c();
+                            mRefreshLayout.refreshComplete();
                             mAdapter.setEnableLoadMore(true);
                         }
                         if (response.getCode() == ResponseCode.SUCCESS) {
@@ -477,7 +477,7 @@ public class CommentAllDetailActivity extends BaseSwipeBackActivity implements B
                                 items = CommentManager.appendMissingComments(detailRsp.vComments, items, mAdapter.getData());
                             }
 
-                            if (!CollectionUtils.isEmpty(items)) {
+                            if (!CollectionUtils.isCollectionEmpty(items)) {
                                 if (loadType == LoadType.PULL_DOWN || loadType == LoadType.FIRST_IN) {
                                     mAdapter.setHighlightedPosition(newestIndex);
                                 }
@@ -530,7 +530,7 @@ public class CommentAllDetailActivity extends BaseSwipeBackActivity implements B
                             // that forced a refresh because the list was empty.
                             if (mNeedRefreshEmpty) {
                                 mNeedRefreshEmpty = false;
-                                if (!CollectionUtils.isEmpty(mAdapter.getData())) {
+                                if (!CollectionUtils.isCollectionEmpty(mAdapter.getData())) {
                                     scrollToPosition(mAdapter.getHeaderLayoutCount() + mAdapter.getHighlightedPosition(), true);
                                 }
                             }
@@ -550,7 +550,7 @@ public class CommentAllDetailActivity extends BaseSwipeBackActivity implements B
      */
     private int getLocateCommPosition() {
         int pos = 0;
-        if (!CollectionUtils.isEmpty(mAdapter.getData())) {
+        if (!CollectionUtils.isCollectionEmpty(mAdapter.getData())) {
             if (mLocateCommId > 0) {
                 for (int i = 0; i < mAdapter.getData().size(); i++) {
                     MomentItem item = (MomentItem) mAdapter.getItem(i);
@@ -614,7 +614,7 @@ public class CommentAllDetailActivity extends BaseSwipeBackActivity implements B
         if (resultCode == Activity.RESULT_OK && requestCode == 1002) {
             try {
                 List<String> images = data.getStringArrayListExtra("select_result");
-                if (!CollectionUtils.isEmpty(images)) {
+                if (!CollectionUtils.isCollectionEmpty(images)) {
                     List<Uri> uris = new ArrayList<Uri>(images.size());
                     for (String image : images) {
                         Uri uri = Uri.fromFile(new File(image));
@@ -657,7 +657,7 @@ public class CommentAllDetailActivity extends BaseSwipeBackActivity implements B
         }
         boolean isDataSourceChanged = false;
         List<MomentItem> items = mAdapter.getData();
-        if (CollectionUtils.isEmpty(items)) {
+        if (CollectionUtils.isCollectionEmpty(items)) {
             return;
         }
         int pos = -1;
@@ -674,7 +674,7 @@ public class CommentAllDetailActivity extends BaseSwipeBackActivity implements B
             // list and the counts are reduced by one.
             if (event.parentId > 0) {
                 if (event.parentId == item.comment.lComId) {
-                    if (CollectionUtils.isEmpty(item.comment.vChildComments)) {
+                    if (CollectionUtils.isCollectionEmpty(item.comment.vChildComments)) {
                         continue;
                     }
                     //二级评论在一级评论中查找是否需要删除
@@ -700,7 +700,7 @@ public class CommentAllDetailActivity extends BaseSwipeBackActivity implements B
             } else {
                 if (item.comment.lComId == event.commentId) {//一级评论是删除评论
                     DLog.w(TAG, "event.mCommentId :" + event.commentId + "|" + event.text);
-                    if (!CollectionUtils.isEmpty(mAdapter.getData())) {
+                    if (!CollectionUtils.isCollectionEmpty(mAdapter.getData())) {
                         boolean hasMore = false;
                         for (MomentItem temp : items) {
                             if (temp == null) {
@@ -718,14 +718,14 @@ public class CommentAllDetailActivity extends BaseSwipeBackActivity implements B
                         }
 
                         if (!hasMore) {
-                            mRefreshLayout.d();
+                            mRefreshLayout.autoRefresh();
                             mAdapter.setHighlightedPosition(-1);
                             mNeedRefreshEmpty = true;
                         } else {
                             mAdapter.remove(pos);
                         }
 
-                        if (!CollectionUtils.isEmpty(item.comment.vChildComments)) {
+                        if (!CollectionUtils.isCollectionEmpty(item.comment.vChildComments)) {
                             // Removing a top-level comment also takes its replies out of the total
                             // count, e.g. one comment with 3 replies lowers it by 4.
                             mMomentWrap.tMoment.iCommentNum = mMomentWrap.tMoment.iCommentNum - item.comment.vChildComments.size();
@@ -761,7 +761,7 @@ public class CommentAllDetailActivity extends BaseSwipeBackActivity implements B
         // list.
         if (event.rootId > 0 && event.parentId > 0) {//回复子评论
             List<MomentItem> items = mAdapter.getData();
-            if (CollectionUtils.isEmpty(items)) {
+            if (CollectionUtils.isCollectionEmpty(items)) {
                 return;
             }
             int pos = -1;
@@ -775,7 +775,7 @@ public class CommentAllDetailActivity extends BaseSwipeBackActivity implements B
                     continue;
                 }
                 if (item.comment.lComId == event.rootId && event.comment != null) {
-                    if (CollectionUtils.isEmpty(item.comment.vChildComments)) {
+                    if (CollectionUtils.isCollectionEmpty(item.comment.vChildComments)) {
                         item.comment.vChildComments = new ArrayList<Comment>();
                     }
 
@@ -787,22 +787,22 @@ public class CommentAllDetailActivity extends BaseSwipeBackActivity implements B
                 }
             }
         } else if (mPaused) {//页面不在前台时发表的一级评论
-            if (CollectionUtils.isEmpty(mAdapter.getData())) {
-                mRefreshLayout.d();
+            if (CollectionUtils.isCollectionEmpty(mAdapter.getData())) {
+                mRefreshLayout.autoRefresh();
                 mNeedRefreshEmpty = true;
             } else {
                 Comment comment = event.comment;
 
                 int position = mAdapter.getHighlightedPosition();//把评论插入到高亮位置
                 if (position < 0 || mAdapter.getData().size() == 0) {
-                    mRefreshLayout.d();
+                    mRefreshLayout.autoRefresh();
                     mNeedRefreshEmpty = true;
                 } else {
 
                     List<MomentItem> items = mAdapter.getData();
                     boolean exists = false;
                     //一级评论已在列表中则不再添加
-                    if (!CollectionUtils.isEmpty(items)) {
+                    if (!CollectionUtils.isCollectionEmpty(items)) {
                         for (MomentItem item : items) {
                             if (item == null) {
                                 continue;

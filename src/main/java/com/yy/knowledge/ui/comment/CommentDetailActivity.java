@@ -394,7 +394,7 @@ public class CommentDetailActivity extends BaseSwipeBackActivity implements View
         if (resultCode == RESULT_OK && requestCode == 1002) {
             try {
                 List<String> paths = data.getStringArrayListExtra("select_result");
-                if (!CollectionUtils.isEmpty(paths)) {
+                if (!CollectionUtils.isCollectionEmpty(paths)) {
                     List<Uri> list = new ArrayList<>(paths.size());
                     for (String path : paths) {
                         list.add(Uri.fromFile(new File(path)));

@@ -773,14 +773,14 @@ public class CommentDetailAdapter extends BaseAdapter
      * The count lives on the first entry, which is the top-level comment.
      */
     public void decrementReplyCount() {
-        if (!CollectionUtils.isEmpty(comments)) {
+        if (!CollectionUtils.isCollectionEmpty(comments)) {
             Comment comment = comments.get(0);
             comment.iChildCommNum--;
         }
     }
 
     public void incrementReplyCount() {
-        if (!CollectionUtils.isEmpty(comments)) {
+        if (!CollectionUtils.isCollectionEmpty(comments)) {
             Comment comment = comments.get(0);
             comment.iChildCommNum++;
         }
@@ -835,7 +835,7 @@ public class CommentDetailAdapter extends BaseAdapter
 
         boolean bFind = false;
         final List<Comment> comments = this.comments;
-        if (CollectionUtils.isEmpty(comments)) {
+        if (CollectionUtils.isCollectionEmpty(comments)) {
             return;
         }
 

@@ -197,7 +197,7 @@ public class CommentSendLayout
      * 3 minus the current count to keep the total at three.
      */
     public void setImageUris(List<Uri> uris, boolean refreshNow) {
-        if (CollectionUtils.isEmpty(uris)) {
+        if (CollectionUtils.isCollectionEmpty(uris)) {
             selectedImages.clear();
         } else {
             selectedImages.addAll(uris);
@@ -223,7 +223,7 @@ public class CommentSendLayout
      */
     public void setVideoUris(List<Uri> uris, boolean refreshNow) {
         selectedVideos.clear();
-        if (!CollectionUtils.isEmpty(uris)) {
+        if (!CollectionUtils.isCollectionEmpty(uris)) {
             selectedVideos.addAll(uris);
         }
 
@@ -234,7 +234,7 @@ public class CommentSendLayout
 
     private void setLinkVideos(List<VideoLinkInfo> videos, boolean refreshNow) {
         linkVideos.clear();
-        if (!CollectionUtils.isEmpty(videos)) {
+        if (!CollectionUtils.isCollectionEmpty(videos)) {
             linkVideos.addAll(videos);
         }
 
@@ -632,7 +632,7 @@ public class CommentSendLayout
     }
 
     private <T> void notifyListeners(List<T> all, Action1<T> action) {
-        if (!CollectionUtils.isEmpty(all)) {
+        if (!CollectionUtils.isCollectionEmpty(all)) {
             for (T listener : all) {
                 if (action != null) {
                     action.accept(listener);
@@ -862,12 +862,12 @@ public class CommentSendLayout
     }
 
     private boolean hasImages() {
-        return !CollectionUtils.isEmpty(selectedImages);
+        return !CollectionUtils.isCollectionEmpty(selectedImages);
     }
 
     private boolean hasVideos() {
-        return !CollectionUtils.isEmpty(selectedVideos)
-                || !CollectionUtils.isEmpty(linkVideos);
+        return !CollectionUtils.isCollectionEmpty(selectedVideos)
+                || !CollectionUtils.isCollectionEmpty(linkVideos);
     }
 
     // -------------------- Extension Layout --------------------
@@ -916,9 +916,9 @@ public class CommentSendLayout
     }
 
     private void refreshVideoThumbs() {
-        if (!CollectionUtils.isEmpty(selectedVideos)) {
+        if (!CollectionUtils.isCollectionEmpty(selectedVideos)) {
             bindThumbs(selectedVideosButton, selectedVideos);
-        } else if (!CollectionUtils.isEmpty(linkVideos)){
+        } else if (!CollectionUtils.isCollectionEmpty(linkVideos)){
             // A link video has no local file, so its cover URL stands in as the thumbnail with a
             // count of 1.
             bindThumb(selectedVideosButton, Uri.parse(linkVideos.get(0).video.sCoverUrl), 1);
@@ -929,7 +929,7 @@ public class CommentSendLayout
 
     private void bindThumbs(CommentSendSelectedThumbButton button, List<Uri> uris) {
 
-        if (CollectionUtils.isEmpty(uris)) {
+        if (CollectionUtils.isCollectionEmpty(uris)) {
             bindThumb(button, null, 0);
         } else {
             bindThumb(button, uris.get(0), uris.size());
@@ -1047,9 +1047,9 @@ public class CommentSendLayout
             ((LinearLayout.LayoutParams) linkVideoBtn.getLayoutParams()).weight = 0.57f;
             linkVideoBtn.setVisibility(INVISIBLE);
             // 图标换成自己的
-            if (!CollectionUtils.isEmpty(selectedVideos)) {
+            if (!CollectionUtils.isCollectionEmpty(selectedVideos)) {
                 albumVideoBtn.setImageUri(selectedVideos.get(0));
-            } else if (!CollectionUtils.isEmpty(linkVideos)){
+            } else if (!CollectionUtils.isCollectionEmpty(linkVideos)){
                 albumVideoBtn.setImageUri(Uri.parse(linkVideos.get(0).video.sCoverUrl));
             }
             if (!updateSelected) {
@@ -1149,7 +1149,7 @@ public class CommentSendLayout
             index++;
         }
 
-        if (!CollectionUtils.isEmpty(images)) {
+        if (!CollectionUtils.isCollectionEmpty(images)) {
             ImageViewerActivity.LaunchOption option = new ImageViewerActivity.LaunchOption();
             option.showBackButton = false;
             option.indicatorMode = 2;
@@ -1264,12 +1264,12 @@ public class CommentSendLayout
      */
     private List<String> resolveFilePaths(List<Uri> images) {
         List<String> paths = null;
-        if (!CollectionUtils.isEmpty(images)) {
+        if (!CollectionUtils.isCollectionEmpty(images)) {
             paths = new ArrayList<>(images.size());
 
             for (Uri image : images) {
                 // Content and file uris are turned into file system paths for the uploader.
-                paths.add(com.facebook.common.util.d.a(getContext().getContentResolver(), image));
+                paths.add(com.facebook.common.util.UriUtil.getRealPathFromUri(getContext().getContentResolver(), image));
             }
         }
         return paths;
@@ -1288,7 +1288,7 @@ public class CommentSendLayout
                     if (which == 0) {
                         // Only one video source is cleared: local picks when present, otherwise
                         // link videos.
-                        if (!CollectionUtils.isEmpty(selectedVideos)) {
+                        if (!CollectionUtils.isCollectionEmpty(selectedVideos)) {
                             setVideoUris(null, true);
                         } else {
                             setLinkVideos(null, true);
@@ -1362,7 +1362,7 @@ public class CommentSendLayout
             uploadImages(new Action1<ArrayList<String>>() {
                 @Override
                 public void accept(ArrayList<String> urls) {
-                    if (CollectionUtils.isEmpty(urls)) {
+                    if (CollectionUtils.isCollectionEmpty(urls)) {
                         ToastUtils.showDefault("上传图片失败！");
                     } else {
                         SendMediaInfo sendMediaInfo = new SendMediaInfo();
@@ -1379,11 +1379,11 @@ public class CommentSendLayout
             hidePanel();
             // A locally picked video must be uploaded first. A link video already has parsed
             // VideoBase data and goes straight to the request, so it shows no upload dialog.
-            if (!CollectionUtils.isEmpty(selectedVideos)) {
+            if (!CollectionUtils.isCollectionEmpty(selectedVideos)) {
                 uploadVideos(new Action1<ArrayList<VideoBase>>() {
                     @Override
                     public void accept(ArrayList<VideoBase> videos) {
-                        if (CollectionUtils.isEmpty(videos)) {
+                        if (CollectionUtils.isCollectionEmpty(videos)) {
                             ToastUtils.showDefault("上传视频失败！");
                         } else {
                             SendMediaInfo sendMediaInfo = new SendMediaInfo();
@@ -1394,7 +1394,7 @@ public class CommentSendLayout
                         }
                     }
                 });
-            } else if(!CollectionUtils.isEmpty(linkVideos)){
+            } else if(!CollectionUtils.isCollectionEmpty(linkVideos)){
                 SendMediaInfo sendMediaInfo = new SendMediaInfo();
                 VideoLinkInfo videoLinkInfo = linkVideos.get(0);
                 sendMediaInfo.video = videoLinkInfo.video;
@@ -1414,7 +1414,7 @@ public class CommentSendLayout
         if (sendParam == null) {
             ToastUtils.showDefault("发送失败，参数为空！");
         } else if (!hasInputText()
-                && CollectionUtils.isEmpty(sendMediaInfo.items)
+                && CollectionUtils.isCollectionEmpty(sendMediaInfo.items)
                 && sendMediaInfo.video == null) {
             ToastUtils.showDefault("评论内容不能为空!");
         } else {
@@ -1599,16 +1599,16 @@ public class CommentSendLayout
     private void playVideo(Uri uri) {
 
         VideoBase video = null;
-        if (com.facebook.common.util.d.a(uri)) {
+        if (com.facebook.common.util.UriUtil.isNetworkUri(uri)) {
             VideoLinkInfo videoLinkInfo = findLinkVideo(uri);
             if (videoLinkInfo != null) {
                 video = videoLinkInfo.video;
             }
-        } else if (com.facebook.common.util.d.c(uri)
-                || com.facebook.common.util.d.b(uri)) {
+        } else if (com.facebook.common.util.UriUtil.isLocalContentUri(uri)
+                || com.facebook.common.util.UriUtil.isLocalFileUri(uri)) {
             // 优先本地视频播放
             video = new VideoBase();
-            video.sSourceUrl = com.facebook.common.util.d.a(getContext().getContentResolver(), uri);
+            video.sSourceUrl = com.facebook.common.util.UriUtil.getRealPathFromUri(getContext().getContentResolver(), uri);
         }
 
         if (video == null) {

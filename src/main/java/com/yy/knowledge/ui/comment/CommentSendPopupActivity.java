@@ -83,7 +83,7 @@ public class CommentSendPopupActivity extends AppCompatActivity {
     if (resultCode == RESULT_OK && requestCode == 1002) {
       try {
         List<String> paths = data.getStringArrayListExtra("select_result");
-        if (!CollectionUtils.isEmpty(paths)) {
+        if (!CollectionUtils.isCollectionEmpty(paths)) {
           List<Uri> list = new ArrayList<>(paths.size());
           for (String path : paths) {
             list.add(Uri.fromFile(new File(path)));
@@ -146,7 +146,7 @@ public class CommentSendPopupActivity extends AppCompatActivity {
     if (e != null && e.resultCode == RESULT_OK) {
       try {
         List<String> paths = e.data.getStringArrayListExtra("select_result");
-        if (!CollectionUtils.isEmpty(paths)) {
+        if (!CollectionUtils.isCollectionEmpty(paths)) {
           List<Uri> list = new ArrayList<>(paths.size());
           for (String path : paths) {
             list.add(Uri.fromFile(new File(path)));

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.facebook.drawee.drawable.o;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.yy.knowledge.R;
 
 /**
@@ -29,8 +29,8 @@ public class SendCommentExtensionVideoButton extends SendCommentExtensionButton 
 
     // Uses the default video background as placeholder once a hierarchy exists
     private void setDefaultPlaceholder() {
-        if (selectedImage.a()) {
-            selectedImage.getHierarchy().a(R.drawable.kv_video_default_bg, o.b.f_3);
+        if (selectedImage.hasHierarchy()) {
+            selectedImage.getHierarchy().setPlaceholderImage(R.drawable.kv_video_default_bg, ScalingUtils.ScaleType.CENTER_INSIDE);
         }
     }
 

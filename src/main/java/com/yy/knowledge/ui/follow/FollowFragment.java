@@ -54,7 +54,7 @@ public class FollowFragment extends BaseFragment implements MainTabHomeFragment.
     @BindView(R.id.rv_list)
     BaseRecyclerView mRecyclerView;
     @BindView(R.id.refresh_from_top_layout)
-    in.srain.cube.views.ptr.c mRefreshLayout;
+    in.srain.cube.views.ptr.PtrFrameLayout mRefreshLayout;
     @BindView(R.id.new_item_number_tv)
     TextView mNewVideoNumberTv;
 
@@ -166,7 +166,7 @@ public class FollowFragment extends BaseFragment implements MainTabHomeFragment.
 
         mRefreshLayout.setPtrHandler(new PlayerAwareRefreshHandler(mRecyclerView, mAdapter) {
             @Override
-            public void a(in.srain.cube.views.ptr.c frame) {
+            public void onRefreshBegin(in.srain.cube.views.ptr.PtrFrameLayout frame) {
                 YVideoManager.pauseVideo();
                 // A manual refresh satisfies any pending refresh that was requested by a follow
                 // event.
@@ -240,7 +240,7 @@ public class FollowFragment extends BaseFragment implements MainTabHomeFragment.
 
     @Override
     public void finishRefresh() {
-        mRefreshLayout.c();
+        mRefreshLayout.refreshComplete();
     }
 
     @Override
@@ -352,7 +352,7 @@ public class FollowFragment extends BaseFragment implements MainTabHomeFragment.
             @Override
             public void run() {
                 if (mRefreshLayout != null) {
-                    mRefreshLayout.d();
+                    mRefreshLayout.autoRefresh();
                 }
             }
         }, 100);

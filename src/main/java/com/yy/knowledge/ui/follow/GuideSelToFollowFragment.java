@@ -62,7 +62,7 @@ public class GuideSelToFollowFragment extends BaseFragment {
                     boolean hasFollow = false;
                     if (getActivity() != null) {
                         List<RelationItem> mList = adapter.getData();
-                        if (!CollectionUtils.isEmpty(mList)) {
+                        if (!CollectionUtils.isCollectionEmpty(mList)) {
                             for (RelationItem item : mList) {
                                 if (item != null && item.tUserProfile != null
                                         && item.tUserProfile.tUserBase != null) {
@@ -233,7 +233,7 @@ public class GuideSelToFollowFragment extends BaseFragment {
                             ArrayList<RelationItem> validItems = filterValidItems(rsp.vCandRelation);
 
                             // the first candidate is followed automatically
-                            if (!CollectionUtils.isEmpty(validItems)) {
+                            if (!CollectionUtils.isCollectionEmpty(validItems)) {
                                 // followRecommended reads iRelation before it is set to 1, so it
                                 // sends the request only when the server did not already mark this
                                 // user as followed.
@@ -299,7 +299,7 @@ public class GuideSelToFollowFragment extends BaseFragment {
      */
     private ArrayList<RelationItem> filterValidItems(ArrayList<RelationItem> vCandRelation) {
         ArrayList<RelationItem> list = new ArrayList();
-        if (!CollectionUtils.isEmpty(vCandRelation)) {
+        if (!CollectionUtils.isCollectionEmpty(vCandRelation)) {
             for (RelationItem item : vCandRelation) {
                 if (item != null && item.tUserProfile != null) {
                     list.add(item);

@@ -84,7 +84,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
      * Returns null when nothing is resumed, so callers must check for null.
      */
     public Activity getForegroundActivity() {
-        if(!CollectionUtils.isEmpty(visibleActivities))
+        if(!CollectionUtils.isCollectionEmpty(visibleActivities))
         return visibleActivities.get(0);
         else{
             return null;
@@ -103,10 +103,10 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         // Counts are logged only in debug mode, and an empty list is skipped rather than logged as
         // zero.
         if (AppPrefs.isDebug()) {
-            if (!CollectionUtils.isEmpty(aliveActivities)) {
+            if (!CollectionUtils.isCollectionEmpty(aliveActivities)) {
                 DLog.d("YYFaceActivityLifecycleCallbacks", "aliveActivities size:" + aliveActivities.size());
             }
-            if (!CollectionUtils.isEmpty(visibleActivities)) {
+            if (!CollectionUtils.isCollectionEmpty(visibleActivities)) {
                 DLog.d("YYFaceActivityLifecycleCallbacks", "visibleActivities size:" + visibleActivities.size());
             }
         }

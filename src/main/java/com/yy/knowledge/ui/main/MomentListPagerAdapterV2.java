@@ -64,7 +64,7 @@ public class MomentListPagerAdapterV2 extends FragmentStatePagerAdapter {
      */
     int findTabPosition(int tabId) {
         int position = 0;
-        if (!CollectionUtils.isEmpty(tabInfos)) {
+        if (!CollectionUtils.isCollectionEmpty(tabInfos)) {
             for (TabInfo info : tabInfos) {
                 if (tabId == info.iTabId) {
                     return position;
@@ -90,7 +90,7 @@ public class MomentListPagerAdapterV2 extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         DLog.d("MomentListPagerAdapter", "getItem:%d", position);
         // getCount is 0 with no tabs, so the pager should not request items before setTabInfos.
-        if (CollectionUtils.isEmpty(tabInfos)) {
+        if (CollectionUtils.isCollectionEmpty(tabInfos)) {
             throw new IllegalStateException("mTabInfos must be set before this.");
         }
         Fragment  fragment = fragmentCache.get(position);
@@ -135,7 +135,7 @@ public class MomentListPagerAdapterV2 extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        return CollectionUtils.isEmpty(tabInfos) ? 0 : tabInfos.size();
+        return CollectionUtils.isCollectionEmpty(tabInfos) ? 0 : tabInfos.size();
     }
 
     @Override
@@ -172,7 +172,7 @@ public class MomentListPagerAdapterV2 extends FragmentStatePagerAdapter {
      */
     int getTabId(int pos) {
         try {
-            if (CollectionUtils.isEmpty(tabInfos)) {
+            if (CollectionUtils.isCollectionEmpty(tabInfos)) {
                 return 0;
             }
 

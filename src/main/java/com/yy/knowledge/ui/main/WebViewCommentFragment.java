@@ -387,7 +387,7 @@ public class WebViewCommentFragment extends BaseWebViewFragment {
     if (resultCode == Activity.RESULT_OK && requestCode == 1002) {
       try {
         ArrayList<String> selected = data.getStringArrayListExtra("select_result");
-        if (!CollectionUtils.isEmpty(selected)) {
+        if (!CollectionUtils.isCollectionEmpty(selected)) {
           final List<Uri> selectedUris = new ArrayList<Uri>(selected.size());
           for (String filePath : selected) {
             selectedUris.add(Uri.fromFile(new File(filePath)));

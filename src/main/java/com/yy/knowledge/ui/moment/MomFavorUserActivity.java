@@ -87,7 +87,7 @@ public class MomFavorUserActivity extends BaseActivity implements View.OnClickLi
     public void initListeners() {
         mRefreshLayout.setPtrHandler(new RecyclerPtrHandler(mRecyclerView) {
             @Override
-            public void a(in.srain.cube.views.ptr.c frame) {
+            public void onRefreshBegin(in.srain.cube.views.ptr.PtrFrameLayout frame) {
                 loadData(LoadType.PULL_DOWN);
                 DLog.w("MomFavorUserActivity", "---onRefreshBegin()--");
             }
@@ -141,7 +141,7 @@ public class MomFavorUserActivity extends BaseActivity implements View.OnClickLi
                         hideLoading();
                         adapter.setEnableLoadMore(true);
                     }else if (loadType == LoadType.PULL_DOWN){
-                        mRefreshLayout.c();
+                        mRefreshLayout.refreshComplete();
                         adapter.setEnableLoadMore(true);
                     }
                     if (response.getCode() == ResponseCode.SUCCESS) {
@@ -164,7 +164,7 @@ public class MomFavorUserActivity extends BaseActivity implements View.OnClickLi
                                 nextBeginId = favorDetailRsp.lNextBeginId;
                                 // An empty page ends load-more whatever lNextBeginId is; the two
                                 // branches differ only in logging.
-                                if (CollectionUtils.isEmpty(favorDetailRsp.vFavor)) {
+                                if (CollectionUtils.isCollectionEmpty(favorDetailRsp.vFavor)) {
                                     if (favorDetailRsp.lNextBeginId == -1 || favorDetailRsp.lNextBeginId == 0) {
                                         adapter.loadMoreEnd();
                                     } else {

@@ -738,7 +738,7 @@ public class MomentDetailCommentAdapter extends BaseMultiItemQuickAdapter
         int index = 0;
         List<MomentItem> moments = this.getData();
 
-        if (CollectionUtils.isEmpty(moments)) {
+        if (CollectionUtils.isCollectionEmpty(moments)) {
             return;
         }
 

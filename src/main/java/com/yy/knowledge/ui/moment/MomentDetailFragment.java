@@ -581,7 +581,7 @@ public class MomentDetailFragment extends BaseFragment implements View.OnClickLi
                     // With an empty list or no highlighted position there is no insertion point. A
                     // refresh is started and pendingRefresh makes its result scroll to the new
                     // comment.
-                    if (CollectionUtils.isEmpty(commentAdapter.getData())) {
+                    if (CollectionUtils.isCollectionEmpty(commentAdapter.getData())) {
                         mRefreshLayout.d();
                         pendingRefresh = true;
                     } else {
@@ -712,7 +712,7 @@ public class MomentDetailFragment extends BaseFragment implements View.OnClickLi
                             // processed.
                             if (recommendRsp != null && recommendCode > -1) { //只判断网络请求的业务code, 失败直接不展示
                                 ArrayList<KvMoment> recommendMoments = KvMoment.fromWraps(0, recommendRsp.vMomentWraps);
-                                if (!CollectionUtils.isEmpty(recommendMoments)) {
+                                if (!CollectionUtils.isCollectionEmpty(recommendMoments)) {
                                     ArrayList<MomentItem> momentItems = MomentItem.fromMoments(recommendMoments);
                                     if (momentItems != null && momentItems.size() > 0) {
                                         MomentItem.HeaderInfo recommendHeader = new MomentItem.HeaderInfo("更多推荐", 0);
@@ -797,7 +797,7 @@ public class MomentDetailFragment extends BaseFragment implements View.OnClickLi
                             newComments = CommentManager.mergeComments(detailRsp.vComments, newComments, commentAdapter.getData());
                         }
 
-                        if (!CollectionUtils.isEmpty(newComments)) {
+                        if (!CollectionUtils.isCollectionEmpty(newComments)) {
                             if (loadType == LoadType.PULL_DOWN || loadType == LoadType.FIRST_IN) {
                                 MomentItem.HeaderInfo commentHeader = new MomentItem.HeaderInfo("评论", 0);
                                 newComments.add(0, new MomentItem(commentHeader));
@@ -843,7 +843,7 @@ public class MomentDetailFragment extends BaseFragment implements View.OnClickLi
                                 mVideoHeader.playVideo();
                             }
                         } else {
-                            if (!CollectionUtils.isEmpty(commentAdapter.getData())) {
+                            if (!CollectionUtils.isCollectionEmpty(commentAdapter.getData())) {
                                 int position = getLocateCommPosition();
                                 int curPos = commentAdapter.getHighlightedPosition();
                                 // The input panel opens only when the target is at position 0 or
@@ -867,7 +867,7 @@ public class MomentDetailFragment extends BaseFragment implements View.OnClickLi
                     //收到新的评论后等待pull down
                     if (loadType == LoadType.PULL_DOWN && pendingRefresh) {
                         pendingRefresh = false;
-                        if (!CollectionUtils.isEmpty(commentAdapter.getData())) {
+                        if (!CollectionUtils.isCollectionEmpty(commentAdapter.getData())) {
                             scrollToPosition(commentAdapter.getHeaderLayoutCount() + commentAdapter.getHighlightedPosition(), true);
                         }
                     }
@@ -893,7 +893,7 @@ public class MomentDetailFragment extends BaseFragment implements View.OnClickLi
                 case 1002:
                     try {
                         List<String> result = data.getStringArrayListExtra("select_result");
-                        if (!CollectionUtils.isEmpty(result)) {
+                        if (!CollectionUtils.isCollectionEmpty(result)) {
                             List<Uri> uris = new ArrayList<>(result.size());
                             for (String path : result) {
                                 uris.add(Uri.fromFile(new File(path)));
@@ -963,7 +963,7 @@ public class MomentDetailFragment extends BaseFragment implements View.OnClickLi
      */
     private int getLocateCommPosition() {
         int pos = 0;
-        if (!CollectionUtils.isEmpty(commentAdapter.getData())) {
+        if (!CollectionUtils.isCollectionEmpty(commentAdapter.getData())) {
             if (locateCommId > 0) {
                 for (int i = 0; i < commentAdapter.getData().size(); i++) {
                     MomentItem item = (MomentItem) commentAdapter.getItem(i);
@@ -1202,13 +1202,13 @@ public class MomentDetailFragment extends BaseFragment implements View.OnClickLi
         if (commentAdapter != null && event != null && getActivity() != null && !getActivity().isFinishing()) {
             if (event != null && event.momentId == momId) {
                 List<MomentItem> data = commentAdapter.getData();
-                if (!CollectionUtils.isEmpty(data)) {
+                if (!CollectionUtils.isCollectionEmpty(data)) {
                     int pos = 0;
                     for (MomentItem item : data) {
                         if (item != null && item.getItemCategory() == 4096 && item.comment != null) {
                             //评论回复
                             if (event.parentId > 0) {
-                                if (event.parentId == item.comment.lComId && !CollectionUtils.isEmpty(item.comment.vChildComments)) {
+                                if (event.parentId == item.comment.lComId && !CollectionUtils.isCollectionEmpty(item.comment.vChildComments)) {
                                     Iterator<Comment> iterator = item.comment.vChildComments.iterator();
                                     while (iterator.hasNext() && !ret) {
                                         Comment comment = iterator.next();
@@ -1229,7 +1229,7 @@ public class MomentDetailFragment extends BaseFragment implements View.OnClickLi
                             } else {//评论
                                 if (item.comment.lComId == event.commentId) {
                                     DLog.w(TAG, "event.mCommentId :" + event.commentId + "|" + event.text);
-                                    if (!CollectionUtils.isEmpty(commentAdapter.getData())) {
+                                    if (!CollectionUtils.isCollectionEmpty(commentAdapter.getData())) {
 
                                         //存在普通评论
                                         for (MomentItem comm : data) {
@@ -1245,7 +1245,7 @@ public class MomentDetailFragment extends BaseFragment implements View.OnClickLi
                                         } else {
                                             commentAdapter.remove(pos);
                                         }
-                                        if (!CollectionUtils.isEmpty(item.comment.vChildComments)) {
+                                        if (!CollectionUtils.isCollectionEmpty(item.comment.vChildComments)) {
                                             // Deleting a top-level comment also takes its listed
                                             // replies off the total. Only replies held in
                                             // vChildComments are counted.
@@ -1273,13 +1273,13 @@ public class MomentDetailFragment extends BaseFragment implements View.OnClickLi
                 // comment's children whatever the paused state.
                 if (event.rootId > 0 && event.parentId > 0) {
                     List<MomentItem> data = commentAdapter.getData();
-                    if (!CollectionUtils.isEmpty(data)) {
+                    if (!CollectionUtils.isCollectionEmpty(data)) {
                         int pos = 0;
                         for (MomentItem item : data) {
                             if (item != null && item.getItemCategory() == 4096 && item.comment != null && item.comment.lComId == event.rootId) {
                                 if (event.comment != null) {
                                     //处理子评论
-                                    if (CollectionUtils.isEmpty(item.comment.vChildComments)) {
+                                    if (CollectionUtils.isCollectionEmpty(item.comment.vChildComments)) {
                                         item.comment.vChildComments = new ArrayList<>();
                                     }
                                     item.comment.vChildComments.add(event.comment);
@@ -1295,7 +1295,7 @@ public class MomentDetailFragment extends BaseFragment implements View.OnClickLi
                         }
                     }
                 } else if (paused) { //收到评论成功后, 处于暂停状态 ,若下拉重新加载
-                    if (CollectionUtils.isEmpty(commentAdapter.getData())) {
+                    if (CollectionUtils.isCollectionEmpty(commentAdapter.getData())) {
                         mRefreshLayout.d();
                         pendingRefresh = true;
                     } else {
@@ -1306,7 +1306,7 @@ public class MomentDetailFragment extends BaseFragment implements View.OnClickLi
                         } else {
                             int newPos = -1;
                             List<MomentItem> data = commentAdapter.getData();
-                            if (!CollectionUtils.isEmpty(data)) {
+                            if (!CollectionUtils.isCollectionEmpty(data)) {
                                 int pos = 0;
                                 for (MomentItem item : data) {
                                     if (item != null && item.getItemCategory() == 4096 && item.comment != null && item.comment.lComId == event.parentId) {

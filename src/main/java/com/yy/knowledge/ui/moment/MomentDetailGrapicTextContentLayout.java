@@ -154,8 +154,8 @@ public class MomentDetailGrapicTextContentLayout extends LinearLayout {
         // The image request is built first so a resize hint can be added when the ratio is already
         // known.
         ImageRequestBuilder imageRequestBuilder =
-            ImageRequestBuilder.a(Uri.parse(content.sImageUrl))
-                               .a(true);
+            ImageRequestBuilder.newBuilderWithSource(Uri.parse(content.sImageUrl))
+                               .setAutoRotateEnabled(true);
         // 4:3 is the fallback ratio until the real size is known from the URL or the loaded image.
         float aspectRatio = 4.0f / 3.0f;
         if (item.aspectRatio > 0.0f) {
@@ -166,21 +166,21 @@ public class MomentDetailGrapicTextContentLayout extends LinearLayout {
           item.width = imageWidth;
           item.height = height;
 
-          imageRequestBuilder.a(new com.facebook.imagepipeline.common.d(imageWidth, height));
+          imageRequestBuilder.setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(imageWidth, height));
         }
 
         imageView.setAspectRatio(aspectRatio);
 
-        imageView.setController(com.facebook.drawee.a.a.b.a()
-                                             .b(imageRequestBuilder.o())
-                                             .a(imageView.getController())
-                                             .a(new com.facebook.drawee.controller.b<com.facebook.imagepipeline.g.f>() {
+        imageView.setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                                             .setImageRequest(imageRequestBuilder.build())
+                                             .setOldController(imageView.getController())
+                                             .setControllerListener(new com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo>() {
                                                // Called once the image has loaded; it corrects the
                                                // view ratio when the item had no known size.
                                                @Override
-                                               public void a(String id, com.facebook.imagepipeline.g.f imageInfo,
+                                               public void onFinalImageSet(String id, com.facebook.imagepipeline.image.ImageInfo imageInfo,
                                                    Animatable animatable) {
-                                                 super.a(id, imageInfo, animatable);
+                                                 super.onFinalImageSet(id, imageInfo, animatable);
 
                                                  //修正view宽高比例
                                                  boolean needsAspectRatio = true;
@@ -196,7 +196,7 @@ public class MomentDetailGrapicTextContentLayout extends LinearLayout {
                                                    // Ratio is width over height as reported for the
                                                    // decoded image; a zero height would give an
                                                    // infinite ratio.
-                                                   float aspectRatio = imageInfo.a() * 1.0f / (imageInfo.b() * 1.0f);
+                                                   float aspectRatio = imageInfo.getWidth() * 1.0f / (imageInfo.getHeight() * 1.0f);
                                                    int imageWidth = DensityUtils.getScreenWidth()
                                                        - DensityUtils.toPx(horizontalPaddingDp) * 2;
                                                    // Storing the ratio means later rebuilds start from
@@ -208,13 +208,13 @@ public class MomentDetailGrapicTextContentLayout extends LinearLayout {
                                                }
 
                                                @Override
-                                               public void b(String id, Throwable throwable) {
-                                                 super.b(id, throwable);
+                                               public void onFailure(String id, Throwable throwable) {
+                                                 super.onFailure(id, throwable);
                                                  DLog.e(tag, "图片加载失败" + id);
                                                }
                                              })
-                                             .a(true)
-                                             .k());
+                                             .setAutoPlayAnimations(true)
+                                             .build());
         // Each image gets its own listener so the viewer opens at the tapped picture.
         imageView.setOnClickListener(new ImageClickListener(item));
 
@@ -313,14 +313,14 @@ public class MomentDetailGrapicTextContentLayout extends LinearLayout {
   private SimpleDraweeView createImageView() {
     SimpleDraweeView simpleDraweeView = new SimpleDraweeView(context);
     simpleDraweeView.setHierarchy(
-        new com.facebook.drawee.generic.b(getResources()).a(300)
-                                                         .a(new
+        new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(getResources()).setFadeDuration(300)
+                                                         .setPlaceholderImage(new
                                                                 ColorDrawable(context.getResources()
                                                                                      .getColor(R.color.grapic_text_heade_content_text_color)))
-                                                         .c(new
+                                                         .setFailureImage(new
                                                                 ColorDrawable(context.getResources()
                                                                                      .getColor(R.color.grapic_text_heade_content_text_color)))
-                                                         .s());
+                                                         .build());
     return simpleDraweeView;
   }
 
@@ -336,7 +336,7 @@ public class MomentDetailGrapicTextContentLayout extends LinearLayout {
 
     @Override
     public void onClick(View v) {
-      if (imageItem == null || imageItem.imageContext == null || CollectionUtils.isEmpty(imageItems)) {
+      if (imageItem == null || imageItem.imageContext == null || CollectionUtils.isCollectionEmpty(imageItems)) {
         return;
       }
       final ArrayList<ImageBean> imageBeans = new ArrayList<>();
@@ -360,7 +360,7 @@ public class MomentDetailGrapicTextContentLayout extends LinearLayout {
         imageBeans.add(imageBean);
       }
       // With no images at all, nothing is opened.
-      if (CollectionUtils.isEmpty(imageBeans)) {
+      if (CollectionUtils.isCollectionEmpty(imageBeans)) {
         return;
       }
 

@@ -89,7 +89,7 @@ public class MomentHeaderView extends LinearLayout implements View.OnClickListen
      * rebuilds from whichever list is current.
      */
     public void setHeaderFavorList(List<Favor> list){
-        if (!CollectionUtils.isEmpty(list)) {
+        if (!CollectionUtils.isCollectionEmpty(list)) {
             headerFavorList = list;
         }
         buildFavorNames();
@@ -100,7 +100,7 @@ public class MomentHeaderView extends LinearLayout implements View.OnClickListen
      * string is discarded.
      */
     private void buildFavorNames(){
-        if(CollectionUtils.isEmpty(headerFavorList)){
+        if(CollectionUtils.isCollectionEmpty(headerFavorList)){
             return;
         }
         StringBuilder sb = new StringBuilder();

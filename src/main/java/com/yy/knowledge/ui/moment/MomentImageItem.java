@@ -31,7 +31,7 @@ public class MomentImageItem {
    */
   public static ArrayList<MomentImageItem> fromImageContexts(ArrayList<ImageContext> tags) {
     ArrayList<MomentImageItem> items = new ArrayList<>();
-    if (CollectionUtils.isEmpty(tags)) {
+    if (CollectionUtils.isCollectionEmpty(tags)) {
       return items;
     }
     for(ImageContext tag : tags) {

@@ -120,7 +120,7 @@ public class NoteCommunityActivity extends BaseSwipeBackActivity implements Note
         presenter.setModel(new com.yy.knowledge.ui.note.model.NoteListModel());
         mRefreshLayout.setPtrHandler(new RecyclerPtrHandler(mRecyclerView) {
             @Override
-            public void a(in.srain.cube.views.ptr.c frame) {
+            public void onRefreshBegin(in.srain.cube.views.ptr.PtrFrameLayout frame) {
                 loadNotes(LoadType.PULL_DOWN);
             }
         });
@@ -245,7 +245,7 @@ public class NoteCommunityActivity extends BaseSwipeBackActivity implements Note
     @Override
     public void onLoadFinished() {
         hideLoading();
-        mRefreshLayout.c();
+        mRefreshLayout.refreshComplete();
     }
 
     @Override
@@ -270,7 +270,7 @@ public class NoteCommunityActivity extends BaseSwipeBackActivity implements Note
     @Override
     public void showNotes(List<NoteWrap> noteList) {
         adapter.setNewData(noteList);
-        if (!CollectionUtils.isEmpty(noteList)) {
+        if (!CollectionUtils.isCollectionEmpty(noteList)) {
             mRecyclerView.scrollToPosition(0);
         } else {
             showEmptyState();
@@ -282,7 +282,7 @@ public class NoteCommunityActivity extends BaseSwipeBackActivity implements Note
      */
     @Override
     public void appendNotes(List<NoteWrap> noteList) {
-        if (!CollectionUtils.isEmpty(noteList)) {
+        if (!CollectionUtils.isCollectionEmpty(noteList)) {
             adapter.addData(noteList);
         }
     }

@@ -330,7 +330,7 @@ public class SubjectActivity extends BaseSwipeBackActivity
             bindHeader(null, false, "");
             return;
         }
-        if (CollectionUtils.isEmpty(subject.vBanners)) {
+        if (CollectionUtils.isCollectionEmpty(subject.vBanners)) {
             bindHeader(subject.sName, false, "");
         } else {
             // Only the first banner is shown. A null banner or an empty URL counts as having no

@@ -238,7 +238,7 @@ public class UserActivityFragment extends BaseFragment {
 
                         // A non-empty page re-arms load more. If the converted list comes back
                         // empty, paging ends even though the raw wraps were not empty.
-                        if (!CollectionUtils.isEmpty(data)) {
+                        if (!CollectionUtils.isCollectionEmpty(data)) {
                             adapter.loadMoreComplete();
                         } else {
                             adapter.loadMoreEnd(false);

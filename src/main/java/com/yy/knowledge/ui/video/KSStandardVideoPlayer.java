@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.duowan.openshare.util.AppUtils;
-import com.facebook.drawee.drawable.o;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.generic.RoundingParams;
@@ -484,7 +484,7 @@ public class KSStandardVideoPlayer extends BaseVideoPlayer {
         // A new blurred view is created and added on every call.
         blurThumbView = new SimpleDraweeView(context);
         GenericDraweeHierarchy placeholderHierarchy = new GenericDraweeHierarchyBuilder(context.getResources())
-                .e(o.b.g_3)
+                .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
                 .build();
         blurThumbView.setHierarchy(placeholderHierarchy);
         RelativeLayout.LayoutParams blurUlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -523,7 +523,7 @@ public class KSStandardVideoPlayer extends BaseVideoPlayer {
     public void setPlayCount(String text) {
         if (playCountView != null) {
             // An empty count hides the view rather than showing blank text.
-            if (!CollectionUtils.isEmpty(text)) {
+            if (!CollectionUtils.isTextEmpty(text)) {
                 playCountView.setVisibility(VISIBLE);
                 playCountView.setText(text);
             } else {

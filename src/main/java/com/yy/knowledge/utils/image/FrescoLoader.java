@@ -22,10 +22,10 @@ import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.RoundingParams;
-import com.facebook.imagepipeline.c.j;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
 import com.facebook.imagepipeline.common.ImageDecodeOptions;
 import com.facebook.imagepipeline.common.ResizeOptions;
-import com.facebook.imagepipeline.d.g;
+import com.facebook.imagepipeline.core.ImagePipeline;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.ixtebex.lang.AppContext;
@@ -70,18 +70,18 @@ public class FrescoLoader {
      * 200L * 1024 * 1024 = 209715200 bytes (200 MB).
      */
     public static void initFresco(final Context context) {
-        com.facebook.common.c.a_2.b(4);
-        DiskCacheConfig diskCacheConfig = DiskCacheConfig.a(context.getApplicationContext())
-                .a(FileCacheUtil.getInstance().getTypeDir(FileCacheUtil.CacheFileType.FRESCO))
-                .a("image")
-                .a(200L * 1024 * 1024)
-                .a();
-        com.facebook.drawee.a.a.b.a(context, com.facebook.imagepipeline.a.a.a_2.a(context, BitmapMemoryCacheUtil.get())
-                .a(diskCacheConfig)
-                .a(true)
-                .a(new MemoryTrimmableRegistry() {
+        com.facebook.common.logging.FLog.setMinimumLoggingLevel(4);
+        DiskCacheConfig diskCacheConfig = DiskCacheConfig.newBuilder(context.getApplicationContext())
+                .setBaseDirectoryPath(FileCacheUtil.getInstance().getTypeDir(FileCacheUtil.CacheFileType.FRESCO))
+                .setBaseDirectoryName("image")
+                .setMaxCacheSize(200L * 1024 * 1024)
+                .build();
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(context, com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(context).setBitmapMemoryCacheParamsSupplier(BitmapMemoryCacheUtil.get())
+                .setMainDiskCacheConfig(diskCacheConfig)
+                .setDownsampleEnabled(true)
+                .setMemoryTrimmableRegistry(new MemoryTrimmableRegistry() {
                     @Override
-                    public void a(MemoryTrimmable trimmable) {
+                    public void registerMemoryTrimmable(MemoryTrimmable trimmable) {
                         DLog.i(TAG, "registerMemoryTrimmable %s", trimmable);
                         // Null registrations are dropped so the forwarding loop in onTrimMemory
                         // never meets a null entry.
@@ -89,8 +89,13 @@ public class FrescoLoader {
                             memoryTrimmables.add(trimmable);
                         }
                     }
+
+                    @Override
+                    public void unregisterMemoryTrimmable(MemoryTrimmable trimmable) {
+                        memoryTrimmables.remove(trimmable);
+                    }
                 })
-                .a());
+                .build());
     }
 
     /**
@@ -98,11 +103,11 @@ public class FrescoLoader {
      * called with the level from ComponentCallbacks2.onTrimMemory.
      */
     public static void onTrimMemory(int level) {
-        if (!CollectionUtils.isEmpty(memoryTrimmables)) {
+        if (!CollectionUtils.isCollectionEmpty(memoryTrimmables)) {
             DLog.d(TAG, "onTrimMemory level:%d, list size:%d", level, memoryTrimmables.size());
             MemoryTrimType type = toMemoryTrimType(level);
             for (MemoryTrimmable memoryTrimmable : memoryTrimmables) {
-                memoryTrimmable.a(type);
+                memoryTrimmable.trim(type);
             }
         }
     }
@@ -139,15 +144,15 @@ public class FrescoLoader {
     /**
      * 加载图片
      */
-    public void loadImage(com.facebook.drawee.view.c draweeView, Uri uri) {
+    public void loadImage(com.facebook.drawee.view.SimpleDraweeView draweeView, Uri uri) {
         loadImage(draweeView, uri, null);
     }
 
-    public void loadImage(com.facebook.drawee.view.c draweeView, Uri uri, ResizeOptions resize) {
+    public void loadImage(com.facebook.drawee.view.SimpleDraweeView draweeView, Uri uri, ResizeOptions resize) {
         loadImage(draweeView, uri, resize, false, false);
     }
 
-    public void loadImage(com.facebook.drawee.view.c draweeView, String url, SizeType sizeType) {
+    public void loadImage(com.facebook.drawee.view.SimpleDraweeView draweeView, String url, SizeType sizeType) {
         loadImage(draweeView, url, null, sizeType, false);
     }
 
@@ -156,7 +161,7 @@ public class FrescoLoader {
      * skip the rewrite and get autoPlayAnimations = true, so local gif/webp files animate but
      * remote ones do not.
      */
-    public void loadImage(com.facebook.drawee.view.c draweeView, String url, ResizeOptions resize, SizeType sizeType,
+    public void loadImage(com.facebook.drawee.view.SimpleDraweeView draweeView, String url, ResizeOptions resize, SizeType sizeType,
                           boolean needProgress) {
         if (!FileTypeUtils.isLocalFile(url)) {
             loadImage(draweeView, Uri.parse(FileTypeUtils.isResizableUrl(url) ? getSizedUrl(url, sizeType) : url),
@@ -171,7 +176,7 @@ public class FrescoLoader {
      *
      * @param autoPlayAnimations 自动播放gif/webp动画
      */
-    public void loadImage(final com.facebook.drawee.view.c draweeView, final Uri uri,
+    public void loadImage(final com.facebook.drawee.view.SimpleDraweeView draweeView, final Uri uri,
                           @Nullable ResizeOptions resize, final boolean needProgress,
                           final boolean autoPlayAnimations) {
         // uri must not be null, since toString() is called on it here.
@@ -179,8 +184,8 @@ public class FrescoLoader {
 
         // Animated requests keep the default decode options. Static requests use the custom
         // builder settings.
-        final ImageDecodeOptions decodeOptions = autoPlayAnimations ? ImageDecodeOptions.a() :
-                ImageDecodeOptions.b().a(true).b(true).h();
+        final ImageDecodeOptions decodeOptions = autoPlayAnimations ? ImageDecodeOptions.defaults() :
+                ImageDecodeOptions.newBuilder().setDecodePreviewFrame(true).setForceStaticImage(true).build();
         // With no explicit resize, the request waits until the view's measured size is known and
         // decodes at that size. Nothing loads until ImageSizeTask calls back.
         if (resize == null) {
@@ -190,7 +195,7 @@ public class FrescoLoader {
                 @Override
                 public void onSizeMeasured(int w, int h) {
                     DLog.d(TAG, "loadImage onSizeReady w:%d h:%d", w, h);
-                    ResizeOptions resize = ResizeOptions.a(w, h);
+                    ResizeOptions resize = ResizeOptions.forDimensions(w, h);
                     startRequest(draweeView, uri, resize, needProgress, autoPlayAnimations, finalDecodeOptions);
                 }
             });
@@ -199,22 +204,22 @@ public class FrescoLoader {
         }
     }
 
-    private void startRequest(com.facebook.drawee.view.c draweeView, Uri uri, @Nullable ResizeOptions resize,
+    private void startRequest(com.facebook.drawee.view.SimpleDraweeView draweeView, Uri uri, @Nullable ResizeOptions resize,
                               boolean needProgress, boolean autoPlayAnimations, ImageDecodeOptions decodeOptions) {
-        ImageRequest request = ImageRequestBuilder.a(uri)
-                .a(decodeOptions)
-                .a(resize)
-                .o();
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
+                .setImageDecodeOptions(decodeOptions)
+                .setResizeOptions(resize)
+                .build();
 
         // Passing the view's current controller as the old controller lets the builder reuse it
         // rather than allocate a new one on every bind.
-        com.facebook.drawee.a.a.d controller = (com.facebook.drawee.a.a.d) com.facebook.drawee.a.a.b.a()
-                .b(request)
-                .a(draweeView.getController());
+        com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controller = (com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setImageRequest(request)
+                .setOldController(draweeView.getController());
 
-        controller.a(new BaseControllerListener<com.facebook.imagepipeline.g.f>() {
+        controller.setControllerListener(new BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo>() {
             @Override
-            public void a(String id, @Nullable com.facebook.imagepipeline.g.f imageInfo, @Nullable Animatable animatable) {
+            public void onFinalImageSet(String id, @Nullable com.facebook.imagepipeline.image.ImageInfo imageInfo, @Nullable Animatable animatable) {
                 if (animatable != null) {
                     Log.d(TAG,"onFinalImageSet,imageInfo|animatable==>>>>" + imageInfo + "|" + animatable);
                 }
@@ -224,16 +229,16 @@ public class FrescoLoader {
         // Autoplay is only switched on, never off, so a non-animated request keeps the builder's
         // default.
         if (autoPlayAnimations) {
-            controller.a(true);
+            controller.setAutoPlayAnimations(true);
         }
 
-        draweeView.setController(controller.k());
+        draweeView.setController(controller.build());
 
         // The progress drawable is applied after setController, to the same hierarchy the
         // controller now drives.
         if (needProgress) {
             GenericDraweeHierarchy hierarchy = (GenericDraweeHierarchy) draweeView.getHierarchy();
-            hierarchy.b(R.drawable.kv_progress_rotate, ScalingUtils.ScaleType.f_3);
+            hierarchy.setProgressBarImage(R.drawable.kv_progress_rotate, ScalingUtils.ScaleType.CENTER_INSIDE);
             draweeView.setHierarchy(hierarchy);
         }
     }
@@ -241,31 +246,31 @@ public class FrescoLoader {
     /**
      * 加载图片，并自动播放动画（webp/gif）
      */
-    public void loadAnimatedImage(com.facebook.drawee.view.c draweeView, Uri uri, ResizeOptions resizeOptions) {
+    public void loadAnimatedImage(com.facebook.drawee.view.SimpleDraweeView draweeView, Uri uri, ResizeOptions resizeOptions) {
         loadImage(draweeView, uri, resizeOptions, false, true);
     }
 
     /**
      * 加载头像，显示圆形头像
      */
-    public void loadRoundedImage(com.facebook.drawee.view.c draweeView, Uri uri) {
+    public void loadRoundedImage(com.facebook.drawee.view.SimpleDraweeView draweeView, Uri uri) {
         // Defaults: white border and a 2dp corner radius; the size is measured from the view.
         loadAnimImgAsRound(draweeView, uri, Color.parseColor("#ffffff"), 2, null, false);
     }
 
-    public void loadRoundedImage(com.facebook.drawee.view.c draweeView, Uri uri, ResizeOptions resizeOptions) {
+    public void loadRoundedImage(com.facebook.drawee.view.SimpleDraweeView draweeView, Uri uri, ResizeOptions resizeOptions) {
         loadAnimImgAsRound(draweeView, uri, Color.parseColor("#ffffff"), 2, resizeOptions, false);
     }
 
-    public void loadRoundedImage(com.facebook.drawee.view.c draweeView, String url, FrescoLoader.SizeType sizeType) {
+    public void loadRoundedImage(com.facebook.drawee.view.SimpleDraweeView draweeView, String url, FrescoLoader.SizeType sizeType) {
         loadRoundedImage(draweeView, url, Color.parseColor("#ffffff"), sizeType, false);
     }
 
-    public void loadRoundedImage(com.facebook.drawee.view.c draweeView, String url, int borderColor, SizeType sizeType) {
+    public void loadRoundedImage(com.facebook.drawee.view.SimpleDraweeView draweeView, String url, int borderColor, SizeType sizeType) {
         loadRoundedImage(draweeView, url, borderColor, sizeType, false);
     }
 
-    public void loadRoundedImage(com.facebook.drawee.view.c draweeView, String url, int borderColor, int radius,
+    public void loadRoundedImage(com.facebook.drawee.view.SimpleDraweeView draweeView, String url, int borderColor, int radius,
                                  SizeType sizeType, boolean needProgress) {
         if ((!FileTypeUtils.isLocalFile(url)) && FileTypeUtils.isResizableUrl(url))
             loadAnimImgAsRound(draweeView, Uri.parse(getSizedUrl(url, sizeType)), borderColor, radius, null, needProgress);
@@ -290,7 +295,7 @@ public class FrescoLoader {
     /**
      * 加载头像，显示圆形头像
      */
-    public void loadRoundedImage(com.facebook.drawee.view.c draweeView, String url, int borderColor,
+    public void loadRoundedImage(com.facebook.drawee.view.SimpleDraweeView draweeView, String url, int borderColor,
                                  FrescoLoader.SizeType sizeType, boolean needProgress) {
         loadRoundedImage(draweeView, url, borderColor, 2, sizeType, needProgress);
     }
@@ -299,7 +304,7 @@ public class FrescoLoader {
      * Same deferred sizing as loadImage: without an explicit resize the request starts only once
      * the view is measured.
      */
-    public void loadAnimImgAsRound(final com.facebook.drawee.view.c draweeView, final Uri uri,
+    public void loadAnimImgAsRound(final com.facebook.drawee.view.SimpleDraweeView draweeView, final Uri uri,
                                    final int borderColor, final int cornerRadius,
                                    @Nullable ResizeOptions resize, final boolean needProgress) {
         DLog.d(TAG, "loadAnimImgAsRound uri:%s resize:%s", uri, resize);
@@ -309,7 +314,7 @@ public class FrescoLoader {
                 @Override
                 public void onSizeMeasured(int w, int h) {
                     DLog.d(TAG, "loadAnimImgAsRound onSizeReady w:%d h:%d", w, h);
-                    ResizeOptions resize = ResizeOptions.a(w, h);
+                    ResizeOptions resize = ResizeOptions.forDimensions(w, h);
                     applyRoundedHierarchy(draweeView, uri, borderColor, cornerRadius, resize, needProgress);
                 }
             });
@@ -318,22 +323,22 @@ public class FrescoLoader {
         }
     }
 
-    private void applyRoundedHierarchy(final com.facebook.drawee.view.c draweeView, Uri uri,
+    private void applyRoundedHierarchy(final com.facebook.drawee.view.SimpleDraweeView draweeView, Uri uri,
                                        final int borderColor, final int cornerRadius,
                                        @Nullable ResizeOptions resize, boolean needProgress) {
-        ImageRequest request = ImageRequestBuilder.a(uri)
-                .a(resize)
-                .o();
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
+                .setResizeOptions(resize)
+                .build();
 
         // Animations always autoplay here. The listener fixes up rounding once the final image is
         // set.
-        draweeView.setController(com.facebook.drawee.a.a.b.a()
-                .b(request)
-                .a(draweeView.getController())
-                .a(true)
-                .a(new BaseControllerListener<com.facebook.imagepipeline.g.f>() {
+        draweeView.setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setImageRequest(request)
+                .setOldController(draweeView.getController())
+                .setAutoPlayAnimations(true)
+                .setControllerListener(new BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo>() {
                     @Override
-                    public void a(String id, @Nullable com.facebook.imagepipeline.g.f imageInfo,
+                    public void onFinalImageSet(String id, @Nullable com.facebook.imagepipeline.image.ImageInfo imageInfo,
                                   @Nullable Animatable animatable) {
                         GenericDraweeHierarchy hierarchy = (GenericDraweeHierarchy) draweeView.getHierarchy();
                         // An animated image keeps the existing rounding and only gets the border
@@ -341,27 +346,27 @@ public class FrescoLoader {
                         // cornerRadius converted from dp to px, so radius 2 becomes 6px at density
                         // 3.
                         if (animatable != null) {
-                            RoundingParams rp = hierarchy.c();
+                            RoundingParams rp = hierarchy.getRoundingParams();
                             // Nothing changes if the hierarchy was set up without rounding params.
                             if (rp != null) {
-                                rp.a(borderColor);
-                                hierarchy.a(rp);
+                                rp.setOverlayColor(borderColor);
+                                hierarchy.setRoundingParams(rp);
                             }
                         } else {
-                            RoundingParams rp = hierarchy.c();
+                            RoundingParams rp = hierarchy.getRoundingParams();
                             if (rp != null) {
-                                rp.a(RoundingParams.RoundingMethod.BITMAP_ONLY);
-                                rp.a((float) DisplayUtils.dipToPx(AppContext.getAppContext(), cornerRadius));
-                                hierarchy.a(rp);
+                                rp.setRoundingMethod(RoundingParams.RoundingMethod.BITMAP_ONLY);
+                                rp.setCornersRadius((float) DisplayUtils.dipToPx(AppContext.getAppContext(), cornerRadius));
+                                hierarchy.setRoundingParams(rp);
                             }
                         }
                     }
                 })
-                .k());
+                .build());
 
         if (needProgress) {
             GenericDraweeHierarchy hierarchy = (GenericDraweeHierarchy) draweeView.getHierarchy();
-            hierarchy.b(R.drawable.kv_progress_rotate, ScalingUtils.ScaleType.f_3);
+            hierarchy.setProgressBarImage(R.drawable.kv_progress_rotate, ScalingUtils.ScaleType.CENTER_INSIDE);
             draweeView.setHierarchy(hierarchy);
         }
     }
@@ -370,24 +375,24 @@ public class FrescoLoader {
      * Sets up the placeholder, background and scale type first, so they are already in place when
      * the load starts. The number 300 passed to hierarchy.a is used as is.
      */
-    public void loadVideoCover(com.facebook.drawee.view.c draweeView, String url) {
+    public void loadVideoCover(com.facebook.drawee.view.SimpleDraweeView draweeView, String url) {
         GenericDraweeHierarchy hierarchy = (GenericDraweeHierarchy) draweeView.getHierarchy();
-        hierarchy.a(300);
-        hierarchy.b(draweeView.getResources().getDrawable(R.color.video_bg_color));
-        hierarchy.a(R.drawable.kv_video_default_bg, ScalingUtils.ScaleType.f_3);
-        hierarchy.a(ScalingUtils.ScaleType.g_3);
+        hierarchy.setFadeDuration(300);
+        hierarchy.setBackgroundImage(draweeView.getResources().getDrawable(R.color.video_bg_color));
+        hierarchy.setPlaceholderImage(R.drawable.kv_video_default_bg, ScalingUtils.ScaleType.CENTER_INSIDE);
+        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         draweeView.setHierarchy(hierarchy);
         // The URL is not rewritten for size here, unlike loadImageWithPlaceholder, which asks for
         // Size_300.
         loadImage(draweeView, Uri.parse(url));
     }
 
-    public void loadImageWithPlaceholder(com.facebook.drawee.view.c draweeView, String uri) {
+    public void loadImageWithPlaceholder(com.facebook.drawee.view.SimpleDraweeView draweeView, String uri) {
         GenericDraweeHierarchy hierarchy = (GenericDraweeHierarchy) draweeView.getHierarchy();
-        hierarchy.a(300);
-        hierarchy.b(draweeView.getResources().getDrawable(R.color.img_bg_color));
-        hierarchy.a(R.drawable.kv_loading_img_df, ScalingUtils.ScaleType.f_3);
-        hierarchy.a(ScalingUtils.ScaleType.g_3);
+        hierarchy.setFadeDuration(300);
+        hierarchy.setBackgroundImage(draweeView.getResources().getDrawable(R.color.img_bg_color));
+        hierarchy.setPlaceholderImage(R.drawable.kv_loading_img_df, ScalingUtils.ScaleType.CENTER_INSIDE);
+        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         draweeView.setHierarchy(hierarchy);
 
         loadImage(draweeView, uri, SizeType.Size_300);
@@ -411,24 +416,24 @@ public class FrescoLoader {
      * disk.
      */
     public void downloadImage(final String url, final ThreadHelper.Action2 action) {
-        g imagePipeline = com.facebook.drawee.a.a.b.c();
-        ImageDecodeOptions options = ImageDecodeOptions.b()
-                .b(true)
-                .a(true)
-                .h();
-        ImageRequest imageRequest = ImageRequestBuilder.a(Uri.parse(url))
-                .a(options)
-                .b(true)
-                .o();
+        ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+        ImageDecodeOptions options = ImageDecodeOptions.newBuilder()
+                .setForceStaticImage(true)
+                .setDecodePreviewFrame(true)
+                .build();
+        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
+                .setImageDecodeOptions(options)
+                .setProgressiveRenderingEnabled(true)
+                .build();
 
-        DataSource<CloseableReference<com.facebook.imagepipeline.g.c>> dataSource;
-        dataSource = imagePipeline.a(imageRequest, null);
+        DataSource<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource;
+        dataSource = imagePipeline.fetchDecodedImage(imageRequest, null);
 
-        BaseDataSubscriber<CloseableReference<com.facebook.imagepipeline.g.c>> resultSubscriber =
-                new BaseDataSubscriber<CloseableReference<com.facebook.imagepipeline.g.c>>() {
+        BaseDataSubscriber<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> resultSubscriber =
+                new BaseDataSubscriber<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>>() {
             @Override
-            public void e(DataSource<CloseableReference<com.facebook.imagepipeline.g.c>> dataSource) {
-                CloseableReference<com.facebook.imagepipeline.g.c> ref = dataSource.d();
+            public void onNewResultImpl(DataSource<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
+                CloseableReference<com.facebook.imagepipeline.image.CloseableImage> ref = dataSource.getResult();
                 // The callback runs before the data source and image reference are closed, so the
                 // file is already in the disk cache when action sees it.
                 if (action != null) {
@@ -436,8 +441,8 @@ public class FrescoLoader {
                 }
                 if (dataSource != null) {
                     try {
-                        dataSource.h();
-                        CloseableReference.c(ref);
+                        dataSource.close();
+                        CloseableReference.closeSafely(ref);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -445,11 +450,11 @@ public class FrescoLoader {
             }
 
             @Override
-            public void f(DataSource dataSource) {
+            public void onFailureImpl(DataSource dataSource) {
                 if (action != null) {
                     action.accept(url, null);
                 }
-                Throwable e = dataSource.f();
+                Throwable e = dataSource.getFailureCause();
                 if (e != null) {
                     e.printStackTrace();
                 }
@@ -458,7 +463,7 @@ public class FrescoLoader {
 
         if (dataSource != null) {
             try {
-                dataSource.a(resultSubscriber, com.facebook.common.b.a_2.a());
+                dataSource.subscribe(resultSubscriber, com.facebook.common.executors.CallerThreadExecutor.getInstance());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -470,13 +475,13 @@ public class FrescoLoader {
      * Returns null when the image is not cached there.
      */
     public File getCachedFile(String image) {
-        ImageRequest mImageRequest = ImageRequest.a(image);
-        CacheKey cacheKey = j.a().c(mImageRequest, null);
+        ImageRequest mImageRequest = ImageRequest.fromUri(image);
+        CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(mImageRequest, null);
 
-        com.facebook.a.a_2 resource = com.facebook.imagepipeline.d.j.a().g().a(cacheKey);
+        com.facebook.binaryresource.BinaryResource resource = com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey);
         File result = null;
         if (resource != null) {
-            result = ((com.facebook.a.b) resource).c();
+            result = ((com.facebook.binaryresource.FileBinaryResource) resource).getFile();
         }
 
         if (result != null) {
@@ -491,14 +496,14 @@ public class FrescoLoader {
      * Both toggles check the current paused state first, so calling them twice is harmless.
      */
     public void resumeImagePipeline() {
-        if (!com.facebook.drawee.a.a.b.c().d()) {
-            com.facebook.drawee.a.a.b.c().b();
+        if (!com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().isPaused()) {
+            com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().pause();
         }
     }
 
     public void pauseImagePipeline() {
-        if (com.facebook.drawee.a.a.b.c().d()) {
-            com.facebook.drawee.a.a.b.c().c();
+        if (com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().isPaused()) {
+            com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().resume();
         }
     }
 

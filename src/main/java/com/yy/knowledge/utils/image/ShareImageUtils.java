@@ -75,39 +75,39 @@ public class ShareImageUtils {
     }
 
     /**
-     * Decodes at most 64px (ResizeOptions.a(64)), shrinks the result to about 32K, and saves it to
+     * Decodes at most 64px (ResizeOptions.forSquareSize(64)), shrinks the result to about 32K, and saves it to
      * the temp cache. When decoding succeeds but yields no static bitmap, action is never called.
      */
     public static void loadShareImageFile(final String url, final ThreadHelper.Action1<File> action) {
-        ImageDecodeOptions options = ImageDecodeOptions.b()
-                .b(true)
-                .a(true)
-                .h();
-        ImageRequest request = ImageRequestBuilder.a(Uri.parse(url))
-                .b(false)
-                .a(ResizeOptions.a(64))//图片大小尺寸控制
-                .a(options)
-                .o();
+        ImageDecodeOptions options = ImageDecodeOptions.newBuilder()
+                .setForceStaticImage(true)
+                .setDecodePreviewFrame(true)
+                .build();
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
+                .setProgressiveRenderingEnabled(false)
+                .setResizeOptions(ResizeOptions.forSquareSize(64))//图片大小尺寸控制
+                .setImageDecodeOptions(options)
+                .build();
 
-        DataSource<CloseableReference<com.facebook.imagepipeline.g.c>> dataSource;
-        dataSource = com.facebook.drawee.a.a.b.c()
-                .a(request, "share_img_merge_request");
-        dataSource.a(new BaseDataSubscriber<CloseableReference<com.facebook.imagepipeline.g.c>>() {
+        DataSource<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource;
+        dataSource = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline()
+                .fetchDecodedImage(request, "share_img_merge_request");
+        dataSource.subscribe(new BaseDataSubscriber<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>>() {
                          @Override
-                         protected void e(DataSource<CloseableReference<com.facebook.imagepipeline.g.c>> dataSource) {
+                         protected void onNewResultImpl(DataSource<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
                              Bitmap iconBmp = null;
-                             CloseableReference<com.facebook.imagepipeline.g.c> result = dataSource.d();
+                             CloseableReference<com.facebook.imagepipeline.image.CloseableImage> result = dataSource.getResult();
                              if (result != null) {
                                  try {
-                                     com.facebook.imagepipeline.g.c rsBmp = result.a();
-                                     if (rsBmp instanceof com.facebook.imagepipeline.g.d) {
-                                         iconBmp = ((com.facebook.imagepipeline.g.d) rsBmp).f();
+                                     com.facebook.imagepipeline.image.CloseableImage rsBmp = result.get();
+                                     if (rsBmp instanceof com.facebook.imagepipeline.image.CloseableStaticBitmap) {
+                                         iconBmp = ((com.facebook.imagepipeline.image.CloseableStaticBitmap) rsBmp).getUnderlyingBitmap();
                                      }
                                  } finally {
                                      // The image reference is closed before iconBmp is used, so
                                      // iconBmp may depend on memory the pipeline has already
                                      // released.
-                                     CloseableReference.c(result);
+                                     CloseableReference.closeSafely(result);
                                  }
                              }
                              if (iconBmp != null) {
@@ -121,7 +121,7 @@ public class ShareImageUtils {
                          }
 
                          @Override
-                         protected void f(DataSource<CloseableReference<com.facebook.imagepipeline.g.c>> dataSource) {
+                         protected void onFailureImpl(DataSource<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
                              if (action != null) {
                                  action.accept(null);
                              }
@@ -132,43 +132,43 @@ public class ShareImageUtils {
 
     // 通过 fresco 加载的 bitmap
     public static void loadMergedBitmap(@NonNull final String url, @DrawableRes final int drawableRes, final ThreadHelper.Action1<Bitmap> action) {
-        ImageDecodeOptions options = ImageDecodeOptions.b()
-                .b(true)
-                .a(true)
-                .h();
-        ImageRequest request = ImageRequestBuilder.a(Uri.parse(url))
-                .b(false)
-                .a(ResizeOptions.a(64))//图片大小尺寸控制
-                .a(options)
-                .o();
+        ImageDecodeOptions options = ImageDecodeOptions.newBuilder()
+                .setForceStaticImage(true)
+                .setDecodePreviewFrame(true)
+                .build();
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
+                .setProgressiveRenderingEnabled(false)
+                .setResizeOptions(ResizeOptions.forSquareSize(64))//图片大小尺寸控制
+                .setImageDecodeOptions(options)
+                .build();
 
-        DataSource<CloseableReference<com.facebook.imagepipeline.g.c>> dataSource;
-        dataSource = com.facebook.drawee.a.a.b.c()
-                .a(request, "share_img_merge_request");
-        dataSource.a(new BaseDataSubscriber<CloseableReference<com.facebook.imagepipeline.g.c>>() {
+        DataSource<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource;
+        dataSource = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline()
+                .fetchDecodedImage(request, "share_img_merge_request");
+        dataSource.subscribe(new BaseDataSubscriber<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>>() {
                          @Override
-                         protected void e(DataSource<CloseableReference<com.facebook.imagepipeline.g.c>> dataSource) {
+                         protected void onNewResultImpl(DataSource<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
                              Bitmap iconBmp = null;
-                             CloseableReference<com.facebook.imagepipeline.g.c> result = dataSource.d();
+                             CloseableReference<com.facebook.imagepipeline.image.CloseableImage> result = dataSource.getResult();
                              if (result != null) {
                                  try {
-                                     com.facebook.imagepipeline.g.c rsBmp = result.a();
-                                     if (rsBmp instanceof com.facebook.imagepipeline.g.d) {
-                                         iconBmp = ((com.facebook.imagepipeline.g.d) rsBmp).f();
+                                     com.facebook.imagepipeline.image.CloseableImage rsBmp = result.get();
+                                     if (rsBmp instanceof com.facebook.imagepipeline.image.CloseableStaticBitmap) {
+                                         iconBmp = ((com.facebook.imagepipeline.image.CloseableStaticBitmap) rsBmp).getUnderlyingBitmap();
                                      }
                                  } finally {
-                                     CloseableReference.c(result);
+                                     CloseableReference.closeSafely(result);
                                  }
                              }
 
                              final Bitmap baseBitmap = iconBmp;
                              DLog.d(TAG, "onNewResultImpl:%s", iconBmp);
                              //获取本地图
-                             ImageRequest request = ImageRequestBuilder.a(drawableRes).o();
-                             com.facebook.drawee.a.a.b.c().a(request, "share_img_merge_request")
-                                     .a(new com.facebook.imagepipeline.e.b(){
+                             ImageRequest request = ImageRequestBuilder.newBuilderWithResourceId(drawableRes).build();
+                             com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchDecodedImage(request, "share_img_merge_request")
+                                     .subscribe(new com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber(){
                                               @Override
-                                              protected void a(Bitmap bitmap) {
+                                              protected void onNewResultImpl(Bitmap bitmap) {
                                                   Bitmap rs = null;
                                                   // If baseBitmap is missing or recycled, action
                                                   // receives null.
@@ -181,7 +181,7 @@ public class ShareImageUtils {
                                               }
 
                                               @Override
-                                              protected void f(DataSource<CloseableReference<com.facebook.imagepipeline.g.c>> dataSource) {
+                                              protected void onFailureImpl(DataSource<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
                                                   if (action != null) {
                                                       action.accept(baseBitmap);
                                                   }
@@ -193,7 +193,7 @@ public class ShareImageUtils {
                          }
 
                          @Override
-                         protected void f(DataSource<CloseableReference<com.facebook.imagepipeline.g.c>> dataSource) {
+                         protected void onFailureImpl(DataSource<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
                              DLog.e(TAG, "onFailureImpl");
                              if (action != null) {
                                  action.accept(null);

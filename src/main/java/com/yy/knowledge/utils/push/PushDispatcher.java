@@ -81,7 +81,7 @@ public class PushDispatcher {
                 return;
             }
             final Map<String, String> urlParams = message.getExtras();
-            if (!CollectionUtils.isEmpty(urlParams)) {
+            if (!CollectionUtils.isMapEmpty(urlParams)) {
                 final int unread = Integer.valueOf(UrlStringUtils.getValue(urlParams, "unreadNum"));
                 DLog.d("PushNotifyHelper", "OpenNoticeActionHandler unread:%d", unread);
                 NoticesFacade.getNoticesManager().setUnreadCount(unread);
@@ -94,7 +94,7 @@ public class PushDispatcher {
 
         @Override
         public void cancelPending(Context context) {
-            if (!CollectionUtils.isEmpty(pendingIds)) {
+            if (!CollectionUtils.isCollectionEmpty(pendingIds)) {
                 for (Integer pendingId : pendingIds) {
                     PushNotifications.cancel(context, pendingId);
                 }
@@ -108,7 +108,7 @@ public class PushDispatcher {
         @Override
         public void onPush(Context context, PushMessage message) {
             final Map<String, String> urlParams = message.getExtras();
-            if (!CollectionUtils.isEmpty(urlParams)) {
+            if (!CollectionUtils.isMapEmpty(urlParams)) {
                 if (!isAppForeground()) {
                     int id = showNotification(context, message);
                     pendingIds.add(id);
@@ -118,7 +118,7 @@ public class PushDispatcher {
 
         @Override
         public void cancelPending(Context context) {
-            if (!CollectionUtils.isEmpty(pendingIds)) {
+            if (!CollectionUtils.isCollectionEmpty(pendingIds)) {
                 for (Integer pendingId : pendingIds) {
                     PushNotifications.cancel(context, pendingId);
                 }
@@ -137,7 +137,7 @@ public class PushDispatcher {
 
         @Override
         public void cancelPending(Context context) {
-            if (!CollectionUtils.isEmpty(pendingIds)) {
+            if (!CollectionUtils.isCollectionEmpty(pendingIds)) {
                 for (Integer pendingId : pendingIds) {
                     PushNotifications.cancel(context, pendingId);
                 }

@@ -47,7 +47,7 @@ public class PushMessage {
         this.pushTime = pushTime;
 
         Map<String, String> extrasMap = UrlStringUtils.parseQuery(action);
-        if (!CollectionUtils.isEmpty(extrasMap)) {
+        if (!CollectionUtils.isMapEmpty(extrasMap)) {
             extras = Collections.unmodifiableMap(extrasMap);
         }
     }

@@ -41,12 +41,12 @@ public class OrzPtrFrameLayout extends PtrFrameLayout {
             defaultHeader = new PtrClassicDefaultHeader(getContext());
             setHeaderView(defaultHeader);
             // Registers the header for pull callbacks; setHeaderView alone only places the view.
-            a(defaultHeader);
+            addPtrUIHandler(defaultHeader);
 
         } else {
             refreshHeader = new RefreshHeaderView(getContext());
             setHeaderView(refreshHeader);
-            a(refreshHeader);
+            addPtrUIHandler(refreshHeader);
         }
     }
 

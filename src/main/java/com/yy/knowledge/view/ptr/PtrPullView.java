@@ -60,32 +60,32 @@ public class PtrPullView extends View implements PtrUIHandler {
     }
 
     @Override
-    public void a(PtrFrameLayout ptrFrameLayout) {
+    public void onUIReset(PtrFrameLayout ptrFrameLayout) {
         pullDrawable.reset();
     }
 
 
     @Override
-    public void b(PtrFrameLayout ptrFrameLayout) {
+    public void onUIRefreshPrepare(PtrFrameLayout ptrFrameLayout) {
 
     }
 
     @Override
-    public void c(PtrFrameLayout ptrFrameLayout) {
+    public void onUIRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         pullDrawable.start();
     }
 
     @Override
-    public void d(PtrFrameLayout ptrFrameLayout) {
+    public void onUIRefreshComplete(PtrFrameLayout ptrFrameLayout) {
         pullDrawable.stop();
     }
 
     @Override
     public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
-        final float progress = ptrIndicator.w();
+        final float progress = ptrIndicator.getCurrentPercent();
         // Offset must be set before progress; setOffset triggers invalidateSelf and the frame
         // drawn uses both values.
-        pullDrawable.setOffset(ptrIndicator.k());
+        pullDrawable.setOffset(ptrIndicator.getCurrentPosY());
         pullDrawable.setPullProgress(progress);
         invalidate();
     }

@@ -39,15 +39,15 @@ public abstract class RecyclerPtrHandler implements PtrHandler {
                 //判断只有第一个条目完全显示才认为是在顶部
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
-                    int firstPos = ((LinearLayoutManager) layoutManager).p();
+                    int firstPos = ((LinearLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition();
                     if (firstPos == 0) {
                         return true;
                     } else if (firstPos == RecyclerView.NO_POSITION) {
                         //第一个条目不完全显示，则返回第一条完全显示的条目位置
-                        return (((LinearLayoutManager) layoutManager).o() == 0);
+                        return (((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition() == 0);
                     }
                 } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                    int[] firstPos = ((StaggeredGridLayoutManager) layoutManager).a((int[]) null);
+                    int[] firstPos = ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions((int[]) null);
                     // isInvalidPos stays true only when every span reports NO_POSITION; then the
                     // same call is made once more and checked again.
                     boolean isInvalidPos = true;
@@ -59,7 +59,7 @@ public abstract class RecyclerPtrHandler implements PtrHandler {
                         }
                     }
                     if (isInvalidPos) {
-                        firstPos = ((StaggeredGridLayoutManager) layoutManager).a((int[]) null);
+                        firstPos = ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions((int[]) null);
                         for (int i = 0; i < firstPos.length; i++) {
                             if (firstPos[i] == 0) {
                                 return true;

@@ -90,7 +90,7 @@ public class RefreshHeaderView extends FrameLayout implements PtrUIHandler {
      * Hides everything; the pull view reappears on the next position change while not refreshing.
      */
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
         refreshingImage.setVisibility(GONE);
         pullView.setVisibility(GONE);
         refreshingLayout.setVisibility(GONE);
@@ -98,10 +98,10 @@ public class RefreshHeaderView extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public void b(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
         // Both branches set the same pull text.
         titleView.setVisibility(VISIBLE);
-        if (frame.h()) {
+        if (frame.isPullToRefresh()) {
             titleView.setText(pullText);
         } else {
             titleView.setText(pullText);
@@ -109,7 +109,7 @@ public class RefreshHeaderView extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public void c(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
         refreshingLayout.setVisibility(VISIBLE);
         refreshingImage.setVisibility(VISIBLE);
         titleView.setVisibility(VISIBLE);
@@ -121,7 +121,7 @@ public class RefreshHeaderView extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public void d(PtrFrameLayout frame) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
         refreshingImage.setVisibility(GONE);
         refreshingLayout.setVisibility(GONE);
         pullView.setVisibility(GONE);
@@ -142,8 +142,8 @@ public class RefreshHeaderView extends FrameLayout implements PtrUIHandler {
         }
 
         final int mOffsetToRefresh = frame.getOffsetToRefresh();
-        final int currentPos = ptrIndicator.k();
-        final int lastPos = ptrIndicator.j();
+        final int currentPos = ptrIndicator.getCurrentPosY();
+        final int lastPos = ptrIndicator.getLastPosY();
 
         // The hints are updated only when the position crosses the refresh offset between two
         // updates, in either direction, and only while the user is touching in the prepare state;
@@ -160,8 +160,8 @@ public class RefreshHeaderView extends FrameLayout implements PtrUIHandler {
     }
 
     private void showReleaseHint(PtrFrameLayout frame) {
-        // The release hint is skipped while frame.h() is true.
-        if (!frame.h()) {
+        // The release hint is skipped while frame.isPullToRefresh() is true.
+        if (!frame.isPullToRefresh()) {
             titleView.setVisibility(VISIBLE);
             titleView.setText(releaseText);
         }
@@ -169,7 +169,7 @@ public class RefreshHeaderView extends FrameLayout implements PtrUIHandler {
 
     private void showPullHint(PtrFrameLayout frame) {
         titleView.setVisibility(VISIBLE);
-        if (frame.h()) {
+        if (frame.isPullToRefresh()) {
             titleView.setText(pullText);
         } else {
             titleView.setText(pullText);

@@ -95,7 +95,7 @@ public class TopicItemSelectDialog extends Dialog implements DialogInterface.OnD
      */
     public static TopicBase getTopicById(int topicId) {
         TopicBase topic;
-        if (CollectionUtils.isEmpty(topicCache)) {
+        if (CollectionUtils.isSparseArrayEmpty(topicCache)) {
             topic = new TopicBase();
         } else {
             topic = topicCache.get(topicId);
@@ -178,7 +178,7 @@ public class TopicItemSelectDialog extends Dialog implements DialogInterface.OnD
     private static void cacheTopics(TopicBaseListRsp rsp) {
         if (rsp != null) {
             ArrayList<TopicBase> topicBases = rsp.vTopicBase;
-            if (!CollectionUtils.isEmpty(topicBases)) {
+            if (!CollectionUtils.isCollectionEmpty(topicBases)) {
                 for (TopicBase topicItem : topicBases) {
                     // append with an existing key replaces the value, so repeated responses update
                     // topics rather than duplicate them.

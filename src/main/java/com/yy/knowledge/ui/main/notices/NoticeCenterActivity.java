@@ -164,7 +164,7 @@ public class NoticeCenterActivity extends BaseSwipeBackActivity implements View.
             // result handler.
             try {
                 List<String> selectedList = data.getStringArrayListExtra("select_result");
-                if (!CollectionUtils.isEmpty(selectedList)) {
+                if (!CollectionUtils.isCollectionEmpty(selectedList)) {
                     List<Uri> list = new ArrayList<>(selectedList.size());
                     for (String selectedPath : selectedList) {
                         Uri uri = Uri.fromFile(new File(selectedPath));
@@ -210,7 +210,7 @@ public class NoticeCenterActivity extends BaseSwipeBackActivity implements View.
                     } else {
                         ToastUtils.showError("获取数据失败");
                     }
-                } else if (rsp != null && !CollectionUtils.isEmpty(rsp.vNotifications)) {
+                } else if (rsp != null && !CollectionUtils.isCollectionEmpty(rsp.vNotifications)) {
                     listView.completeLoadMore();
                     // Mode 1 switches to a tap-to-load footer and turns auto load-more off; any
                     // other mode uses scroll-triggered paging and moves the cursor.

@@ -162,7 +162,7 @@ public class MomentListPresenterImpl implements MomentListPresenter {
                     // A first load answered from an empty cache stops here with refresh enabled,
                     // so a later network reply can still fill the list. Response is dereferenced
                     // here, so a null response on a first load would throw.
-                    if (CollectionUtils.isEmpty(list) && response.getFrom() == DataFrom.Cache) {
+                    if (CollectionUtils.isCollectionEmpty(list) && response.getFrom() == DataFrom.Cache) {
                         view.setRefreshEnabled(true);
                         return;
                     }
@@ -174,7 +174,7 @@ public class MomentListPresenterImpl implements MomentListPresenter {
                     if (res >= 0) {
                         // The list counts as empty only when no head moment is waiting either,
                         // because a pending head moment alone is enough to render a page.
-                        if (CollectionUtils.isEmpty(list) && null == headMoment) {
+                        if (CollectionUtils.isCollectionEmpty(list) && null == headMoment) {
                             if (loadType == LoadType.PULL_UP) {
                                 view.setEmptyVisible(true);
                             }
@@ -215,7 +215,7 @@ public class MomentListPresenterImpl implements MomentListPresenter {
         // The list type is passed as the type argument, but convertNewMoments ignores that
         // parameter; only the de-duplication against the current view data affects the result.
         convertNewMoments(model.getListType(), newAddedListItems, list.iterator());
-        if (!CollectionUtils.isEmpty(newAddedListItems)) {
+        if (!CollectionUtils.isCollectionEmpty(newAddedListItems)) {
             // New items go in at the current size of the list, so they land after what is already
             // shown.
             view.onPageLoaded(view.getData().size(), newAddedListItems, false);
@@ -250,17 +250,17 @@ public class MomentListPresenterImpl implements MomentListPresenter {
                 headMoment = null;
             }
 
-            if (!CollectionUtils.isEmpty(newAddedListItems)) {
+            if (!CollectionUtils.isCollectionEmpty(newAddedListItems)) {
                 DLog.d(LOG_TAG, "addItems size:%d", newAddedListItems.size());
                 view.onPageLoaded(0, newAddedListItems, true);
             } else {
                 DLog.w(LOG_TAG, "newAddedListItems is empty");
             }
-            if (!CollectionUtils.isEmpty(newAddedListItems)) {
+            if (!CollectionUtils.isCollectionEmpty(newAddedListItems)) {
                 view.updateMomentList(newAddedListItems, loadType);
             }
         } else {
-            if (!CollectionUtils.isEmpty(list)) {
+            if (!CollectionUtils.isCollectionEmpty(list)) {
                 // convertToKvMoments returns null for an empty input, so the empty case is handled
                 // separately and setData always receives a list.
                 newAddedListItems = convertToKvMoments(getPageOffset(), list);
@@ -270,7 +270,7 @@ public class MomentListPresenterImpl implements MomentListPresenter {
             view.setData(newAddedListItems);
         }
         // only results fresh from the network show the new-content tip
-        if (response.getFrom() == DataFrom.Net && !CollectionUtils.isEmpty(newAddedListItems)) {
+        if (response.getFrom() == DataFrom.Net && !CollectionUtils.isCollectionEmpty(newAddedListItems)) {
             view.showNewVideoTip(newAddedListItems.size());
         }
     }
@@ -307,7 +307,7 @@ public class MomentListPresenterImpl implements MomentListPresenter {
                     @Override
                     public void run() {
                         List<KvMoment> items = view.getData();
-                        if (CollectionUtils.isEmpty(items)) {
+                        if (CollectionUtils.isCollectionEmpty(items)) {
                             items = new ArrayList<>();
                         }
                         view.setRefreshEnabled(false);
@@ -325,7 +325,7 @@ public class MomentListPresenterImpl implements MomentListPresenter {
         DLog.d(LOG_TAG, "onRemoveMomEvent:%s", s1);
         // The view is dereferenced with no null check, so this and the other bus handlers depend
         // on unregistering in onStart before the view is cleared.
-        if (CollectionUtils.isEmpty(view.getData())) {
+        if (CollectionUtils.isCollectionEmpty(view.getData())) {
             return;
         }
         KvMoment toDelMoment = null;
@@ -364,7 +364,7 @@ public class MomentListPresenterImpl implements MomentListPresenter {
     }
 
     private void updateEmptyState() {
-        if (CollectionUtils.isEmpty(view.getData())) {
+        if (CollectionUtils.isCollectionEmpty(view.getData())) {
             view.setRefreshEnabled(true);
         } else {
             view.setRefreshEnabled(false);
@@ -456,7 +456,7 @@ public class MomentListPresenterImpl implements MomentListPresenter {
     public static ArrayList<KvMoment> convertToKvMoments(int listType, List<SubjectMoment> tMoments) {
         // A null or empty input returns null rather than an empty list, so callers must handle
         // null.
-        if (CollectionUtils.isEmpty(tMoments)) {
+        if (CollectionUtils.isCollectionEmpty(tMoments)) {
             return null;
         }
         ArrayList<KvMoment> items = new ArrayList<>();

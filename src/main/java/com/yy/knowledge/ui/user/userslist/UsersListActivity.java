@@ -77,7 +77,7 @@ public abstract class UsersListActivity extends BaseSwipeBackActivity
         setupList();
         mRefreshLayout.setPtrHandler(new RecyclerPtrHandler(mRecyclerView) {
             @Override
-            public void a(in.srain.cube.views.ptr.c ptr) {
+            public void onRefreshBegin(in.srain.cube.views.ptr.PtrFrameLayout ptr) {
                 loadData(LoadType.PULL_DOWN);
                 DLog.d("UsersListActivity", "---onRefreshBegin()--");
             }
@@ -143,7 +143,7 @@ public abstract class UsersListActivity extends BaseSwipeBackActivity
 
     @Override
     public void isUserVisible() {
-        mRefreshLayout.c();
+        mRefreshLayout.refreshComplete();
     }
 
     @Override

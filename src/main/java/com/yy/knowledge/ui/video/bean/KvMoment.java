@@ -536,7 +536,7 @@ public class KvMoment implements MultiItemEntity, Serializable {
     private static boolean isColumnEmpty(KvMoment moment) {
         // A null moment counts as not empty here, just as in the other is*Empty checks. A column
         // moment with no columnWrap, or with no vColumnItems, is dropped.
-        if (moment != null && (moment.columnWrap == null || CollectionUtils.isEmpty(moment.columnWrap.vColumnItems))) {
+        if (moment != null && (moment.columnWrap == null || CollectionUtils.isCollectionEmpty(moment.columnWrap.vColumnItems))) {
             return true;
         }
         return false;

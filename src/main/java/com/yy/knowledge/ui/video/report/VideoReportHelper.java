@@ -79,7 +79,7 @@ public class VideoReportHelper extends SimplePlayerListener {
     @Override
     public void onPrepared(String playUrl, Object... objects) {
         DLog.d(TAG, "onPrepared:%s", playUrl);
-        if (CollectionUtils.isEmpty(objects)) {
+        if (CollectionUtils.isArrayEmpty(objects)) {
             return;
         }
         // A missing video yields a duration of 0 in the start info rather than a failure.
@@ -111,7 +111,7 @@ public class VideoReportHelper extends SimplePlayerListener {
     @Override
     public void onError(String playUrl, int what, int extra, Object... objects) {
         DLog.d(TAG, "onError:%s what:%d extra:%d", playUrl, what, extra);
-        if (CollectionUtils.isEmpty(objects)) {
+        if (CollectionUtils.isArrayEmpty(objects)) {
             return;
         }
         // moment.video is read without a null check here, unlike in onPrepared.
@@ -207,7 +207,7 @@ public class VideoReportHelper extends SimplePlayerListener {
      * 上报进度百分比
      */
     private void reportProgressPercent(Object[] objects, int totalDuration) {
-        if (!CollectionUtils.isEmpty(objects) && objects[0] instanceof KvMoment) {
+        if (!CollectionUtils.isArrayEmpty(objects) && objects[0] instanceof KvMoment) {
             KvMoment moment = (KvMoment) objects[0];
             // Percent is scaled by the player duration; for example, 25 percent of a 120000 ms
             // duration gives 30000.
@@ -229,7 +229,7 @@ public class VideoReportHelper extends SimplePlayerListener {
      * 按百分比上报播放位置并提交上报
      */
     private void reportSeekPercent(int percent, Object[] objects) {
-        if (!CollectionUtils.isEmpty(objects) && objects[0] instanceof KvMoment) {
+        if (!CollectionUtils.isArrayEmpty(objects) && objects[0] instanceof KvMoment) {
             KvMoment moment = (KvMoment) objects[0];
             // Same percent-to-position scaling as reportProgressPercent, but then flushes the
             // pending report through postReport.
@@ -252,7 +252,7 @@ public class VideoReportHelper extends SimplePlayerListener {
      */
     private void reportComplete(Object[] objects) {
         DLog.d(TAG, "reportOnComplete");
-        if (!CollectionUtils.isEmpty(objects) && objects[0] instanceof KvMoment) {
+        if (!CollectionUtils.isArrayEmpty(objects) && objects[0] instanceof KvMoment) {
             KvMoment moment = (KvMoment) objects[0];
             // 上报播放完毕, 使用视频总时长上报
 

@@ -22,7 +22,7 @@ public class ColumnMember {
 	 */
 	public static ArrayList<ColumnMember> fromColumnWrapItems(int type, String title, List<ColumnWrapItem> wrapItemList) {
 		ArrayList<ColumnMember> members = new ArrayList<>();
-		if (CollectionUtils.isEmpty(wrapItemList)) {
+		if (CollectionUtils.isCollectionEmpty(wrapItemList)) {
 			return members;
 		}
 

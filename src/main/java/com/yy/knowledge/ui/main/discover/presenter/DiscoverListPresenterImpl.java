@@ -70,12 +70,12 @@ public class DiscoverListPresenterImpl implements DiscoverListPresenter {
                 if (loadType == LoadType.FIRST_IN) {
                     view.setLoadMoreEnabled(true);
                     view.hideLoading();
-                    if (CollectionUtils.isEmpty(items)) {
+                    if (CollectionUtils.isCollectionEmpty(items)) {
                         if (response.getFrom() == DataFrom.Cache) {
                             view.setRefreshEnabled(true);
                         } else {
                             if (response.getFrom() == DataFrom.Net) {
-                                if (CollectionUtils.isEmpty(view.getData2())) {
+                                if (CollectionUtils.isCollectionEmpty(view.getData2())) {
                                     view.setRefreshEnabled(true);
                                 } else {
                                     view.setRefreshEnabled(false);
@@ -92,7 +92,7 @@ public class DiscoverListPresenterImpl implements DiscoverListPresenter {
                 // Reached on first entry only with items, on PULL_DOWN and PULL_UP always.
                 if (responseCode == ResponseCode.SUCCESS) {
                     if (resCode >= 0) {
-                        if (CollectionUtils.isEmpty(items)) {
+                        if (CollectionUtils.isCollectionEmpty(items)) {
                             // An empty page while paging keeps existing data and only updates the
                             // refresh state; on a fresh load the list is cleared.
                             if (loadType == LoadType.PULL_UP) {
@@ -141,7 +141,7 @@ public class DiscoverListPresenterImpl implements DiscoverListPresenter {
     }
 
     private void showMoreItems(boolean isFinished, List<DiscoverItem> itemList) {
-        if (!CollectionUtils.isEmpty(itemList)) {
+        if (!CollectionUtils.isCollectionEmpty(itemList)) {
             // New items are appended after the current count, e.g. 10 shown plus 5 loaded inserts
             // at index 10.
             view.onPageLoaded(view.getData2().size(), itemList, false);
@@ -157,7 +157,7 @@ public class DiscoverListPresenterImpl implements DiscoverListPresenter {
     }
 
     private void updateEmptyState() {
-        if (CollectionUtils.isEmpty(view.getData2())) {
+        if (CollectionUtils.isCollectionEmpty(view.getData2())) {
             view.setRefreshEnabled(true);
         } else {
             view.setRefreshEnabled(false);

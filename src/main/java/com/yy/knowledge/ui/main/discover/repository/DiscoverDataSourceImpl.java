@@ -73,7 +73,7 @@ public class DiscoverDataSourceImpl implements DiscoverDataSource {
                                     // failure even though the transport succeeded.
                                     if (resCode >= 0 && rsp != null) {
                                         List<DiscoverItem> items = new ArrayList<>();
-                                        if (!CollectionUtils.isEmpty(rsp.vColumnWraps)) {
+                                        if (!CollectionUtils.isCollectionEmpty(rsp.vColumnWraps)) {
                                             for (ColumnWrap wrapItem : rsp.vColumnWraps) {
                                                 //bean转换
                                                 if (wrapItem != null) {
@@ -81,7 +81,7 @@ public class DiscoverDataSourceImpl implements DiscoverDataSource {
                                                             (wrapItem.iColumnId, wrapItem.sColumnName, wrapItem.vColumnItems);
                                                     // Columns with no members are left out, so a
                                                     // non-empty response can still give an empty list.
-                                                    if (!CollectionUtils.isEmpty(columnMemberList)) {
+                                                    if (!CollectionUtils.isCollectionEmpty(columnMemberList)) {
                                                         DiscoverColumnData discoverColumnData = new DiscoverColumnData(wrapItem.iColumnId,
                                                                 wrapItem.sColumnName,
                                                                 columnMemberList);

@@ -150,7 +150,7 @@ public class DiscoverColumnAdapter extends BaseMultiItemQuickAdapter<DiscoverIte
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onModRelationEvent(ModRelationEvent event){
         List<DiscoverItem> list = getData();
-        if (!CollectionUtils.isEmpty(list)) {
+        if (!CollectionUtils.isCollectionEmpty(list)) {
             // Holds the last member found followed after the update; only this member can trigger
             // the push dialog.
             ColumnMember lastMember = null;
@@ -163,7 +163,7 @@ public class DiscoverColumnAdapter extends BaseMultiItemQuickAdapter<DiscoverIte
                 if (item.getItemType() == TYPE_COLUMN){
                     DiscoverColumnData column = item.getData();
                     if (column != null &&
-                            !CollectionUtils.isEmpty(column.getMembers())){
+                            !CollectionUtils.isCollectionEmpty(column.getMembers())){
                         int memberSize = column.getMembers().size();
                         for (int j = 0; j < memberSize; j ++){
                             ColumnMember member = column.getMembers().get(j);

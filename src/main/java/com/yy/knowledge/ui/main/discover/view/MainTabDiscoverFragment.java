@@ -256,7 +256,7 @@ public class MainTabDiscoverFragment extends BaseFragment
     @Override
     public void showBanners(final ArrayList<Banner> banners) {
         if (bannerWrapLayout!=null && bannerLayout != null) {
-            if (!CollectionUtils.isEmpty(banners)) {
+            if (!CollectionUtils.isCollectionEmpty(banners)) {
                 bannerWrapLayout.setVisibility(View.VISIBLE);
                 bannerLayout.setVisibility(View.VISIBLE);
 
@@ -309,7 +309,7 @@ public class MainTabDiscoverFragment extends BaseFragment
         // silently ignored.
         CategoryLayout categoryLayout = (CategoryLayout)headerView.findViewById(R.id.discover_category_layout);
         if (null != categoryLayout) {
-            if (!CollectionUtils.isEmpty(categoryList)) {
+            if (!CollectionUtils.isCollectionEmpty(categoryList)) {
                 categoryLayout.setVisibility(View.VISIBLE);
                 categoryLayout.setCategoryWrapList(categoryList);
 

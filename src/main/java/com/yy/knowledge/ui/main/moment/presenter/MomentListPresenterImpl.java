@@ -164,12 +164,12 @@ public class MomentListPresenterImpl implements MomentListPresenter {
                         view.hideLoading();
 
                         // 如果是空容错
-                        if(CollectionUtils.isEmpty(moments)) {
+                        if(CollectionUtils.isCollectionEmpty(moments)) {
                             if(request.getFrom() == DataFrom.Cache) {
                                 view.setRefreshEnabled(true);
                             } else if(request.getFrom() == DataFrom.Net) {
                                 // 如果list不为空，并且是Net 则不需要刷新。否则反之就需要刷新页面
-                                if(CollectionUtils.isEmpty(view.getData2())) {
+                                if(CollectionUtils.isCollectionEmpty(view.getData2())) {
                                     view.setRefreshEnabled(true);
                                 } else {
                                     view.setRefreshEnabled(false);
@@ -186,7 +186,7 @@ public class MomentListPresenterImpl implements MomentListPresenter {
                         if(resultCode >= 0) {
                             // A pending moment still counts as content, so the refresh path runs
                             // even when the server sends nothing.
-                            if(CollectionUtils.isEmpty(moments) && pendingMoment == null) {
+                            if(CollectionUtils.isCollectionEmpty(moments) && pendingMoment == null) {
                                 if(loadType == LoadType.PULL_UP) {
                                     view.setEmptyVisible(false);
                                     updateEmptyView();
@@ -240,7 +240,7 @@ public class MomentListPresenterImpl implements MomentListPresenter {
         // the new moments.
         collectNewMoments(getListType(), newAddedListItems, moments.iterator());
 
-        if(!CollectionUtils.isEmpty(newAddedListItems)) {
+        if(!CollectionUtils.isCollectionEmpty(newAddedListItems)) {
             // New items are inserted after the current last index, so they extend the list instead
             // of replacing it.
             view.onPageLoaded(view.getData2().size(), newAddedListItems, false);
@@ -264,17 +264,17 @@ public class MomentListPresenterImpl implements MomentListPresenter {
                 newAddedListItems.add(0, pendingMoment);
                 pendingMoment = null;
             }
-            if(!CollectionUtils.isEmpty(newAddedListItems)) {
+            if(!CollectionUtils.isCollectionEmpty(newAddedListItems)) {
                 DLog.d(TAG, "addItems size:%d", newAddedListItems.size());
                 view.onPageLoaded(0, newAddedListItems, true);
             } else {
                 DLog.w(TAG, "newAddedListItems is empty");
             }
-            if(!CollectionUtils.isEmpty(newAddedListItems)) {
+            if(!CollectionUtils.isCollectionEmpty(newAddedListItems)) {
                 view.updateMomentList(newAddedListItems, loadType);
             }
         } else {
-            if(!CollectionUtils.isEmpty(moments)) {
+            if(!CollectionUtils.isCollectionEmpty(moments)) {
                 newAddedListItems = KvMoment.fromWraps(getListType(), moments);
             }
             view.setData(newAddedListItems);
@@ -282,7 +282,7 @@ public class MomentListPresenterImpl implements MomentListPresenter {
 
         // The tip counts only network results; for type 167 that count excludes duplicates plus
         // one for a pending moment.
-        if(request.getFrom() == DataFrom.Net && !CollectionUtils.isEmpty(newAddedListItems)) {
+        if(request.getFrom() == DataFrom.Net && !CollectionUtils.isCollectionEmpty(newAddedListItems)) {
             view.showNewVideoTip(newAddedListItems.size());
         }
     }
@@ -318,7 +318,7 @@ public class MomentListPresenterImpl implements MomentListPresenter {
                     public void run() {
                         List<KvMoment> items = view.getData2();
 
-                        if(CollectionUtils.isEmpty(items)) {
+                        if(CollectionUtils.isCollectionEmpty(items)) {
                             items = new ArrayList<>();
                         }
 
@@ -337,7 +337,7 @@ public class MomentListPresenterImpl implements MomentListPresenter {
     public void onRemoveMomEvent( RemoveMomentEvent event ) {
         DLog.d(TAG, "onRemoveMomEvent:%s", event);
         List<KvMoment> oldItems = view.getData2();
-        if(!CollectionUtils.isEmpty(oldItems)) {
+        if(!CollectionUtils.isCollectionEmpty(oldItems)) {
             KvMoment removeItem = null;
             for (KvMoment item : view.getData2()) {
                 // Only the first matching moment is removed, even if the id appears more than
@@ -383,7 +383,7 @@ public class MomentListPresenterImpl implements MomentListPresenter {
     }
 
     private void updateEmptyView() {
-        if(CollectionUtils.isEmpty(view.getData2())) {
+        if(CollectionUtils.isCollectionEmpty(view.getData2())) {
             view.setRefreshEnabled(true);
         } else {
             view.setRefreshEnabled(false);

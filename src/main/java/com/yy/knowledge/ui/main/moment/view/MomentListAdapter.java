@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.widget.BaseRecyclerView;
 import com.duowan.openshare.util.AppUtils;
-import com.facebook.drawee.drawable.o;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tencent.mars.xlog.DLog;
 import com.video.yplayer.YVideoManager;
@@ -662,7 +662,7 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter implements Base
                 // The decode size uses the measured layout size when it is non-zero, and otherwise
                 // the player's layout size.
                 FrescoLoader.getInstance().loadImage(icon, Uri.parse(coverUrl),
-                        com.facebook.imagepipeline.common.d.a((width == 0) ? cLayout.width : width,
+                        com.facebook.imagepipeline.common.ResizeOptions.forDimensions((width == 0) ? cLayout.width : width,
                                 height == 0 ? cLayout.height : height));
             }
         }
@@ -757,12 +757,12 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter implements Base
     private SimpleDraweeView createCoverView() {
         SimpleDraweeView icon;
         icon = new SimpleDraweeView(mContext);
-        icon.setHierarchy(new com.facebook.drawee.generic.b(mContext.getResources()).a(300)
-                .e(mContext.getResources().getDrawable(R.color.video_bg_color))
-                .b(R.drawable.video_cover_default)
-                .a(o.b.f_3)
-                .e(o.b.g_3)
-                .s());
+        icon.setHierarchy(new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(mContext.getResources()).setFadeDuration(300)
+                .setBackground(mContext.getResources().getDrawable(R.color.video_bg_color))
+                .setPlaceholderImage(R.drawable.video_cover_default)
+                .setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
+                .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+                .build());
         return icon;
     }
 
@@ -980,7 +980,7 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter implements Base
         }
     }
 
-    public RecyclerView.l getScrollListener() {
+    public RecyclerView.OnScrollListener getScrollListener() {
         return scrollListener;
     }
 
@@ -994,7 +994,7 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter implements Base
     public void onModRelationEvent(ModRelationEvent evt) {
         DLog.d("MomentListAdapter", "onModRelationEvent evt:%s", evt);
         List<KvMoment> dataSet = getData();
-        if (!CollectionUtils.isEmpty(dataSet)) {
+        if (!CollectionUtils.isCollectionEmpty(dataSet)) {
             KvMoment newRelation = null;
             List<Long> followedUserIds = new ArrayList<>();
             //更新不同的关注状态

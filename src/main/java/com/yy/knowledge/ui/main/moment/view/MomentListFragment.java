@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.al;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -253,11 +253,11 @@ public class MomentListFragment extends BaseFragment implements MainTabHomeFragm
      * in place without flashing.
      */
     private void initItemAnimator() {
-        mRecyclerView.getItemAnimator().b(0);
-        mRecyclerView.getItemAnimator().d(0);
-        mRecyclerView.getItemAnimator().a(0);
-        mRecyclerView.getItemAnimator().c(0);
-        ((al) mRecyclerView.getItemAnimator()).a(false);
+        mRecyclerView.getItemAnimator().setAddDuration(0);
+        mRecyclerView.getItemAnimator().setChangeDuration(0);
+        mRecyclerView.getItemAnimator().setMoveDuration(0);
+        mRecyclerView.getItemAnimator().setRemoveDuration(0);
+        ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
     @Override
@@ -416,7 +416,7 @@ public class MomentListFragment extends BaseFragment implements MainTabHomeFragm
 
     @Override
     public void isUserVisible() {
-        mRefreshLayout.c();
+        mRefreshLayout.refreshComplete();
     }
 
     @Override
@@ -557,7 +557,7 @@ public class MomentListFragment extends BaseFragment implements MainTabHomeFragm
                 @Override
                 public void run() {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.d();
+                        mRefreshLayout.autoRefresh();
                     }
                 }
             }, 100);

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.al;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -237,7 +237,7 @@ public class MomentListFragmentV2 extends BaseFragment implements MainTabHomeFra
 
         mRefreshLayout.setPtrHandler(new MomentPtrHandler(mRecyclerView, mAdapter) {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // Any playing video is stopped before the list is reloaded, so no player stays
                 // bound to an item that is about to be replaced.
                 YVideoManager.releaseAllVideos();
@@ -259,11 +259,11 @@ public class MomentListFragmentV2 extends BaseFragment implements MainTabHomeFra
      * updated items are redrawn in place without flicker.
      */
     private void configureItemAnimator() {
-        mRecyclerView.getItemAnimator().b(0l);
-        mRecyclerView.getItemAnimator().d(0l);
-        mRecyclerView.getItemAnimator().a(0l);
-        mRecyclerView.getItemAnimator().c(0l);
-        ((al) mRecyclerView.getItemAnimator()).a(false);
+        mRecyclerView.getItemAnimator().setAddDuration(0l);
+        mRecyclerView.getItemAnimator().setChangeDuration(0l);
+        mRecyclerView.getItemAnimator().setMoveDuration(0l);
+        mRecyclerView.getItemAnimator().setRemoveDuration(0l);
+        ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
     @Override
@@ -552,7 +552,7 @@ public class MomentListFragmentV2 extends BaseFragment implements MainTabHomeFra
 
     @Override
     public void stopRefresh() {
-        mRefreshLayout.c();
+        mRefreshLayout.refreshComplete();
     }
 
     @Override
@@ -672,7 +672,7 @@ public class MomentListFragmentV2 extends BaseFragment implements MainTabHomeFra
                 @Override
                 public void run() {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.d();
+                        mRefreshLayout.autoRefresh();
                     }
                 }
             }, 100);

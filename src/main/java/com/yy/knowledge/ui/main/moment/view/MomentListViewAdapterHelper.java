@@ -148,7 +148,7 @@ public class MomentListViewAdapterHelper implements MomentListView {
         // Clears every checked flag, then flags the item right after the last item of a pull-down
         // page, marking where the new content meets the old.
         final List<KvMoment> adapterData = adapter.getData();
-        if (!CollectionUtils.isEmpty(adapterData)) {
+        if (!CollectionUtils.isCollectionEmpty(adapterData)) {
             Iterator<KvMoment> iterator = adapterData.iterator();
             while (iterator.hasNext()) {
                 iterator.next().checked = false;

@@ -22,7 +22,7 @@ public class UserListHelper {
      */
     public static List<UserRelationItem> convert(List<RelationItem> list) {
         List<UserRelationItem> ret = null;
-        if (CollectionUtils.isEmpty(list)) {
+        if (CollectionUtils.isCollectionEmpty(list)) {
             ret = new ArrayList<>();
         } else {
             ret = new ArrayList<>(list.size());

@@ -97,7 +97,7 @@ public class UserListPresenterImpl implements UserListPresenter {
                     // code is the data code for this request; a negative value means the server
                     // refused the data.
                     if (code >= 0) {
-                        if (CollectionUtils.isEmpty(newAddedListItems)) {
+                        if (CollectionUtils.isCollectionEmpty(newAddedListItems)) {
                             if (type == LoadType.PULL_UP) {
                                 //没有数据了，不能再加载,关闭loadmore
                                 view.setEmptyVisible(false);
@@ -107,7 +107,7 @@ public class UserListPresenterImpl implements UserListPresenter {
                             updateEmptyState();
                         } else {
                             if (type == LoadType.PULL_DOWN || type == LoadType.FIRST_IN) { // dataSource返回的是全量数据，需要replace
-                                if (!CollectionUtils.isEmpty(newAddedListItems)) {
+                                if (!CollectionUtils.isCollectionEmpty(newAddedListItems)) {
                                     view.setData(newAddedListItems);
                                 }
                                 if (canLoadMore) { //ui显示为普通的loadmore状态
@@ -115,7 +115,7 @@ public class UserListPresenterImpl implements UserListPresenter {
                                 }
                             } else {// 其他类型接口是返回增量数据，需要add
                                 //本页添加当前的新页数据
-                                if (!CollectionUtils.isEmpty(newAddedListItems)) {
+                                if (!CollectionUtils.isCollectionEmpty(newAddedListItems)) {
                                     // New rows are inserted at the end of the current data, so
                                     // getData2 must reflect what is displayed.
                                     view.onPageLoaded(view.getData2().size(), newAddedListItems, false);
@@ -169,7 +169,7 @@ public class UserListPresenterImpl implements UserListPresenter {
      */
     private void updateEmptyState() {
         if (view != null) {
-            if (CollectionUtils.isEmpty(view.getData2())) {
+            if (CollectionUtils.isCollectionEmpty(view.getData2())) {
                 view.setRefreshEnabled(true);
 
             } else {

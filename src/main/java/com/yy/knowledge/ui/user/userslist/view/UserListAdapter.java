@@ -134,7 +134,7 @@ public class UserListAdapter extends BaseQuickAdapter<UserRelationItem, BaseView
 
         int pos = -1;
         List<UserRelationItem> data = getData();
-        if(!CollectionUtils.isEmpty(data)) {
+        if(!CollectionUtils.isCollectionEmpty(data)) {
             int index = 0;
             for (UserRelationItem item : data) {
                 if (event.targetUid == item.uid) {
@@ -154,7 +154,7 @@ public class UserListAdapter extends BaseQuickAdapter<UserRelationItem, BaseView
                 // 移除了一个item，更新列表的空状态
                 if(context instanceof UsersListActivity) {
                     UsersListActivity activity = (UsersListActivity) context;
-                    if(CollectionUtils.isEmpty(getData())){
+                    if(CollectionUtils.isCollectionEmpty(getData())){
                         // After a removal, refresh is turned on only if the list has become empty.
                         activity.setRefreshEnabled(true);
                     }else{

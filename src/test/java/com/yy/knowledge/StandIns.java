@@ -1,0 +1,45 @@
+package com.yy.knowledge;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import standin.AccountServer;
+import standin.JsuiServer;
+import standin.Store;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the stand-in servers once, on the ports the app's settings name, and waits for the app's callbacks. */
+public final class StandIns {
+
+    private static JsuiServer jsui;
+
+    private StandIns() {
+    }
+
+    public static synchronized Store start() {
+        if (jsui == null) {
+            jsui = JsuiServer.start(JsuiServer.DEFAULT_PORT);
+            AccountServer.start(AccountServer.DEFAULT_PORT, jsui.store());
+        }
+        return jsui.store();
+    }
+
+    /** Runs the main looper until done holds, as the app's callbacks arrive there from the network threads. */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+/* Stand-in for the ImmersionBar library (outside code no registry serves): per-activity status-bar helper that draws content under a transparent status bar and hides the system bars for fullscreen. */
+package com.gyf.barlibrary;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+public class ImmersionBar {
+    private static final Map<Activity, ImmersionBar> BARS = new WeakHashMap<>();
+
+    private final Activity activity;
+    private final Window window;
+    private int savedUiVisibility;
+    private boolean fullScreen;
+
+    private ImmersionBar(Activity activity) {
+        this.activity = activity;
+        this.window = activity.getWindow();
+    }
+
+    /** The helper of this activity, created on first use. */
+    public static ImmersionBar with(Activity activity) {
+        ImmersionBar bar = BARS.get(activity);
+        if (bar == null) {
+            bar = new ImmersionBar(activity);
+            BARS.put(activity, bar);
+        }
+        return bar;
+    }
+
+    /** Makes the status bar transparent and lays the content out beneath it. */
+    public void init() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.TRANSPARENT);
+            View decor = window.getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility()
+                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+    }
+
+    /** Hides the status and navigation bars (true) or restores them as they were (false). */
+    public void resolveFullScreenActionBar(boolean fullScreen) {
+        if (this.fullScreen == fullScreen) return;
+        this.fullScreen = fullScreen;
+        View decor = window.getDecorView();
+        if (fullScreen) {
+            savedUiVisibility = decor.getSystemUiVisibility();
+            int flags = savedUiVisibility | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) flags |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+            decor.setSystemUiVisibility(flags);
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            decor.setSystemUiVisibility(savedUiVisibility);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    /** Forgets this activity's helper; call from onDestroy. */
+    public void destroy() {
+        BARS.remove(activity);
+    }
+}
