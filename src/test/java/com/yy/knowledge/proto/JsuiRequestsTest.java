@@ -77,12 +77,14 @@ public class JsuiRequestsTest {
         assertEquals("同意", thread.vComments.get(1).sContent);
 
         MomentDetailRsp detail = send(new MomentDetailRequest(MOMENT, 0)).getDataFor(MomentDetailRequest.class);
-        boolean listed = false;
-        for (Comment c : detail.tMomentWrap.tMoment.vComments) {
-            listed |= c.lComId == top && "好文章".equals(c.sContent);
+        List<Comment> listed = new ArrayList<>(detail.tMoment.vComments);
+        listed.addAll(detail.vComments);
+        boolean found = false;
+        for (Comment c : listed) {
+            found |= c.lComId == top && "好文章".equals(c.sContent);
         }
-        assertTrue(listed);
-        assertEquals(store.moment(MOMENT).iCommentNum, detail.tMomentWrap.tMoment.iCommentNum);
+        assertTrue(found);
+        assertEquals(store.moment(MOMENT).iCommentNum, detail.tMoment.iCommentNum);
     }
 
     @Test
