@@ -1,4 +1,4 @@
-/* Stand-in for the ImmersionBar library (outside code no registry serves): per-activity status-bar helper that draws content under a transparent status bar and hides the system bars for fullscreen. */
+/* Stand-in for the ImmersionBar library (outside code no registry serves): status-bar helper that draws content under a transparent status bar and hides the system bars for fullscreen. */
 package com.gyf.barlibrary;
 
 import android.app.Activity;
@@ -8,30 +8,18 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import java.util.Map;
-import java.util.WeakHashMap;
-
 public class ImmersionBar {
-    private static final Map<Activity, ImmersionBar> BARS = new WeakHashMap<>();
-
-    private final Activity activity;
     private final Window window;
     private int savedUiVisibility;
     private boolean fullScreen;
 
     private ImmersionBar(Activity activity) {
-        this.activity = activity;
         this.window = activity.getWindow();
     }
 
-    /** The helper of this activity, created on first use. */
+    /** A helper for this activity's window. */
     public static ImmersionBar with(Activity activity) {
-        ImmersionBar bar = BARS.get(activity);
-        if (bar == null) {
-            bar = new ImmersionBar(activity);
-            BARS.put(activity, bar);
-        }
-        return bar;
+        return new ImmersionBar(activity);
     }
 
     /** Makes the status bar transparent and lays the content out beneath it. */
@@ -64,10 +52,5 @@ public class ImmersionBar {
             decor.setSystemUiVisibility(savedUiVisibility);
             window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-    }
-
-    /** Forgets this activity's helper; call from onDestroy. */
-    public void destroy() {
-        BARS.remove(activity);
     }
 }

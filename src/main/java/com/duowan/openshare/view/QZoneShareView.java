@@ -27,8 +27,6 @@ public class QZoneShareView extends BaseShareView {
 
     public QZoneShareView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // Runs before iconView is assigned further down, so it depends on the field already being
-        // set at this point.
         refreshEnabled();
         setShareIconClickInterceptor(new ShareIconClickInterceptor() {
             @Override
@@ -55,7 +53,7 @@ public class QZoneShareView extends BaseShareView {
         // With alwaysEnabled set, the icon stays clickable and the interceptor's toast handles a
         // missing QQ.
         if (!alwaysEnabled) {
-            iconView.setEnabled(installed);
+            getShareIcon().setEnabled(installed);
         }
     }
 

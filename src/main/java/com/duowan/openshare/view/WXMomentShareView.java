@@ -27,8 +27,6 @@ public class WXMomentShareView extends BaseShareView {
 
     public WXMomentShareView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // Runs before iconView is assigned below, so it depends on the field already being set at
-        // this point.
         refreshEnabled();
         setShareIconClickInterceptor(new ShareIconClickInterceptor() {
             @Override
@@ -58,7 +56,7 @@ public class WXMomentShareView extends BaseShareView {
         // or disable together.
         installed = ShareManager.getInstance().isWxInstalled();
         if (!alwaysEnabled) {
-            iconView.setEnabled(installed);
+            getShareIcon().setEnabled(installed);
         }
     }
 

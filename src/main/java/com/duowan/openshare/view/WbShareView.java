@@ -53,9 +53,7 @@ public class WbShareView extends BaseShareView {
     private void refreshEnabled() {
         installed = ShareManager.getInstance().isWeiboInstalled(getContext());
         if (!alwaysEnabled) {
-            // Runs before iconView is assigned below, so it depends on the field already being set
-            // at this point.
-            iconView.setEnabled(installed);
+            getShareIcon().setEnabled(installed);
         }
     }
 

@@ -26,8 +26,6 @@ public class WxFriendShareView extends BaseShareView {
 
     public WxFriendShareView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // Runs before iconView is assigned below, so it depends on the field already being set at
-        // this point.
         refreshEnabled();
         setShareIconClickInterceptor(new ShareIconClickInterceptor() {
             @Override
@@ -56,7 +54,7 @@ public class WxFriendShareView extends BaseShareView {
         // With alwaysEnabled set, the icon stays clickable and a missing WeChat is reported only
         // by the toast.
         if (!alwaysEnabled) {
-            iconView.setEnabled(installed);
+            getShareIcon().setEnabled(installed);
         }
     }
 

@@ -69,7 +69,7 @@ public class ImageViewPagerActivity extends BaseActivity {
                 && intent.getAction().equals("com.yancy.imageselector.imagepreview")) {
             // Selector images are turned into file URIs by copyImages, which fills the existing
             // imageBeans list in place.
-            ArrayList<Image> selectedImageList = com.yancy.imageselector.a_2.a().b();
+            ArrayList<Image> selectedImageList = com.yancy.imageselector.ImageSelection.getInstance().getSelectedImages();
             pos = intent.getIntExtra("imageviewpager_index", 0);
             copyImages(selectedImageList, imageBeans);
         } else {

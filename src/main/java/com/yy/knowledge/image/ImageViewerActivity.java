@@ -96,7 +96,7 @@ public class ImageViewerActivity extends BaseActivity implements View.OnClickLis
         // than from extras, hides the back button and shows no indicator.
         if (!StringUtils.isBlank((CharSequence) intent.getAction())
                 && intent.getAction().equals("com.yancy.imageselector.imagepreview")) {
-            ArrayList<Image> getImages = com.yancy.imageselector.a_2.a().b();
+            ArrayList<Image> getImages = com.yancy.imageselector.ImageSelection.getInstance().getSelectedImages();
             index = intent.getIntExtra("imageviewpager_index", 0);
             images = toImageBeans(getImages);
             // option is never set before this point here, so the preview defaults always apply.

@@ -9,10 +9,10 @@ import com.yy.knowledge.JS.NewbieColumnListRsp;
 /**
  * Fetches the newbie column list for the current user; no constructor arguments are needed.
  */
-public class GetNewbieColumnListRequest extends JsuiRequest {
+public class GetNewbieColumnListRequest extends JsuiRequest<NewbieColumnListRsp> {
 
     @Override
-    protected Object decode(final DataFrom from, final int resultCode, final UniPacket data) {
+    protected NewbieColumnListRsp decode(final DataFrom from, final int resultCode, final UniPacket data) {
         return parseResponse(from, resultCode, data);
     }
 

@@ -9,12 +9,12 @@ import com.yy.knowledge.JS.NoteListRsp;
 /**
  * Fetches one page of notes, starting after nextId.
  */
-public class NoteListRequest extends JsuiRequest  {
+public class NoteListRequest extends JsuiRequest<NoteListRsp> {
 
 	private long nextId;
 
 	@Override
-	protected Object decode(DataFrom arg0, int code, UniPacket pack) {
+	protected NoteListRsp decode(DataFrom arg0, int code, UniPacket pack) {
 		return decodeRsp( arg0,  code,  pack);
 	}
 	public NoteListRequest(long nextId){

@@ -9,7 +9,7 @@ import com.yy.knowledge.JS.SearchRsp;
 /**
  * Runs one page of a keyword search.
  */
-public class SearchRequest extends JsuiRequest {
+public class SearchRequest extends JsuiRequest<SearchRsp> {
 
     private String keyword;
     /**
@@ -19,7 +19,7 @@ public class SearchRequest extends JsuiRequest {
     private int searchType;
 
     @Override
-    protected Object decode(final DataFrom from, final int resultCode, final UniPacket data) {
+    protected SearchRsp decode(final DataFrom from, final int resultCode, final UniPacket data) {
         return parseResponse(from, resultCode, data);
     }
 

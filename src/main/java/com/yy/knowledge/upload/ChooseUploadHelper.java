@@ -75,16 +75,16 @@ public class ChooseUploadHelper {
         // Opens the image selector; its result comes back through onActivityResult under request
         // code 1002.
         ImageConfig config = new ImageConfig.Builder(new ImageSelectorLoader())
-                .b(-460552)
-                .c(-10066330)
-                .a()
-                .f(1)
-                .e()
-                .a(2)
-                .a("ChooseUploadHelper")
-                .g();
+                .titleBgColor(-460552)
+                .titleTextColor(-10066330)
+                .enablePreview()
+                .mutiSelectMaxSize(1)
+                .singleSelect()
+                .mediaType(2)
+                .openTag("ChooseUploadHelper")
+                .build();
 
-        com.yancy.imageselector.b.a(context, config);
+        com.yancy.imageselector.ImageSelector.open(context, config);
     }
 
     public void uploadDelayed(final List<Uri> uris) {

@@ -297,28 +297,28 @@ public class SendVideoActivity extends BaseActivity implements View.OnClickListe
     private SimpleDraweeView createCoverView() {
         SimpleDraweeView cover = new SimpleDraweeView(this);
         GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(getResources())
-                .a(300)
-                .e(getResources().getDrawable(R.color.video_bg_color))
-                .b(R.drawable.video_cover_default) //默认图
-                .a(ScalingUtils.ScaleType.f_3)
-                .e(ScalingUtils.ScaleType.g_3)
-                .s();
+                .setFadeDuration(300)
+                .setBackground(getResources().getDrawable(R.color.video_bg_color))
+                .setPlaceholderImage(R.drawable.video_cover_default) //默认图
+                .setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
+                .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+                .build();
         cover.setHierarchy(hierarchy);
         return cover;
     }
 
     private void selectImage() {
-        com.yancy.imageselector.b.a(this, new ImageConfig.Builder(new ImageSelectorLoader())
-                .e(getResources().getColor(R.color.colorActionbar))
-                .b(getResources().getColor(R.color.colorActionbar))
-                .d(0xff333333)
-                .c(0xff333333)
-                .d()
-                .a(16, 9, 500, 500)
-                .f()
+        com.yancy.imageselector.ImageSelector.open(this, new ImageConfig.Builder(new ImageSelectorLoader())
+                .statusBarColor(getResources().getColor(R.color.colorActionbar))
+                .titleBgColor(getResources().getColor(R.color.colorActionbar))
+                .titleSubmitTextColor(0xff333333)
+                .titleTextColor(0xff333333)
+                .crop()
+                .crop(16, 9, 500, 500)
+                .excludeGif()
                 // 图片选择结果tag, 区分两次选择结果的回调
-                .a("tag_select_pic")
-                .g());
+                .openTag("tag_select_pic")
+                .build());
     }
 
     @Override

@@ -314,7 +314,7 @@ public class UploadDialog2 extends Dialog implements View.OnClickListener, View.
             for (int i = 0; i < multiUploadTask.filePaths.size(); i++) {
                 // A path that isFileTypeUtils does not classify as video is uploaded as an image,
                 // with ftype 1 and type IMG.
-                if (FileTypeUtils.isVideo(multiUploadTask.filePaths.get(i).toString())) {
+                if (FileTypeUtils.isVideoFile(multiUploadTask.filePaths.get(i).toString())) {
                     commonParams.put("ftype", "3");
                     uploadType = UploadInfo.UploadType.VIDEO;
                 } else {

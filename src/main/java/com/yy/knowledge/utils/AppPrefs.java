@@ -138,4 +138,14 @@ public class AppPrefs extends CommPrefs {
     public static void setTestEnv(boolean testEnv) {
         commonPrefs.edit().putBoolean("key_test_env", testEnv).commit();
     }
+
+    private static Boolean firstLaunch;
+
+    /** True for the whole first run: read before MainActivity saves the version. */
+    public static boolean isFirstLaunch() {
+        if (firstLaunch == null) {
+            firstLaunch = getLastVersion() == null;
+        }
+        return firstLaunch;
+    }
 }

@@ -135,4 +135,18 @@ public class FileTypeUtils {
         return url;
     }
 
+
+    /** A path on this device: "/..." or "file://...". */
+    public static boolean isLocalFile(String path) {
+        return !StringUtils.isBlank(path) && (path.startsWith("/") || path.startsWith("file://"));
+    }
+
+    public static boolean isNetworkUrl(String url) {
+        return !StringUtils.isBlank(url) && (url.startsWith("http://") || url.startsWith("https://"));
+    }
+
+    /** The local path as a "file://" URI the image loader takes. */
+    public static String getLocalFilePath(String path) {
+        return path.startsWith("file://") ? path : "file://" + path;
+    }
 }

@@ -70,7 +70,7 @@ public class ImageSaveUtils {
 
             // The name comes from the URL, so the same URL always maps to the same file. An
             // existing file counts as saved and is not overwritten.
-            final File target = new File(knowledgeShore, UrlStringUtils.toFileName(imageUrl));
+            final File target = new File(knowledgeShore, UrlStringUtils.getFileName(imageUrl));
             if (target.exists()) {
                 if (logger != null) {
                     logger.log(2, imageUrl,target);

@@ -22,14 +22,14 @@ public class ImageSelectorLoader implements ImageLoader {
      * width and height are passed as the resize target.
      */
     @Override
-    public void a(Context context, String path, com.facebook.drawee.view.SimpleDraweeView imageView, int width, int height) {
+    public void displayImage(Context context, String path, com.facebook.drawee.view.SimpleDraweeView imageView, int width, int height) {
         DLog.d(TAG, "displayImage path:%s, w:%d, h:%d", path, width, height);
         final Uri uri = Uri.fromFile(new File(path));
         FrescoLoader.getInstance().loadAnimatedImage(imageView, uri, com.facebook.imagepipeline.common.ResizeOptions.forDimensions(width, height));
     }
 
     @Override
-    public void b(Context context, String path, com.facebook.drawee.view.SimpleDraweeView imageView, int width, int height) {
+    public void displayRoundImage(Context context, String path, com.facebook.drawee.view.SimpleDraweeView imageView, int width, int height) {
         DLog.d(TAG, "displayRoundImage path:%s, w:%d, h:%d", path, width, height);
         final Uri uri = Uri.fromFile(new File(path));
         FrescoLoader.getInstance().loadRoundedImage(imageView, uri, com.facebook.imagepipeline.common.ResizeOptions.forDimensions(width, height));
@@ -40,12 +40,12 @@ public class ImageSelectorLoader implements ImageLoader {
      * selector list scrolls.
      */
     @Override
-    public void a() {
+    public void resume() {
         FrescoLoader.getInstance().resumeImagePipeline();
     }
 
     @Override
-    public void b() {
+    public void pause() {
         FrescoLoader.getInstance().pauseImagePipeline();
     }
 }

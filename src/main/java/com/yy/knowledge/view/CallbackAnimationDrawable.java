@@ -36,10 +36,10 @@ public class CallbackAnimationDrawable extends AnimationDrawable {
         };
         // The end callback is a timer for the summed frame durations, not a frame event; each
         // start posts a new one without removing older ones.
-        handler.postDelayed(r, getTotalDuration());
+        handler.postDelayed(r, getFramesDuration());
     }
 
-    public int getTotalDuration() {
+    public int getFramesDuration() {
         int total = 0;
         // For frames of 100, 100 and 200 ms the total is 400 ms.
         for (int i = 0; i < getNumberOfFrames(); i++) {

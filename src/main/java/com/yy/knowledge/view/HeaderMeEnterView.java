@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.duowan.common.utils.DisplayUtil;
+import com.duowan.common.utils.DisplayUtils;
 import com.yy.knowledge.R;
 
 public class HeaderMeEnterView extends RelativeLayout {
@@ -61,14 +61,14 @@ public class HeaderMeEnterView extends RelativeLayout {
     }
 
     private void init() {
-        dotTopMargin = DisplayUtil.dp2px(getContext(), 8);
-        dotRightMargin = DisplayUtil.dp2px(getContext(), 10);
+        dotTopMargin = DisplayUtils.dipToPx(getContext(), 8);
+        dotRightMargin = DisplayUtils.dipToPx(getContext(), 10);
 
-        dotWidth = DisplayUtil.dp2px(getContext(), 10);
-        dotHeight = DisplayUtil.dp2px(getContext(), 10);
+        dotWidth = DisplayUtils.dipToPx(getContext(), 10);
+        dotHeight = DisplayUtils.dipToPx(getContext(), 10);
 
-        iconWidth = DisplayUtil.dp2px(getContext(), 44);
-        iconHeight = DisplayUtil.dp2px(getContext(), 44);
+        iconWidth = DisplayUtils.dipToPx(getContext(), 44);
+        iconHeight = DisplayUtils.dipToPx(getContext(), 44);
 
         setGravity(Gravity.CENTER);
         iconIv = createIconView();

@@ -11,8 +11,8 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sydero.common.util.function.Func;
-import com.duowan.openshare.util.DensityUtil;
+import com.sydero.common.util.Callbacks;
+import com.duowan.openshare.util.DisplayUtils;
 import com.yy.knowledge.R;
 
 /**
@@ -36,7 +36,7 @@ public class IphoneStyleItemSelectDialog<T> extends Dialog implements View.OnTou
 
     private boolean dismissOnTouch = true;
 
-    private Func<T, Void> listener;
+    private Callbacks.Function<T, Void> listener;
 
     public IphoneStyleItemSelectDialog(Context context) {
         super(context, R.style.normal_dialog);
@@ -55,7 +55,7 @@ public class IphoneStyleItemSelectDialog<T> extends Dialog implements View.OnTou
     /**
      * Calling this again appends rows; existing rows are never removed.
      */
-    public void setItems(IphoneSelectItem[] items, Func<T, Void> listener) {
+    public void setItems(IphoneSelectItem[] items, Callbacks.Function<T, Void> listener) {
         this.listener = listener;
         int height = dipToPx(60);
 
@@ -70,7 +70,7 @@ public class IphoneStyleItemSelectDialog<T> extends Dialog implements View.OnTou
                     if (IphoneStyleItemSelectDialog.this.listener != null) {
                         // The unchecked cast to T is not checked here; a mismatched T fails inside
                         // the listener.
-                        IphoneStyleItemSelectDialog.this.listener.invoke((T) obj);
+                        IphoneStyleItemSelectDialog.this.listener.apply((T) obj);
                     }
                     // Dismisses after every click, whether or not a listener is set.
                     IphoneStyleItemSelectDialog.this.dismiss();
@@ -92,7 +92,7 @@ public class IphoneStyleItemSelectDialog<T> extends Dialog implements View.OnTou
             if (i == items.length - 2) {
                 View tv = new View(getContext());
                 tv.setBackgroundColor(0xfff6f6f6);
-                contentLayout.addView(tv, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(10f)));
+                contentLayout.addView(tv, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(10f)));
             } else if (i < items.length - 2) {
                 View tv = new View(getContext());
                 tv.setBackgroundColor(0xffeeeeee);

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.sydero.common.util.function.Func;
+import com.sydero.common.util.Callbacks;
 import com.yy.knowledge.R;
 
 /**
@@ -42,7 +42,7 @@ public class NoTitleItemSelectDialog<T> extends Dialog implements View.OnTouchLi
 
     private boolean dismissOnTouch = true;
 
-    private Func<T, Void> listener;
+    private Callbacks.Function<T, Void> listener;
 
     public NoTitleItemSelectDialog(Context context) {
         super(context, R.style.normal_dialog);
@@ -59,11 +59,11 @@ public class NoTitleItemSelectDialog<T> extends Dialog implements View.OnTouchLi
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
     }
 
-    public void setItems(NoTitleSelectItem[] items, Func<T, Void> listener) {
+    public void setItems(NoTitleSelectItem[] items, Callbacks.Function<T, Void> listener) {
         setItems(null, items, listener);
     }
 
-    public void setItems(String title, NoTitleSelectItem[] items, Func<T, Void> listener) {
+    public void setItems(String title, NoTitleSelectItem[] items, Callbacks.Function<T, Void> listener) {
         this.listener = listener;
         titleView.setText(title);
         int height = dipToPx(50);
@@ -86,7 +86,7 @@ public class NoTitleItemSelectDialog<T> extends Dialog implements View.OnTouchLi
                 public void onClick(View view) {
                     Object obj = view.getTag();
                     if (NoTitleItemSelectDialog.this.listener != null) {
-                        NoTitleItemSelectDialog.this.listener.invoke((T) obj);
+                        NoTitleItemSelectDialog.this.listener.apply((T) obj);
                     }
                     NoTitleItemSelectDialog.this.dismiss();
                 }

@@ -59,7 +59,7 @@ public class SearchEntryView extends FrameLayout {
         WupClient.create(hashCode(), new GetKeywordsRequest())
                 .request(CachePolicy.CACHE_NET, new EasyProtoCallback<GetKeywordsRequest, KeywordsRsp>() {
                     @Override
-                    public boolean getRequestId() {
+                    public boolean isDestroyed() {
                         return false;
                     }
 

@@ -161,7 +161,7 @@ public class ColumnFollowAdapter extends BaseQuickAdapter<ColumnMember> implemen
                             // mGuideTipsIds is never filled, so the banner is reported on each
                             // matching follow.
                             if (mGuideTipsIds.indexOf((event.targetUid)) == -1) {
-                                BannerReporter.report(context, 5,
+                                BannerReporter.reportFollowAuthor(context, 5,
                                         event.flags,entity.userBase.sNickName,
                                         event.targetUid);
                             }

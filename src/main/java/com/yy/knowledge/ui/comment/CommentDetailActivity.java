@@ -124,9 +124,9 @@ public class CommentDetailActivity extends BaseSwipeBackActivity implements View
             hideSendLoading();
             if (errCode >= 0 && response != null) {
                 // With nothing loaded, the new comment is not appended locally. Only the refresh
-                // layout's d() is called.
+                // layout's autoRefresh() is called.
                 if (mComments.size() == 0) {
-                    mPtrLayout.d();
+                    mPtrLayout.autoRefresh();
                     return;
                 }
                 Comment sendComment = response.tComment;
@@ -239,7 +239,7 @@ public class CommentDetailActivity extends BaseSwipeBackActivity implements View
         mAdapter.setShareListener(new CommentDetailAdapter.CommentShareListener() {
             @Override
             public void onCommentShare(Comment comment) {
-                NavigationUtils.toShareComment(CommentDetailActivity.this, comment,
+                NavigationUtils.shareComment(CommentDetailActivity.this, comment,
                         mParam.source, mParam.sourcePosition, mParam.shareFrom);
             }
         });
@@ -275,7 +275,7 @@ public class CommentDetailActivity extends BaseSwipeBackActivity implements View
                 if (type == LoadType.FIRST_IN) {
                     hideLoading();
                 } else if (type == LoadType.PULL_DOWN) {
-                    mPtrLayout.c();
+                    mPtrLayout.refreshComplete();
                 }
                 if (r.getCode() == ResponseCode.SUCCESS) {
                     CommentDetailRsp rsp = (CommentDetailRsp) r.getDataFor(CommentDetailRequest.class);

@@ -575,7 +575,7 @@ public class CommentDetailAdapter extends BaseAdapter
                     String url = null;
                     url = comment.vPic.get(i);
                     if (!FileTypeUtils.isNetworkUrl(url) && FileTypeUtils.isLocalFile(url)) {
-                        path = FileTypeUtils.getFilePath(url);
+                        path = FileTypeUtils.getLocalFilePath(url);
                     }
                     ImageBean bean = new ImageBean();
                     bean.setPath(url);
@@ -685,7 +685,7 @@ public class CommentDetailAdapter extends BaseAdapter
                             ConfirmDialog confirmDialog = new ConfirmDialog((Activity) context);
                             confirmDialog.setMessage("确定删除？");
                             confirmDialog.setCancelable(true);
-                            confirmDialog.setOnConfirmListener(
+                            confirmDialog.setOnClickListener(
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
@@ -719,10 +719,10 @@ public class CommentDetailAdapter extends BaseAdapter
                             confirmDialog.show();
                         } else if (((OptionPopup) popup).reportVisible) {
                             ReportDialog reportDialog = new ReportDialog(context);
-                            reportDialog.setReportTarget(comment.lComId,
+                            reportDialog.updateTarget(comment.lComId,
                                     EReportTargetType.E_REPORTTARGET_COMMENT,
                                     comment.lParentCommId);
-                            reportDialog.prepare();
+                            reportDialog.showBasicMenu();
                             reportDialog.show();
                         }
                     } else if (position == 2) {

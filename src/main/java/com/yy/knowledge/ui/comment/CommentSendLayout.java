@@ -1222,24 +1222,24 @@ public class CommentSendLayout
     }
 
     private void pickAlbumVideo(Activity activity) {
-        com.yancy.imageselector.b.a(activity, new ImageConfig.Builder(new ImageSelectorLoader())
-                .b(0xfff8f8f8)
-                .c(0xff666666)
-                .a()
-                .f(1)
-                .e()
-                .a(2)
-                .g());
+        com.yancy.imageselector.ImageSelector.open(activity, new ImageConfig.Builder(new ImageSelectorLoader())
+                .titleBgColor(0xfff8f8f8)
+                .titleTextColor(0xff666666)
+                .enablePreview()
+                .mutiSelectMaxSize(1)
+                .singleSelect()
+                .mediaType(2)
+                .build());
     }
 
     private void pickImages(Activity activity) {
-        com.yancy.imageselector.b.a(activity, new ImageConfig.Builder(new ImageSelectorLoader())
-                .b(0xfff8f8f8)
-                .c(0xff666666)
-                .a()
-                .b()
-                .f(3 - selectedImages.size())
-                .g());
+        com.yancy.imageselector.ImageSelector.open(activity, new ImageConfig.Builder(new ImageSelectorLoader())
+                .titleBgColor(0xfff8f8f8)
+                .titleTextColor(0xff666666)
+                .enablePreview()
+                .mutiSelect()
+                .mutiSelectMaxSize(3 - selectedImages.size())
+                .build());
     }
 
     private void showVideoLinkDialog() {
@@ -1333,8 +1333,8 @@ public class CommentSendLayout
         ConfirmDialog commonDialog = new ConfirmDialog((Activity) getContext());
         commonDialog
                 .setMessage("图片和视频不可同时发哦，\n继续选择会清除之前已选中的内容哦~")
-                .setPositiveButton("确认")
-                .setNegativeButton("取消")
+                .setPositiveText("确认")
+                .setNegativeText("取消")
                 .setOnClickListener(listener).show();
     }
 

@@ -82,7 +82,7 @@ public class FollowFragment extends BaseFragment implements MainTabHomeFragment.
     public void onDestroy() {
         super.onDestroy();
         if (mPresenter != null) {
-            mPresenter.destroy();
+            mPresenter.detachView();
         }
 
         if (mAdapter != null) {
@@ -162,7 +162,7 @@ public class FollowFragment extends BaseFragment implements MainTabHomeFragment.
     @Override
     protected void initViews() {
         super.initViews();
-        mNewVideoAnimator = NewVideoTipAnimator.create(getActivity(), mNewVideoNumberTv);
+        mNewVideoAnimator = NewVideoTipAnimator.createSlideInAnimator(getActivity(), mNewVideoNumberTv);
 
         mRefreshLayout.setPtrHandler(new PlayerAwareRefreshHandler(mRecyclerView, mAdapter) {
             @Override
@@ -239,7 +239,7 @@ public class FollowFragment extends BaseFragment implements MainTabHomeFragment.
     }
 
     @Override
-    public void finishRefresh() {
+    public void isUserVisible() {
         mRefreshLayout.refreshComplete();
     }
 

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.chad.library.adapter.base.widget.BaseRecyclerView;
 import com.yy.knowledge.R;
 
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
  * Connects the three view fields of FollowFragment to their views by id and clears them again on
@@ -24,9 +24,9 @@ public class FollowFragment_ViewBinding implements Unbinder {
   public FollowFragment_ViewBinding(FollowFragment target, View source) {
     mTarget = target;
 
-    target.mRecyclerView = Utils.a(source, R.id.rv_list, "field 'mRecyclerView'", BaseRecyclerView.class);
-    target.mRefreshLayout = Utils.a(source, R.id.refresh_from_top_layout, "field 'mRefreshLayout'", c.class);
-    target.mNewVideoNumberTv = Utils.a(source, R.id.new_item_number_tv, "field 'mNewVideoNumberTv'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRecyclerView'", BaseRecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_from_top_layout, "field 'mRefreshLayout'", PtrFrameLayout.class);
+    target.mNewVideoNumberTv = Utils.findRequiredViewAsType(source, R.id.new_item_number_tv, "field 'mNewVideoNumberTv'", TextView.class);
   }
 
   @Override

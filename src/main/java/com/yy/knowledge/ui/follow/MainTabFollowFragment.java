@@ -146,13 +146,13 @@ public class MainTabFollowFragment extends BaseFragment implements RefreshableTa
         if (fragment != null) {
             if (!(fragment instanceof SelToFollowFragment)) {
                 getChildFragmentManager().beginTransaction()
-                        .b(R.id.content_layout, new SelToFollowFragment())
-                        .c();
+                        .replace(R.id.content_layout, new SelToFollowFragment())
+                        .commit();
             }
         } else {
             getChildFragmentManager().beginTransaction()
-                    .a(R.id.content_layout, new SelToFollowFragment())
-                    .c();
+                    .add(R.id.content_layout, new SelToFollowFragment())
+                    .commit();
         }
     }
 
@@ -165,13 +165,13 @@ public class MainTabFollowFragment extends BaseFragment implements RefreshableTa
         if (fragment != null) {
             if (!(fragment instanceof FollowFragment)) {
                 getChildFragmentManager().beginTransaction()
-                        .b(R.id.content_layout, FollowFragment.newInstance(feedsPolicy))
-                        .c();
+                        .replace(R.id.content_layout, FollowFragment.newInstance(feedsPolicy))
+                        .commit();
             }
         } else {
             getChildFragmentManager().beginTransaction()
-                    .a(R.id.content_layout, FollowFragment.newInstance(feedsPolicy))
-                    .c();
+                    .add(R.id.content_layout, FollowFragment.newInstance(feedsPolicy))
+                    .commit();
         }
     }
 

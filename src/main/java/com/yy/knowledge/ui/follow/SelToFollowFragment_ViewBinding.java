@@ -21,7 +21,7 @@ public class SelToFollowFragment_ViewBinding implements Unbinder {
     public SelToFollowFragment_ViewBinding(SelToFollowFragment target, View source) {
         this.target = target;
 
-        target.mSelToFollowGv = Utils.a(source, R.id.sel_to_follow_gv, "field 'mSelToFollowGv'", BaseRecyclerView.class);
+        target.mSelToFollowGv = Utils.findRequiredViewAsType(source, R.id.sel_to_follow_gv, "field 'mSelToFollowGv'", BaseRecyclerView.class);
         target.mContentLayout = Utils.findRequiredView(source, R.id.content_layout, "field 'mContentLayout'");
         target.mErrorLayout = Utils.findRequiredView(source, R.id.error_layout, "field 'mErrorLayout'");
         target.mBtnConfirm = Utils.findRequiredView(source, R.id.btn_confirm, "field 'mBtnConfirm'");

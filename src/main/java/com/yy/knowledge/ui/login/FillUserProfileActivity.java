@@ -157,7 +157,7 @@ public class FillUserProfileActivity extends BaseActivity implements View.OnClic
             ToastUtils.showError("请选择头像");
             return;
         }
-        uploadRequest = SimUploadHelper.createImageUploader(avatarFile, AppConfig.getAppId());
+        uploadRequest = SimUploadHelper.createImageUploader(avatarFile, AppConfig.buildCommonParams());
         showLoadingMessage("提交资料中...");
         // Upload and both requests are chained: profile is set only after the avatar URL exists,
         // and login only after the profile set returns code 0. The loading message stays up until

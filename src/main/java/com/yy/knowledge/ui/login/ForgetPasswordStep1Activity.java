@@ -132,7 +132,7 @@ public class ForgetPasswordStep1Activity extends BaseActivity implements TextWat
     @Override
     protected void onDestroy() {
         if (loginRequest != null) {
-            loginRequest.cancel();
+            loginRequest.cancel2();
         }
         super.onDestroy();
     }

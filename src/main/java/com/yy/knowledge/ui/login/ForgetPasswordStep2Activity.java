@@ -275,10 +275,10 @@ public class ForgetPasswordStep2Activity extends BaseActivity implements View.On
     @Override
     protected void onDestroy() {
         if (smsRequest != null) {
-            smsRequest.cancel();
+            smsRequest.cancel2();
         }
         if (resetRequest != null) {
-            resetRequest.cancel();
+            resetRequest.cancel2();
         }
         if (getSmsTv != null) {
             getSmsTv.removeCallbacks(countdownTask);

@@ -173,7 +173,7 @@ public class LoginActivity extends ThirdLoginActivity implements TextWatcher, Vi
                 case R.id.forget_password_tv:
                     Intent intent = new Intent(this, ForgetPasswordStep1Activity.class);
                     String phone = phoneEditText.getText().toString().trim();
-                    if (CommUtils.isMobileNumber(phone)) {
+                    if (CommUtils.isPhoneNumber(phone)) {
                         intent.putExtra("phone_number", phone);
                     }
                     startActivity(intent);
@@ -191,7 +191,7 @@ public class LoginActivity extends ThirdLoginActivity implements TextWatcher, Vi
                         boolean sdkPre = AppPrefs.isTestEnv();
                         String name = sdkPre ? "正式环境" : "测试环境";
                         AppPrefs.setTestEnv(!sdkPre);
-                        ToastUtils.showInfo("已经切换为" + name + "，重启生效");
+                        ToastUtils.show("已经切换为" + name + "，重启生效");
                     }
                     break;
                 case R.id.login_weixin_iv:
@@ -227,7 +227,7 @@ public class LoginActivity extends ThirdLoginActivity implements TextWatcher, Vi
             ToastUtils.showError("请输入手机号码哦");
         } else if (StringUtils.isBlank(password)) {
             ToastUtils.showError("请输入密码哦");
-        } else if (!CommUtils.isMobileNumber(phone)) {
+        } else if (!CommUtils.isPhoneNumber(phone)) {
             ToastUtils.showError("请正确输入手机号码");
         } else {
             showLoadingMessage("登录中...");
@@ -236,7 +236,7 @@ public class LoginActivity extends ThirdLoginActivity implements TextWatcher, Vi
                 @Override
                 public void accept(LoginClient.LoginResult result) {
                     hideLoading();
-                    // 0 is success and -104 means the profile must be completed using result.data.
+                    // 0 is success and -104 means the profile must be completed using result.uid.
                     // The 1180xxx codes are account states mapped to messages. Any other code is
                     // reported as offline when there is no network, else with the raw code.
                     switch (result.code) {
@@ -256,7 +256,7 @@ public class LoginActivity extends ThirdLoginActivity implements TextWatcher, Vi
                             finish();
                             break;
                         case -104:
-                            NavigationUtils.openFillUserProfile(LoginActivity.this, result.data);
+                            NavigationUtils.openFillUserProfile(LoginActivity.this, result.uid);
                             break;
                         case 1180010:
                             ToastUtils.showError("账号被临时冻结");
@@ -271,7 +271,7 @@ public class LoginActivity extends ThirdLoginActivity implements TextWatcher, Vi
                             ToastUtils.showError("账号或密码不正确");
                             break;
                         case 1180021:
-                            new ConfirmDialog(LoginActivity.this).a("该手机号码未注册，跳转注册界面").c("去注册").a(new DialogInterface.OnClickListener() {
+                            new ConfirmDialog(LoginActivity.this).setMessage("该手机号码未注册，跳转注册界面").setPositiveText("去注册").setOnClickListener(new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // which == 0 is treated as the confirm button of
@@ -283,7 +283,7 @@ public class LoginActivity extends ThirdLoginActivity implements TextWatcher, Vi
                                         startActivity(intent);
                                     }
                                 }
-                            }).b();
+                            }).show();
 
                             break;
                         default:
@@ -342,7 +342,7 @@ public class LoginActivity extends ThirdLoginActivity implements TextWatcher, Vi
             if (isNeedUid) {
                 Map<String, String> params = new HashMap<>();
                 params.put("jsuid", String.valueOf(LoginClient.getInstance().getUid()));
-                String realUrl = UrlStringUtils.a(url, params, true);
+                String realUrl = UrlStringUtils.appendParams(url, params, true);
                 redirectIntent.putExtra("url", realUrl);
             }
         }

@@ -78,7 +78,7 @@ public class RegisterStep1Activity extends BaseActivity implements  TextWatcher,
                 final String phone = phoneEditText.getText().toString();
                 if (StringUtils.isBlank(phone)) {
                     ToastUtils.showError("手机号码不能为空哦");
-                } else if (!CommUtils.isMobileNumber(phone)) {
+                } else if (!CommUtils.isPhoneNumber(phone)) {
                     ToastUtils.showError("请正确输入手机号码哦");
                 } else {
                     showLoadingMessage("检测中...");
@@ -97,7 +97,7 @@ public class RegisterStep1Activity extends BaseActivity implements  TextWatcher,
                                     startActivity(intent);
                                     break;
                                 case 1170003:
-                                    new ConfirmDialog(RegisterStep1Activity.this).a("该手机号已注册，请前往登录").c("去登录").a(new DialogInterface.OnClickListener() {
+                                    new ConfirmDialog(RegisterStep1Activity.this).setMessage("该手机号已注册，请前往登录").setPositiveText("去登录").setOnClickListener(new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             if (which == 0) {
@@ -111,7 +111,7 @@ public class RegisterStep1Activity extends BaseActivity implements  TextWatcher,
                                                 MobclickAgent.onEvent(RegisterStep1Activity.this, "register_step1_to_login_click");
                                             }
                                         }
-                                    }).b();
+                                    }).show();
                                     break;
                                 default:
                                     NetUtils.NetType netType = NetUtils.getNetType();

@@ -256,8 +256,8 @@ public class RegisterStep2Activity extends BaseActivity implements View.OnClickL
                         case 1170003: {
                             new ConfirmDialog(RegisterStep2Activity.this)
                                     .setMessage("该手机号已注册，请前往登录")
-                                    .setPositiveButton("去登陆")
-                                    .setOnConfirmListener(new DialogInterface.OnClickListener() {
+                                    .setPositiveText("去登陆")
+                                    .setOnClickListener(new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             // Only button index 0 leads to login. CLEAR_TOP reuses
@@ -308,10 +308,10 @@ public class RegisterStep2Activity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         // Cancels any pending requests so their callbacks do not run against a destroyed activity.
         if (sendSmsRequest != null) {
-            sendSmsRequest.cancel();
+            sendSmsRequest.cancel2();
         }
         if (registerRequest != null) {
-            registerRequest.cancel();
+            registerRequest.cancel2();
         }
         if (sendSmsButton != null) {
             sendSmsButton.removeCallbacks(countdownRunnable);

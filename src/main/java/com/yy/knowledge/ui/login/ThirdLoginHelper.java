@@ -168,7 +168,7 @@ public class ThirdLoginHelper {
             final ConfirmDialog dlg = new ConfirmDialog(activity);
             dlg.setMessage("未安装微信客户端，请安装后再重新登录")
                     .setCancelable(true)
-                    .setPositiveButton("知道啦").show();
+                    .setPositiveText("知道啦").show();
         }
     }
 

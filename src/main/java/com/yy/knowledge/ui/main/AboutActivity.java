@@ -49,7 +49,7 @@ public class AboutActivity extends BaseSwipeBackActivity implements View.OnClick
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.check_new_version_rl:
-        UpdateUtils.checkUpdate(this, false);
+        UpdateUtils.requestVersionInfo(this, false);
         break;
       case R.id.user_protocol_rl:
         NavigationUtils.openWebView(this, "http://wp.example/JsUserProtocol", "用户许可及服务协议");

@@ -86,7 +86,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     } else {
       requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
-    j().c(1);
+    getDelegate().requestWindowFeature(1);
     super.onCreate(savedState);
     // 设置竖屏
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -117,7 +117,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     } else {
       requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
-    j().c(1);
+    getDelegate().requestWindowFeature(1);
     super.onCreate(savedState);
     // 设置竖屏
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -145,7 +145,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     } else {
       requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
-    j().c(1);
+    getDelegate().requestWindowFeature(1);
     super.onCreate(savedState);
     // 设置竖屏
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

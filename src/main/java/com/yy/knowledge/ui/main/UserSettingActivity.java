@@ -145,9 +145,9 @@ public class UserSettingActivity extends BaseSwipeBackActivity implements View.O
     }
 
     private void refreshBindPhoneView() {
-        // The row is hidden when logged out or when the stored bind status for this uid is 1;
+        // The row is hidden when logged out or when this uid logged in by phone (login method 1);
         // otherwise it shows either the bind prompt or the bound number.
-        if (!LoginClient.getInstance().isLoggedIn() || AppPrefs.getPhoneBindStatus(LoginClient.getInstance().getUid()) == 1) {
+        if (!LoginClient.getInstance().isLoggedIn() || AppPrefs.getLoginMethod(LoginClient.getInstance().getUid()) == 1) {
             mBindPhoneRl.setVisibility(View.GONE);
         } else {
             mBindPhoneRl.setVisibility(View.VISIBLE);
@@ -234,7 +234,7 @@ public class UserSettingActivity extends BaseSwipeBackActivity implements View.O
     private void showLogoutDialog() {
         ConfirmDialog confirmDialog = new ConfirmDialog(this);
         confirmDialog.setMessage("确定退出登录？");
-        confirmDialog.setOnConfirmListener(new DialogInterface.OnClickListener() {
+        confirmDialog.setOnClickListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // index 0 confirms the logout

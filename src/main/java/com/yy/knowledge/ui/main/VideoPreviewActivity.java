@@ -56,7 +56,7 @@ public class VideoPreviewActivity extends BaseActivity {
       return false;
     }
     // A source that is not recognised as a URI must be an existing local file.
-    if (!UriUtil.a(Uri.parse(url)) && !new File(url).exists()) {
+    if (!UriUtil.isNetworkUri(Uri.parse(url)) && !new File(url).exists()) {
       ToastUtils.showError("文件不存在");
       DLog.e("PlayerActivity", "play error, file not exist.");
       return false;
@@ -108,9 +108,9 @@ public class VideoPreviewActivity extends BaseActivity {
   @NonNull private SimpleDraweeView createThumbView() {
     SimpleDraweeView thumbView = new SimpleDraweeView(this);
     thumbView.setHierarchy(new GenericDraweeHierarchyBuilder(getResources())
-        .a(300)
-        .e(ScalingUtils.ScaleType.c_3)
-        .s());
+        .setFadeDuration(300)
+        .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
+        .build());
     return thumbView;
   }
 }

@@ -53,8 +53,8 @@ public class WebViewActivity extends BaseSwipeBackActivity {
                 currentFragment = WebViewFragment.newInstance(extParam);
                 TAG_CURRENT_FRAGMENT = WebViewFragment.class.getSimpleName();
             }
-            transaction.b(R.id.content_fl, currentFragment, TAG_CURRENT_FRAGMENT);
-            transaction.b();
+            transaction.replace(R.id.content_fl, currentFragment, TAG_CURRENT_FRAGMENT);
+            transaction.commit();
         } else {
             // TAG_CURRENT_FRAGMENT is an instance field that is not saved, so after recreation it
             // is still null at this lookup.

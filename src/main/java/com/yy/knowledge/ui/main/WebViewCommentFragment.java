@@ -107,8 +107,8 @@ public class WebViewCommentFragment extends BaseWebViewFragment {
 
     webFragment = WebViewFragment.newInstance(webExtParam);
     FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-    transaction.b(R.id.web_fragment, webFragment);
-    transaction.b();
+    transaction.replace(R.id.web_fragment, webFragment);
+    transaction.commit();
     // Registered here but unregistered only in onDestroy, so a view recreated without a new
     // fragment instance would register twice.
     EventBus.getDefault().register(this);
@@ -243,14 +243,14 @@ public class WebViewCommentFragment extends BaseWebViewFragment {
           if (LoginClient.getInstance().isLogin()) {
             onFavorClicked();
           } else {
-            NavigationUtils.toLogin(getActivity(), "source", null);
+            NavigationUtils.openLogin(getActivity(), "source", null);
           }
           break;
         case R.id.comment_num_iv:
           if (LoginClient.getInstance().isLogin()) {
-            NavigationUtils.toCommentList(getActivity(), ParamComment.copy(paramComment));
+            NavigationUtils.openCommentAllDetail(getActivity(), ParamComment.copy(paramComment));
           } else {
-            NavigationUtils.toLogin(getActivity(), "source", null);
+            NavigationUtils.openLogin(getActivity(), "source", null);
           }
           break;
         case R.id.share_num_iv:
@@ -258,7 +258,7 @@ public class WebViewCommentFragment extends BaseWebViewFragment {
             // Share and favor rely on momentWrap having been loaded; a tap before that only
             // triggers a reload.
             UserBehaviorReport.INSTANCE.logBehaviorWithId(4, 1, momentWrap.tMoment.lMomId, 10003);
-            NavigationUtils.toShare(getActivity(), KvMoment.fromWrap(momentWrap));
+            NavigationUtils.shareMoment(getActivity(), KvMoment.fromWrap(momentWrap));
           } else {
             loadDetail(LoadType.PULL_DOWN);
           }
@@ -333,9 +333,9 @@ public class WebViewCommentFragment extends BaseWebViewFragment {
           ParamComment paramComment = ParamComment.copy(WebViewCommentFragment.this.paramComment);
           paramComment.showInput = false;
           paramComment.replyId = 0;
-          NavigationUtils.toCommentList(getActivity(), paramComment);
+          NavigationUtils.openCommentAllDetail(getActivity(), paramComment);
         } else {
-          NavigationUtils.toLogin(getActivity(), "source", null);
+          NavigationUtils.openLogin(getActivity(), "source", null);
         }
       }
 

@@ -31,10 +31,10 @@ public class FollowPushDialog extends ConfirmDialog implements DialogInterface.O
         this.activity = context;
         this.userId = userId;
         // A null or empty nickname is replaced by "" so the format argument is never null.
-        setContent(activity.getString(R.string.kv_follow_tips, StringUtils.isBlank((CharSequence) nickname) ? "" : nickname));
-        setPositiveButtonText("需要推送");
-        setNegativeButtonText("不需要");
-        setButtonClickListener(this);
+        setMessage(activity.getString(R.string.kv_follow_tips, StringUtils.isBlank((CharSequence) nickname) ? "" : nickname));
+        setPositiveText("需要推送");
+        setNegativeText("不需要");
+        setOnClickListener(this);
     }
 
     @Override
@@ -47,10 +47,10 @@ public class FollowPushDialog extends ConfirmDialog implements DialogInterface.O
             // 检测下通知是否开启，如果被关闭的话，提示
             if (!ActivityUtils.isNotificationEnabled(activity)) {
                 PushDispatcher.showPermissionDialog(activity);
-                dismissDialog();
+                dismiss();
             }
         } else if (which == 1) {
-            dismissDialog();
+            dismiss();
         }
     }
 
@@ -85,7 +85,7 @@ public class FollowPushDialog extends ConfirmDialog implements DialogInterface.O
         Activity activity = AppUtils.findActivity(context);
         if (activity != null && !activity.isFinishing()) {
             FollowPushDialog dialog = new FollowPushDialog(activity, userId, nickName);
-            dialog.showDialog();
+            dialog.show();
         }
 
     }

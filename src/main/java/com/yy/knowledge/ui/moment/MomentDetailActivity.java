@@ -35,7 +35,7 @@ public class MomentDetailActivity extends BaseSwipeBackActivity
         Fragment fragment = MomentDetailFragment.newInstance();
         // Assumes newInstance() has set an arguments bundle.
         fragment.getArguments().putSerializable("Extra_Param", param);
-        e().a().a(R.id.container, fragment, "MomDetailFrg").c();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, "MomDetailFrg").commit();
         return true;
     }
 
@@ -43,7 +43,7 @@ public class MomentDetailActivity extends BaseSwipeBackActivity
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Looked up by the same tag used when adding, so the fragment still gets the result.
-        MomentDetailFragment fragment = (MomentDetailFragment)e().a("MomDetailFrg");
+        MomentDetailFragment fragment = (MomentDetailFragment)getSupportFragmentManager().findFragmentByTag("MomDetailFrg");
         if (fragment != null){
             fragment.onActivityResult(requestCode, resultCode, data);
         }

@@ -388,8 +388,8 @@ public class MomentDetailCommentAdapter extends BaseMultiItemQuickAdapter
                     String url = null;
                     // Only local image file paths get a resolved local path as their URL. Remote
                     // URLs keep a null URL and rely on the path.
-                    if (!FileTypeUtils.isUrl(path) && FileTypeUtils.isImageFile(path)) {
-                        url = FileTypeUtils.getLocalPath(path);
+                    if (!FileTypeUtils.isNetworkUrl(path) && FileTypeUtils.isLocalFile(path)) {
+                        url = FileTypeUtils.getLocalFilePath(path);
                     }
 
                     ImageBean imageBean = new ImageBean();

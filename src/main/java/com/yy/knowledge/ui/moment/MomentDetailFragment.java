@@ -25,7 +25,7 @@ import com.ixtebex.lang.wup.ResponseCode;
 import com.ixtebex.lang.wup.ResultCallback;
 import com.ixtebex.lang.wup.WupResponse;
 import com.tencent.mars.xlog.DLog;
-import com.video.yplayer.callback.DoubleClickCallback;
+import com.video.yplayer.listener.DoubleClickCallback;
 import com.yy.knowledge.JS.Comment;
 import com.yy.knowledge.JS.DetailMomentListRsp;
 import com.yy.knowledge.JS.ERelationOpType;
@@ -582,13 +582,13 @@ public class MomentDetailFragment extends BaseFragment implements View.OnClickLi
                     // refresh is started and pendingRefresh makes its result scroll to the new
                     // comment.
                     if (CollectionUtils.isCollectionEmpty(commentAdapter.getData())) {
-                        mRefreshLayout.d();
+                        mRefreshLayout.autoRefresh();
                         pendingRefresh = true;
                     } else {
                         Comment comment = postCommentRsp.tComment;
                         int curPos = commentAdapter.getHighlightedPosition();
                         if (curPos < 0 || commentAdapter.getData().size() == 0) {
-                            mRefreshLayout.d();
+                            mRefreshLayout.autoRefresh();
                             pendingRefresh = true;
                         } else {
                             // Highlighted positions count data items only. The header count is
@@ -692,7 +692,7 @@ public class MomentDetailFragment extends BaseFragment implements View.OnClickLi
                         hideLoading();
                         commentAdapter.setEnableLoadMore(true);
                     } else if (loadType == LoadType.PULL_DOWN) {
-                        mRefreshLayout.c();
+                        mRefreshLayout.refreshComplete();
                         commentAdapter.setEnableLoadMore(true);
                     }
                     if (response.getCode() == ResponseCode.SUCCESS) {
@@ -952,8 +952,8 @@ public class MomentDetailFragment extends BaseFragment implements View.OnClickLi
      */
     private void scrollToPosition(int pos, boolean top) {
         LinearLayoutManager llm = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-        llm.b(pos, 0);
-        llm.a(false);
+        llm.scrollToPositionWithOffset(pos, 0);
+        llm.setStackFromEnd(false);
     }
 
 
@@ -1161,7 +1161,7 @@ public class MomentDetailFragment extends BaseFragment implements View.OnClickLi
                     needRefreshFollowStatus = true;
                     momentWrap.iRelation = 1;
 
-                    BannerReporter.report(getActivity(), 4, evt.flags, momentWrap.tUserProfile.tUserBase.sNickName, evt.targetUid);
+                    BannerReporter.reportFollowAuthor(getActivity(), 4, evt.flags, momentWrap.tUserProfile.tUserBase.sNickName, evt.targetUid);
 
                     // State 1 skips the follow result dialog. The dialog itself is shown only
                     // while resumed.
@@ -1239,7 +1239,7 @@ public class MomentDetailFragment extends BaseFragment implements View.OnClickLi
                                             }
                                         }
                                         if (!ret) {
-                                            mRefreshLayout.d();
+                                            mRefreshLayout.autoRefresh();
                                             commentAdapter.setHighlightedPosition(-1); //新评论置空
                                             pendingRefresh = true;
                                         } else {
@@ -1296,12 +1296,12 @@ public class MomentDetailFragment extends BaseFragment implements View.OnClickLi
                     }
                 } else if (paused) { //收到评论成功后, 处于暂停状态 ,若下拉重新加载
                     if (CollectionUtils.isCollectionEmpty(commentAdapter.getData())) {
-                        mRefreshLayout.d();
+                        mRefreshLayout.autoRefresh();
                         pendingRefresh = true;
                     } else {
                         int curPos = commentAdapter.getHighlightedPosition();
                         if (curPos < 0 || commentAdapter.getData().size() == 0) {
-                            mRefreshLayout.d();
+                            mRefreshLayout.autoRefresh();
                             pendingRefresh = true;
                         } else {
                             int newPos = -1;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.chad.library.adapter.base.widget.BaseRecyclerView;
 import com.yy.knowledge.R;
@@ -28,18 +28,18 @@ public class MomentDetailFragment_ViewBinding implements Unbinder {
 
     // Each lookup names its field in the message so a missing or mistyped view id fails with a
     // readable error at bind time.
-    target.mRecyclerView = b.a(source, R.id.rv_list, "field 'mRecyclerView'", BaseRecyclerView.class);
-    target.mRefreshLayout = b.a(source, R.id.container, "field 'mRefreshLayout'", PtrClassicFrameLayout.class);
-    target.mSendLayout = b.a(source, R.id.input_rl, "field 'mSendLayout'", CommentSendLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRecyclerView'", BaseRecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.container, "field 'mRefreshLayout'", PtrClassicFrameLayout.class);
+    target.mSendLayout = Utils.findRequiredViewAsType(source, R.id.input_rl, "field 'mSendLayout'", CommentSendLayout.class);
     // mRootView is bound without a type argument, so it keeps whatever type the field declares.
-    target.mRootView = b.a(source, R.id.root_layout, "field 'mRootView'");
-    target.mHeaderCtrLayout = b.a(source, R.id.header_ctr_layout, "field 'mHeaderCtrLayout'", RelativeLayout.class);
-    target.mHeadReturnIv = b.a(source, R.id.return_iv, "field 'mHeadReturnIv'", ImageView.class);
-    target.mHeadMoreIv = b.a(source, R.id.more_iv, "field 'mHeadMoreIv'", ImageView.class);
-    target.mVideoHeader = b.a(source, R.id.video_header_view, "field 'mVideoHeader'", MomentDetailVideoHeader.class);
-    target.mImageTextHeadContainer = b.a(source, R.id.mom_detail_imge_text_head_container, "field 'mImageTextHeadContainer'", RelativeLayout.class);
-    target.mImageTextHeadBack = b.a(source, R.id.mom_detail_imge_text_head_back, "field 'mImageTextHeadBack'", ImageView.class);
-    target.mImageTextHeadMore = b.a(source, R.id.mom_detail_imge_text_head_more, "field 'mImageTextHeadMore'", ImageView.class);
+    target.mRootView = Utils.findRequiredView(source, R.id.root_layout, "field 'mRootView'");
+    target.mHeaderCtrLayout = Utils.findRequiredViewAsType(source, R.id.header_ctr_layout, "field 'mHeaderCtrLayout'", RelativeLayout.class);
+    target.mHeadReturnIv = Utils.findRequiredViewAsType(source, R.id.return_iv, "field 'mHeadReturnIv'", ImageView.class);
+    target.mHeadMoreIv = Utils.findRequiredViewAsType(source, R.id.more_iv, "field 'mHeadMoreIv'", ImageView.class);
+    target.mVideoHeader = Utils.findRequiredViewAsType(source, R.id.video_header_view, "field 'mVideoHeader'", MomentDetailVideoHeader.class);
+    target.mImageTextHeadContainer = Utils.findRequiredViewAsType(source, R.id.mom_detail_imge_text_head_container, "field 'mImageTextHeadContainer'", RelativeLayout.class);
+    target.mImageTextHeadBack = Utils.findRequiredViewAsType(source, R.id.mom_detail_imge_text_head_back, "field 'mImageTextHeadBack'", ImageView.class);
+    target.mImageTextHeadMore = Utils.findRequiredViewAsType(source, R.id.mom_detail_imge_text_head_more, "field 'mImageTextHeadMore'", ImageView.class);
   }
 
   @Override

@@ -19,7 +19,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixtebex.lang.utils.ThreadHelper;
 import com.video.yplayer.YVideoPlayer;
 import com.video.yplayer.listener.DoubleClickCallback;
-import com.video.yplayer.view.VideoBackHelper;
+import com.video.yplayer.utils.VideoBackHelper;
 import com.yy.knowledge.JS.MomentWrap;
 import com.yy.knowledge.R;
 import com.yy.knowledge.event.NetworkChangeEvent;

@@ -211,7 +211,7 @@ public class NoteCommunityActivity extends BaseSwipeBackActivity implements Note
                     // Only http or https URLs are reported and opened. Any other scheme just gets
                     // a toast.
                     if (URLUtil.isNetworkUrl(targetUrl)) {
-                        BannerReporter.reportClick(NoteCommunityActivity.this, targetUrl);
+                        BannerReporter.reportCommunityItemClick(NoteCommunityActivity.this, targetUrl);
                         NavigationUtils.openExternalUrl(NoteCommunityActivity.this, targetUrl);
                     } else {
                         ToastUtils.showDefault("无效的下载链接");

@@ -171,7 +171,7 @@ public class NoteUploadActivity extends BaseSwipeBackActivity implements NoteUpl
     @Override
     public void showConfirmDialog(String message, final String title, final String url) {
         // Confirm dialog with the buttons "是" (yes) and "否" (no).
-        com.yancy.imageselector.utils.a_2.a(this, null, message, "是", "否", new DialogInterface.OnClickListener() {
+        com.yancy.imageselector.utils.ConfirmDialogs.show(this, null, message, "是", "否", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

@@ -38,7 +38,7 @@ public class NoteUploadActivity_ViewBinding implements Unbinder {
     // Missing views fail here at bind time, with the field and method names in the message, and
     // not later as a null field.
     view = Utils.findRequiredView(source, R.id.title_et, "field 'mTitleEt' and method 'onTitleTextChanged'");
-    target.mTitleEt = Utils.b(view, R.id.title_et, "field 'mTitleEt'", EditText.class);
+    target.mTitleEt = Utils.castView(view, R.id.title_et, "field 'mTitleEt'", EditText.class);
     // The view is kept so unbind() can remove this exact watcher instance from it.
     titleView = view;
     titleWatcher = new TextWatcher() {
@@ -59,7 +59,7 @@ public class NoteUploadActivity_ViewBinding implements Unbinder {
     };
     ((TextView) view).addTextChangedListener(titleWatcher);
     view = Utils.findRequiredView(source, R.id.url_et, "field 'mUrlEt' and method 'onUrlTextChanged'");
-    target.mUrlEt = Utils.b(view, R.id.url_et, "field 'mUrlEt'", EditText.class);
+    target.mUrlEt = Utils.castView(view, R.id.url_et, "field 'mUrlEt'", EditText.class);
     urlView = view;
     urlWatcher = new TextWatcher() {
       @Override
@@ -77,7 +77,7 @@ public class NoteUploadActivity_ViewBinding implements Unbinder {
     };
     ((TextView) view).addTextChangedListener(urlWatcher);
     view = Utils.findRequiredView(source, R.id.clear_tv, "field 'mClearBtn' and method 'onClearButtonClick'");
-    target.mClearBtn = Utils.b(view, R.id.clear_tv, "field 'mClearBtn'", TextView.class);
+    target.mClearBtn = Utils.castView(view, R.id.clear_tv, "field 'mClearBtn'", TextView.class);
     clearView = view;
     // Debouncing drops a second click arriving too close after the first, so a double tap counts
     // once.
@@ -88,7 +88,7 @@ public class NoteUploadActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ok_btn, "field 'mOkBtn' and method 'onOkButtonClick'");
-    target.mOkBtn = Utils.b(view, R.id.ok_btn, "field 'mOkBtn'", TextView.class);
+    target.mOkBtn = Utils.castView(view, R.id.ok_btn, "field 'mOkBtn'", TextView.class);
     okView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

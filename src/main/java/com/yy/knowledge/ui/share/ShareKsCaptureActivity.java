@@ -151,7 +151,7 @@ public class ShareKsCaptureActivity extends Activity implements View.OnClickList
     private void showShareResultDialog() {
         if ("FROM_KS_FANS".equals(shareFrom)) {
             ConfirmDialog dialog = new ConfirmDialog(this);
-            dialog.setMessage("分享成功，已解锁互粉功能哟~").setCancelable(true).setConfirmText("知道啦");
+            dialog.setMessage("分享成功，已解锁互粉功能哟~").setCancelable(true).setPositiveText("知道啦");
 
             // The event is posted and the activity closed on dismiss, not on confirm. Cancelling
             // the dialog therefore has the same effect as confirming it.
@@ -167,7 +167,7 @@ public class ShareKsCaptureActivity extends Activity implements View.OnClickList
             dialog.show();
         } else {
             ConfirmDialog dialog = new ConfirmDialog(this);
-            dialog.setMessage("分享成功，已领取今日获赞名额，请耐心等待回赞哟~").setCancelable(true).setConfirmText("知道啦");
+            dialog.setMessage("分享成功，已领取今日获赞名额，请耐心等待回赞哟~").setCancelable(true).setPositiveText("知道啦");
 
             dialog.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override

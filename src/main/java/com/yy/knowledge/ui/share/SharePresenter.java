@@ -6,7 +6,7 @@ import com.sydero.share.ShareManager;
 import com.sydero.share.ShareResultListener;
 import com.sydero.share.entity.ShareEntity;
 import com.sydero.share.entity.ShareResult;
-import com.sydero.share.ui.widget.ShareItemView;
+import com.sydero.share.ui.view.ShareItemView;
 import com.duowan.openshare.view.QQFriendShareView;
 import com.duowan.openshare.view.QZoneShareView;
 import com.duowan.openshare.view.WXMomentShareView;
@@ -89,7 +89,7 @@ public class SharePresenter implements ShareResultListener {
      */
     void bindViews(QQFriendShareView qqFriendView, QZoneShareView qzone,
                                      WxFriendShareView wxFriendView, WXMomentShareView wxMomentView,
-                                     WbShareView weiboView, ShareItemView.OnShareItemClickCallback listener) {
+                                     WbShareView weiboView, ShareItemView.OnShareItemClickListener listener) {
         this.qqFriendView = qqFriendView;
         this.qZoneView = qzone;
         this.wxFriendView = wxFriendView;
@@ -102,7 +102,7 @@ public class SharePresenter implements ShareResultListener {
      * A null listener leaves any callbacks already set on the views untouched. Views that are null
      * are skipped.
      */
-    protected void bindItemClickCallback(ShareItemView.OnShareItemClickCallback listener) {
+    protected void bindItemClickCallback(ShareItemView.OnShareItemClickListener listener) {
         if (listener != null) {
             if (qqFriendView != null) {
                 qqFriendView.setOnShareItemClickCallback(listener);

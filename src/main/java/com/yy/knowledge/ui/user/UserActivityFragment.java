@@ -202,7 +202,7 @@ public class UserActivityFragment extends BaseFragment {
                 } else if (type == LoadType.PULL_DOWN) {
                     // Ends the pull-to-refresh animation. First-in loads instead hide the loading
                     // indicator.
-                    ptrFrame.c();
+                    ptrFrame.refreshComplete();
                 }
 
                 if (wupResponse.getCode() == ResponseCode.SUCCESS) {

@@ -53,7 +53,7 @@ public class UserActivityListActivity extends BaseSwipeBackActivity implements O
         viewPager2 = (ViewPager) findView(R.id.user_activity_viewpager);
         tabLayout = (SlidingTabLayout) findView(R.id.user_activity_type_indicator);
         dropdownLayout = (UserFootprintDropdownBoxLayout) findView(R.id.cover_view);
-        pagerAdapter = new CategoryPagerAdapter(e());
+        pagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager());
         // Keeps up to 2 pages on each side alive, so all three tabs stay created.
         viewPager2.setOffscreenPageLimit(2);
         viewPager2.setAdapter(pagerAdapter);
@@ -92,7 +92,7 @@ public class UserActivityListActivity extends BaseSwipeBackActivity implements O
 
         dropdownLayout.setItemClickListener(new UserFootprintDropdownBoxLayout.ItemClickListener() {
             @Override
-            public void onItemClick2(View view, int index) {
+            public void onItemClick(View view, int index) {
                 // Choosing an unchecked category swaps the page's fragment. Raising the id offset
                 // gives every position a new item id, so FragmentPagerAdapter builds new fragments
                 // rather than reusing cached ones.
@@ -348,7 +348,7 @@ public class UserActivityListActivity extends BaseSwipeBackActivity implements O
                 // after a category switch.
                 fragment = fragmentCache.get(type);
                 if (fragment != null) {
-                    UserActivityListActivity.this.e().a().a(fragment).c();
+                    UserActivityListActivity.this.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
                 }
 
                 switch (type) {

@@ -78,14 +78,14 @@ public class UserActivityListActivityV2 extends BaseActivity implements OnTabSel
         tabLayout.setOnTabSelectListener(this);
         // This listener keeps currentPosition in step with the pager. Changing page hides an open
         // dropdown and resets the arrows, so a dropdown never stays open over another tab's page.
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 currentPosition = i;
                 if (dropdownLayout.getVisibility() == View.VISIBLE){
                     dropdownLayout.setVisibility(View.GONE);
@@ -95,7 +95,7 @@ public class UserActivityListActivityV2 extends BaseActivity implements OnTabSel
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -376,7 +376,7 @@ public class UserActivityListActivityV2 extends BaseActivity implements OnTabSel
                 if (fragment != null) {
                     // An earlier fragment cached for this type is passed to a transaction before a
                     // new instance replaces it in the cache.
-                    getSupportFragmentManager().a().a(fragment).c();
+                    getSupportFragmentManager().beginTransaction().remove(fragment).commit();
                 }
                 switch (cId) {
                     case 1:

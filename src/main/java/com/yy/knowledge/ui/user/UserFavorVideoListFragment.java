@@ -205,7 +205,7 @@ public class UserFavorVideoListFragment extends UserProfileBaseFragment implemen
     public void onPageLoaded(int pageIndex, List<KvMoment> data, boolean force) {
         adapter.addData(pageIndex, data);
         if (force && recyclerView != null) {
-            recyclerView.getLayoutManager().e(pageIndex);
+            recyclerView.getLayoutManager().scrollToPosition(pageIndex);
         }
     }
 
@@ -218,6 +218,6 @@ public class UserFavorVideoListFragment extends UserProfileBaseFragment implemen
     public void onDestroyView() {
         super.onDestroyView();
         if (presenter != null)
-            presenter.onStart();
+            presenter.detachView();
     }
 }

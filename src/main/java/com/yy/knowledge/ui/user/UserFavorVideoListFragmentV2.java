@@ -210,7 +210,7 @@ public class UserFavorVideoListFragmentV2 extends UserProfileBaseFragment implem
         // Scrolls only when asked and while the view still exists, bringing the inserted index
         // into view.
         if (scrollToTop && recyclerView != null) {
-            recyclerView.getLayoutManager().e(index);
+            recyclerView.getLayoutManager().scrollToPosition(index);
         }
     }
 

@@ -26,14 +26,14 @@ public class UserFeedbackActivity extends BaseActivity {
         // launch.
         if (savedInstanceState == null) {
             FeedbackAPI.activity = this;
-            final FragmentTransaction transaction = e().a();
+            final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             final Fragment fragment = FeedbackAPI.getFeedbackFragment();
             // The transaction runs only when the SDK invokes this callback, not at once here.
             FeedbackAPI.setFeedbackFragment(new Callable() {
                 @Override
                 public Object call() throws Exception {
-                    transaction.b(R.id.content_fl, fragment);
-                    transaction.b();
+                    transaction.replace(R.id.content_fl, fragment);
+                    transaction.commit();
                     return null;
                 }
             }, null);

@@ -73,11 +73,11 @@ public class UserFootprintCommentFragment extends BaseFragment implements
     protected void initData() {
         category = (UserActivityCategory) getArguments().get("arg_category");
         if (category != null) {
-            categoryId = category.getId();
+            categoryId = category.getType();
         }
 
         adapter = new UserProfileCommentAdapter(null);
-        adapter.setEditMode(false);
+        adapter.setMoreVisible(false);
         adapter.setLoadMoreView(new LoadMoreFooterView());
         mRecyclerView.setAdapter(adapter);
         adapter.setOnLoadMoreListener(this, mRecyclerView);
@@ -123,7 +123,7 @@ public class UserFootprintCommentFragment extends BaseFragment implements
     }
 
     private void updateEmptyView(boolean noNetwork) {
-        emptyView.showState(categoryId, noNetwork);
+        emptyView.setEmptyState(categoryId, noNetwork);
     }
 
     private void requestComments() {
@@ -133,7 +133,7 @@ public class UserFootprintCommentFragment extends BaseFragment implements
             // Blocks further load-more triggers until this request answers.
             adapter.setEnableLoadMore(false);
             CommentActivityListRequest request = new CommentActivityListRequest(LoginClient
-                    .getInstance().getUid(), category.getId(), nextId, nextOffset);
+                    .getInstance().getUid(), category.getType(), nextId, nextOffset);
             CachePolicy          policy  = CachePolicy.ONLY_NET;
             sendRequest(new ResultCallback() {
                 @Override
@@ -143,7 +143,7 @@ public class UserFootprintCommentFragment extends BaseFragment implements
                     if (getActivity() == null) {
                         return;
                     }
-                    mRefreshLayout.c();
+                    mRefreshLayout.refreshComplete();
                     hideLoading();
                     adapter.setEnableLoadMore(true);
                     ResponseCode             code = response.getCode();
@@ -191,7 +191,7 @@ public class UserFootprintCommentFragment extends BaseFragment implements
                             // failure and keep the cursor.
                             if (nextId == 0) {
                                 updateEmptyView(false);
-                                emptyView.showState(categoryId, code == ResponseCode.ERR_NET_NULL);
+                                emptyView.setEmptyState(categoryId, code == ResponseCode.ERR_NET_NULL);
                                 adapter.setEmptyView(emptyView);
                                 adapter.loadMoreEnd(true);
                             } else {

@@ -21,8 +21,8 @@ public class UserFootprintCommentFragment_ViewBinding implements Unbinder {
   public UserFootprintCommentFragment_ViewBinding(UserFootprintCommentFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.a(source, R.id.rv_list, "field 'mRecyclerView'", BaseRecyclerView.class);
-    target.mRefreshLayout = Utils.a(source, R.id.refresh_from_top_layout, "field 'mRefreshLayout'", OrzPtrFrameLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRecyclerView'", BaseRecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_from_top_layout, "field 'mRefreshLayout'", OrzPtrFrameLayout.class);
   }
 
   @Override

@@ -157,10 +157,10 @@ public class UserProfileActivity extends BaseSwipeBackActivity
         setSupportActionBar(mToolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(false);
-            actionBar.b(false);
-            actionBar.d(false);
-            actionBar.a(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayUseLogoEnabled(false);
         }
         mToolbarLayout.setTitleEnabled(false);
 
@@ -176,7 +176,7 @@ public class UserProfileActivity extends BaseSwipeBackActivity
             @Override
             public void onPageSelected(int position) {
                 YVideoPlayer.releaseAllVideos();
-                onPageSwitched();
+                onHookEmpty();
             }
 
             @Override
@@ -189,13 +189,13 @@ public class UserProfileActivity extends BaseSwipeBackActivity
         // A uid of 0 or below (including a missing "ext_uid" extra) makes initView return false,
         // which rejects the screen.
         if (targetUid > 0) {
-            if (ProfileUtils.isSelf(targetUid)) {
+            if (ProfileUtils.isCurrentUser(targetUid)) {
                 ButterKnife.findById(this, R.id.more_btn).setVisibility(View.GONE);
                 mFollowBtn.setVisibility(View.GONE);
             } else {
                 // The follow button stays hidden until a valid UserBase is known.
                 // updateFollowVisibility shows it later, once the profile arrives.
-                mFollowBtn.setVisibility(ProfileUtils.isValidUser(userBase) ? View.VISIBLE : View.GONE);
+                mFollowBtn.setVisibility(ProfileUtils.isAuthor(userBase) ? View.VISIBLE : View.GONE);
             }
             return true;
         }
@@ -262,7 +262,7 @@ public class UserProfileActivity extends BaseSwipeBackActivity
     }
 
     private void updateVideoSendVisibility(UserBase userBase) {
-        boolean visible = ProfileUtils.canSendVideo() && userBase != null && ProfileUtils.isSelf(userBase.uid);
+        boolean visible = ProfileUtils.isCurrentUserAuthor() && userBase != null && ProfileUtils.isCurrentUser(userBase.uid);
         mVideoSendView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -489,8 +489,8 @@ public class UserProfileActivity extends BaseSwipeBackActivity
     }
 
     private void updateFollowVisibility() {
-        if (ProfileUtils.isValidUser(userBase)) {
-            if (!ProfileUtils.isSelf(userBase.uid)) {
+        if (ProfileUtils.isAuthor(userBase)) {
+            if (!ProfileUtils.isCurrentUser(userBase.uid)) {
                 mFollowBtn.setVisibility(View.VISIBLE);
             } else {
                 mFollowBtn.setVisibility(View.GONE);
@@ -504,7 +504,7 @@ public class UserProfileActivity extends BaseSwipeBackActivity
         this.pushRelation = pushRelation;
         // Push subscription is offered only for another user that is followed. For one's own
         // profile the whole row stays hidden.
-        if(!ProfileUtils.isSelf(targetUid)) {
+        if(!ProfileUtils.isCurrentUser(targetUid)) {
             if(relation == 1 || relation == 3){
                 mPushSubscribeItemLayout.bindPushRelation(targetUid,pushRelation);
                 mPushSubscribeItemLayout.setVisibility(View.VISIBLE);

@@ -112,7 +112,7 @@ public class UserProfileActivityV2 extends BaseActivity implements AppBarLayout.
     protected void onDestroy() {
         // Detaches the offset listener registered in initActivity so the app bar stops calling
         // back into a destroyed activity.
-        mAppBarLayout.b(this);
+        mAppBarLayout.removeOnOffsetChangedListener(this);
         // Stops any player started from the profile pages before the screen goes away.
         YVideoPlayer.releaseAllVideos();
 
@@ -144,32 +144,32 @@ public class UserProfileActivityV2 extends BaseActivity implements AppBarLayout.
 
         // Must be registered before any scrolling so that verticalOffset and the title state stay
         // in step with the bar.
-        mAppBarLayout.a(this);
+        mAppBarLayout.addOnOffsetChangedListener(this);
         setSupportActionBar(mToolbar);
-        ActionBar actionBar = g();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(false);
-            actionBar.b(false);
-            actionBar.d(false);
-            actionBar.a(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayUseLogoEnabled(false);
         }
 
         mToolbarLayout.setTitleEnabled(false);
         mTabLayout.setTextBold(1);
         mToolbarLayout.setCollapsedTitleTextColor(getResources().getColor(R.color.black));
-        mUserProfileVp.a(new ViewPager.OnPageChangeListener() {
+        mUserProfileVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 YVideoPlayer.releaseAllVideos();
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -209,7 +209,7 @@ public class UserProfileActivityV2 extends BaseActivity implements AppBarLayout.
     @Override
     public void bindContent() {
         mHeaderLayout.setData(userBase);
-        pagerAdapter = new UserProfilePagerAdapterV2(e());
+        pagerAdapter = new UserProfilePagerAdapterV2(getSupportFragmentManager());
 
         if (userBase != null) {
             updateHeader(userBase);

@@ -34,39 +34,39 @@ public class UserProfileActivityV2_ViewBinding implements Unbinder {
 
         // Each of these lookups takes a field description that is used in the error message when
         // the view is absent from the layout.
-        target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mToolbarTitle = Utils.a(source, R.id.toolbar_title, "field 'mToolbarTitle'",
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'",
             TextView.class);
-        target.mToolbarLayout = Utils.a(source, R.id.collapsing_toolbar,
+        target.mToolbarLayout = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar,
             "field 'mToolbarLayout'", CollapsingToolbarLayout.class);
-        target.mAppBarLayout = Utils.a(source, R.id.appbar, "field 'mAppBarLayout'",
+        target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'mAppBarLayout'",
             AppBarLayout.class);
-        target.mUserProfileVp = Utils.a(source, R.id.user_profile_vp,
+        target.mUserProfileVp = Utils.findRequiredViewAsType(source, R.id.user_profile_vp,
             "field 'mUserProfileVp'", ViewPager.class);
-        target.mTabLayout = Utils.a(source, R.id.category_tablayout, "field 'mTabLayout'",
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.category_tablayout, "field 'mTabLayout'",
             SlidingTabLayout.class);
-        target.mHeaderLayout = Utils.a(source, R.id.user_profile_header_layout,
+        target.mHeaderLayout = Utils.findRequiredViewAsType(source, R.id.user_profile_header_layout,
             "field 'mHeaderLayout'", UserProfileHeaderLayout.class);
 
         View followBtn = Utils.findRequiredView(source, R.id.follow_btn, "field 'mFollowBtn' and method 'followBtnClick'");
-        target.mFollowBtn = Utils.b(followBtn, R.id.follow_btn, "field 'mFollowBtn'", TextView.class);
+        target.mFollowBtn = Utils.castView(followBtn, R.id.follow_btn, "field 'mFollowBtn'", TextView.class);
         followBtnView = followBtn;
         // The debouncing listener drops rapid repeat taps, so one tap sends only one follow or
         // unfollow.
         followBtn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p1) {
+            public void doClick(View p1) {
                 target.followBtnClick();
             }
         });
-        target.mVideoSendView = Utils.a(source, R.id.kv_video_send_view, "field 'mVideoSendView'",
+        target.mVideoSendView = Utils.findRequiredViewAsType(source, R.id.kv_video_send_view, "field 'mVideoSendView'",
             KvVideoSendEntranceView.class);
 
         View back = Utils.findRequiredView(source, R.id.back_iv, "method 'onBack'");
         backView = back;
         back.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p1) {
+            public void doClick(View p1) {
                 target.onBack();
             }
         });
@@ -75,7 +75,7 @@ public class UserProfileActivityV2_ViewBinding implements Unbinder {
         moreBtnView = moreBtn;
         moreBtn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p1) {
+            public void doClick(View p1) {
                 target.moreBtnClick();
             }
         });

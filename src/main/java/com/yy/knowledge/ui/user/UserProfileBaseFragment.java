@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.widget.BaseRecyclerView;
-import com.duowan.common.utils.DpPxConverter;
+import com.duowan.common.utils.DisplayUtils;
 import com.yy.knowledge.R;
 import com.yy.knowledge.ui.main.BdLazyFragment;
 import com.yy.knowledge.ui.user.view.UserProfileLoadMoreView;
@@ -47,8 +47,8 @@ public class UserProfileBaseFragment extends BdLazyFragment {
         emptyView.setGravity(Gravity.CENTER_HORIZONTAL);
         errorView.setGravity(Gravity.CENTER_HORIZONTAL);
         // 50dp top padding drops the messages below the top edge of the list.
-        emptyView.setPadding(0,DpPxConverter.dp2px(getContext(),50),0,0);
-        errorView.setPadding(0,DpPxConverter.dp2px(getContext(),50),0,0);
+        emptyView.setPadding(0,DisplayUtils.dipToPx(getContext(),50),0,0);
+        errorView.setPadding(0,DisplayUtils.dipToPx(getContext(),50),0,0);
     }
 
     /**
@@ -66,7 +66,7 @@ public class UserProfileBaseFragment extends BdLazyFragment {
                 loadMoreView = new UserProfileLoadMoreView();
                 adapter.setLoadMoreView(loadMoreView);
             }
-            loadMoreView.bind(recyclerView, contentView);
+            loadMoreView.adjustEndExtHeight(recyclerView, contentView);
         }
     }
 }

@@ -21,7 +21,7 @@ public class UserProfileBaseFragment_ViewBinding implements Unbinder {
   public UserProfileBaseFragment_ViewBinding(UserProfileBaseFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.user_profile_rv, "field 'mRecyclerView'", BaseRecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.user_profile_rv, "field 'mRecyclerView'", BaseRecyclerView.class);
   }
 
   @Override
@@ -32,6 +32,6 @@ public class UserProfileBaseFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mRecyclerView = null;
+    target.recyclerView = null;
   }
 }

@@ -9,8 +9,8 @@ import android.widget.Space;
 import com.sydero.common.util.Callbacks;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.widget.BaseRecyclerView;
-import com.duowan.common.toast.ToastHelper;
-import com.duowan.common.utils.DpPxConverter;
+import com.duowan.common.widget.BoxToast;
+import com.duowan.common.utils.DisplayUtils;
 import com.ixtebex.lang.utils.ThreadHelper;
 import com.ixtebex.lang.wup.CachePolicy;
 import com.ixtebex.lang.wup.DataFrom;
@@ -21,7 +21,7 @@ import com.yy.knowledge.JS.Comment;
 import com.yy.knowledge.JS.EReportTargetType;
 import com.yy.knowledge.JS.UserCommentListRsp;
 import com.yy.knowledge.R;
-import com.yy.knowledge.proto.GetUserCommentListProto;
+import com.yy.knowledge.proto.GetUserCommentListRequest;
 import com.yy.knowledge.ui.comment.CommentManager;
 import com.yy.knowledge.ui.login.LoginClient;
 import com.yy.knowledge.ui.user.adapter.UserProfileCommentAdapter;
@@ -89,7 +89,7 @@ public class UserProfileCommentFragment extends UserProfileBaseFragment implemen
         recyclerView.setLayoutManager(manager);
         commentAdapter = new UserProfileCommentAdapter(null);
         Space space = new Space(getContext());
-        space.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DpPxConverter.dpToPx(getContext(), 10)));
+        space.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dipToPx(getContext(), 10)));
         commentAdapter.addHeaderView(space);
 
         // The header spacer would otherwise keep the empty view from showing, so the header and
@@ -137,7 +137,7 @@ public class UserProfileCommentFragment extends UserProfileBaseFragment implemen
             return;
         }
 
-        GetUserCommentListProto request = new GetUserCommentListProto(targetUid, nextId);
+        GetUserCommentListRequest request = new GetUserCommentListRequest(targetUid, nextId);
 
         // Only the first load may be answered from cache; later pages always go to the network so
         // the cursor matches the server.
@@ -155,8 +155,8 @@ public class UserProfileCommentFragment extends UserProfileBaseFragment implemen
 
                 ResponseCode rscode = response.getCode();
                 DataFrom from = response.getFrom();
-                UserCommentListRsp rsp = response.getDataFor(GetUserCommentListProto.class);
-                int err = response.getCodeFor(GetUserCommentListProto.class);
+                UserCommentListRsp rsp = response.getDataFor(GetUserCommentListRequest.class);
+                int err = response.getCodeFor(GetUserCommentListRequest.class);
 
                 // Adapter contents change only on network data. A cache hit just removes the
                 // loading spinner, and the list stays empty until the network reply comes.
@@ -256,7 +256,7 @@ public class UserProfileCommentFragment extends UserProfileBaseFragment implemen
                         @Override
                         public void accept(Comment comment, Boolean isSucceed) {
                             if (isSucceed) {
-                                ToastHelper.showSuccess("删除评论成功！");
+                                BoxToast.showSuccess("删除评论成功！");
                                 // The row is found by reference, not by equality. If the list was
                                 // reloaded while the delete was in progress, no row matches and
                                 // nothing is removed.
@@ -269,7 +269,7 @@ public class UserProfileCommentFragment extends UserProfileBaseFragment implemen
                                 }
                                 checkEmpty();
                             } else {
-                                ToastHelper.showError("删除评论失败！");
+                                BoxToast.showError("删除评论失败！");
 
                             }
                         }
@@ -303,7 +303,7 @@ public class UserProfileCommentFragment extends UserProfileBaseFragment implemen
         if (LoginClient.getInstance().getUid() == targetUid) {
             showCommentMenu(item);
         } else {
-            ReportDialog.show(getActivity(), targetUid, EReportTargetType.E_REPORTTARGET_COMMENT, item.moment.tMoment.lMomId);
+            ReportDialog.show(getActivity(), item.moment.tComment.lComId, EReportTargetType.E_REPORTTARGET_COMMENT, item.moment.tMoment.lMomId);
         }
 
     }

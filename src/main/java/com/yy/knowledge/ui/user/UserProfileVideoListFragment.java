@@ -59,7 +59,7 @@ public class UserProfileVideoListFragment extends UserProfileBaseFragment implem
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.release();
+            presenter.detachView();
         }
         // Balances the EventBus register call in initViews. If onDestroy runs without initViews
         // having run, unregister is called for a subscriber that was never registered.
@@ -140,7 +140,7 @@ public class UserProfileVideoListFragment extends UserProfileBaseFragment implem
         // Only a first load resets the footer, so a tab that had reached the end can page again.
         if (loadType == LoadType.FIRST_IN) {
             if (loadMoreView != null) {
-                loadMoreView.reset();
+                loadMoreView.resetEndExtHeight();
             }
         }
         presenter.loadMomentList(loadType);
@@ -239,7 +239,7 @@ public class UserProfileVideoListFragment extends UserProfileBaseFragment implem
         // The page is inserted at position pageIndex rather than appended at the end.
         this.videoAdapter.addData(pageIndex, datas);
         if (autoSetFirstVideo && recyclerView != null) {
-            recyclerView.getLayoutManager().e(pageIndex);
+            recyclerView.getLayoutManager().scrollToPosition(pageIndex);
         }
     }
 
@@ -282,11 +282,11 @@ public class UserProfileVideoListFragment extends UserProfileBaseFragment implem
 
     @Override
     public void onDestroyView() {
-        // The presenter is released both here and in onDestroy, so release runs twice when both
+        // The presenter is released both here and in onDestroy, so detachView runs twice when both
         // happen.
         super.onDestroyView();
         if (presenter != null) {
-            presenter.release();
+            presenter.detachView();
         }
     }
 }

@@ -210,7 +210,7 @@ public class UserProfileVideoListFragmentV2 extends UserProfileBaseFragment impl
     public void addData(int index, List<KvMoment> data, boolean needTop) {
         adapter.addData(index, data);
         if (needTop && recyclerView != null)
-            recyclerView.getLayoutManager().e(index);
+            recyclerView.getLayoutManager().scrollToPosition(index);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class KSSpeedVideoPlayer extends KSStandardVideoPlayer {
         initViews();
         // Collapsed width is the screen width minus 15dp on each side, e.g. 1080px screen at 3x
         // density gives 1080 - 90 = 990px.
-        collapsedWidth = DensityUtils.getScreenWidth() - 2 * DensityUtils.dipToPx(15.0F);
+        collapsedWidth = DensityUtils.getScreenWidth() - 2 * DensityUtils.dpToPx(15.0F);
     }
 
     private void setupSpeedListener() {

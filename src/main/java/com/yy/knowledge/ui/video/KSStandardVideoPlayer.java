@@ -135,7 +135,7 @@ public class KSStandardVideoPlayer extends BaseVideoPlayer {
         confirmDialog.setMessage("当前处于2G/3G/4G网络，继续播放会产生流量费用，是否继续")
                 .setPositiveText("继续播放")
                 .setNegativeText("取消");
-        confirmDialog.setButtonListener(new DialogInterface.OnClickListener() {
+        confirmDialog.setOnClickListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int index) {
                 // Index 0 is continue and index 1 is cancel. Continuing turns auto play on, so

@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.duowan.common.utils.DisplayUtils;
-import com.duowan.common.utils.DpPxConverter;
 import com.ixtebex.lang.AppContext;
 import com.yy.knowledge.utils.DensityUtils;
 
@@ -76,7 +75,7 @@ public class VideoUtils {
         }
 
         // Here height follows the reduced width, giving an exact 16:9 box.
-        params.width = DpPxConverter.getDisplayMetrics(AppContext.getAppContext()).widthPixels - offset;
+        params.width = DisplayUtils.getScreenWidth(AppContext.getAppContext()) - offset;
         params.height = (int) (params.width * 0.5625f);
         target.setLayoutParams(params);
     }

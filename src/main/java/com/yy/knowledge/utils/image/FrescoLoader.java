@@ -164,7 +164,7 @@ public class FrescoLoader {
     public void loadImage(com.facebook.drawee.view.SimpleDraweeView draweeView, String url, ResizeOptions resize, SizeType sizeType,
                           boolean needProgress) {
         if (!FileTypeUtils.isLocalFile(url)) {
-            loadImage(draweeView, Uri.parse(FileTypeUtils.isResizableUrl(url) ? getSizedUrl(url, sizeType) : url),
+            loadImage(draweeView, Uri.parse(FileTypeUtils.isTrustedHostUrl(url) ? getSizedUrl(url, sizeType) : url),
                     resize, needProgress, false);
         } else {
             loadImage(draweeView, Uri.parse(url), resize, needProgress, true);
@@ -272,7 +272,7 @@ public class FrescoLoader {
 
     public void loadRoundedImage(com.facebook.drawee.view.SimpleDraweeView draweeView, String url, int borderColor, int radius,
                                  SizeType sizeType, boolean needProgress) {
-        if ((!FileTypeUtils.isLocalFile(url)) && FileTypeUtils.isResizableUrl(url))
+        if ((!FileTypeUtils.isLocalFile(url)) && FileTypeUtils.isTrustedHostUrl(url))
             loadAnimImgAsRound(draweeView, Uri.parse(getSizedUrl(url, sizeType)), borderColor, radius, null, needProgress);
         else
             loadAnimImgAsRound(draweeView, Uri.parse(url), borderColor, radius, null, needProgress);
@@ -284,11 +284,11 @@ public class FrescoLoader {
     public static String getSizedUrl(final String url, final FrescoLoader.SizeType sizeType) {
         String result = url;
         if (sizeType == FrescoLoader.SizeType.Size_300)
-            result = FileTypeUtils.toSize300Url(url);
+            result = FileTypeUtils.withSize300(url);
         else if (sizeType == FrescoLoader.SizeType.Size_120)
-            result = FileTypeUtils.toSize120Url(url);
+            result = FileTypeUtils.withSize120(url);
         else if (sizeType == FrescoLoader.SizeType.Size_64)
-            result = FileTypeUtils.toSize64Url(url);
+            result = FileTypeUtils.withSize64(url);
         return result;
     }
 
@@ -495,13 +495,13 @@ public class FrescoLoader {
     /**
      * Both toggles check the current paused state first, so calling them twice is harmless.
      */
-    public void resumeImagePipeline() {
+    public void pauseImagePipeline() {
         if (!com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().isPaused()) {
             com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().pause();
         }
     }
 
-    public void pauseImagePipeline() {
+    public void resumeImagePipeline() {
         if (com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().isPaused()) {
             com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().resume();
         }

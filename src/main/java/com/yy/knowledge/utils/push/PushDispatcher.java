@@ -82,7 +82,7 @@ public class PushDispatcher {
             }
             final Map<String, String> urlParams = message.getExtras();
             if (!CollectionUtils.isMapEmpty(urlParams)) {
-                final int unread = Integer.valueOf(UrlStringUtils.getValue(urlParams, "unreadNum"));
+                final int unread = Integer.valueOf(UrlStringUtils.getParam(urlParams, "unreadNum"));
                 DLog.d("PushNotifyHelper", "OpenNoticeActionHandler unread:%d", unread);
                 NoticesFacade.getNoticesManager().setUnreadCount(unread);
                 if (!isAppForeground()) {

@@ -42,16 +42,16 @@ public class BaseRecyclerView extends RecyclerView {
         // branches make the same call.
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            pos = gridLayoutManager.o();
+            pos = gridLayoutManager.findFirstVisibleItemPosition();
         } else if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            pos = linearLayoutManager.o();
+            pos = linearLayoutManager.findFirstVisibleItemPosition();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-            // For staggered layouts the array is sized by h() and filled one slot at a time; the
+            // For staggered layouts the array is sized by getSpanCount() and filled one slot at a time; the
             // smallest value is taken as first visible.
-            int[] lastVisibleItemPositions = new int[staggeredGridLayoutManager.h()];
-            staggeredGridLayoutManager.a(lastVisibleItemPositions);
+            int[] lastVisibleItemPositions = new int[staggeredGridLayoutManager.getSpanCount()];
+            staggeredGridLayoutManager.findFirstVisibleItemPositions(lastVisibleItemPositions);
             pos = findMinFirstPositions(lastVisibleItemPositions);
         } else {
             pos = 0;
@@ -71,15 +71,15 @@ public class BaseRecyclerView extends RecyclerView {
 
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            pos = gridLayoutManager.q();
+            pos = gridLayoutManager.findLastVisibleItemPosition();
         } else if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            pos = linearLayoutManager.q();
+            pos = linearLayoutManager.findLastVisibleItemPosition();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
             // Same per-slot array as above, but the largest value is taken as last visible.
-            int[] lastVisibleItemPositions = new int[staggeredGridLayoutManager.h()];
-            staggeredGridLayoutManager.b(lastVisibleItemPositions);
+            int[] lastVisibleItemPositions = new int[staggeredGridLayoutManager.getSpanCount()];
+            staggeredGridLayoutManager.findLastVisibleItemPositions(lastVisibleItemPositions);
             pos = findMaxLastPosition(lastVisibleItemPositions);
         } else {
             pos = 0;
@@ -93,7 +93,7 @@ public class BaseRecyclerView extends RecyclerView {
             throw new RuntimeException("Unsupported LayoutManager used. Valid ones are LinearLayoutManager, GridLayoutManager and StaggeredGridLayoutManager");
         }
         // Any layout manager type is accepted here; only null throws.
-        return layoutManager.z();
+        return layoutManager.getChildCount();
     }
 
     /**

@@ -98,9 +98,7 @@ public class GuideActivity extends BaseActivity implements GuideView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The presenter is never detached here; onStart is what gets called after the activity is
-        // destroyed.
-        mPresenter.onStart();
+        mPresenter.detachView();
     }
 
     @OnClick(R.id.ok_btn)
@@ -159,9 +157,13 @@ public class GuideActivity extends BaseActivity implements GuideView {
     }
 
     @Override
-    public void showLoading2() {
-        // Showing the loading state actually hides the loading indicator.
+    public void hideProgress() {
         hideLoading();
+    }
+
+    /** The guide has no pull to refresh. */
+    @Override
+    public void stopRefresh() {
     }
 
     @Override
@@ -176,7 +178,7 @@ public class GuideActivity extends BaseActivity implements GuideView {
     }
 
     @Override
-    public void showError() {
+    public void showLoadFailed() {
         mContentLayout.removeAllViews();
         mContentLayout.addView(mHeaderView);
         mContentLayout.addView(mStatusView);
@@ -221,8 +223,8 @@ public class GuideActivity extends BaseActivity implements GuideView {
     }
 
     @Override
-    public void showFollowConfirm(String name, final ArrayList<ColumnWrapItem> checkedItems, final ArrayList<ColumnWrapItem> uncheckedItems) {
-        com.yancy.imageselector.utils.a_2.a(this, null, name, "是", "否", new DialogInterface.OnClickListener() {
+    public void showFollowError(String name, final ArrayList<ColumnWrapItem> checkedItems, final ArrayList<ColumnWrapItem> uncheckedItems) {
+        com.yancy.imageselector.utils.ConfirmDialogs.show(this, null, name, "是", "否", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -243,7 +245,7 @@ public class GuideActivity extends BaseActivity implements GuideView {
     }
 
     @Override
-    public void goHome() {
+    public void finishFollow() {
         NavigationUtils.openMainTab(this, "tab_home", 21);
         finish();
     }

@@ -22,7 +22,7 @@ import com.yy.knowledge.ui.main.BaseSwipeBackActivity;
 import com.yy.knowledge.utils.StringUtils;
 import com.yy.knowledge.view.ToastUtils;
 import com.duowan.common.widget.CommAlertDialog;
-import com.yancy.imageselector.utils.a_2;
+import com.yancy.imageselector.utils.ConfirmDialogs;
 import com.ixtebex.lang.wup.ResultCallback;
 
 /**
@@ -58,9 +58,9 @@ public class ApplyToAuthorActivity extends BaseSwipeBackActivity implements Text
     }
 
     @Override
-    public boolean initContentView(Bundle savedInstanceState) {
+    public boolean initView(Bundle savedInstanceState) {
         setContentView(R.layout.apply_to_author_activity);
-        mActionBar.setTitle("申请成为作者");
+        actionBar.setTitle("申请成为作者");
         return true;
     }
 
@@ -87,7 +87,7 @@ public class ApplyToAuthorActivity extends BaseSwipeBackActivity implements Text
     }
 
     @Override
-    public boolean isSwipeBackEnabled2() {
+    public boolean isSwipeBackEnabled() {
         return true;
     }
 
@@ -148,7 +148,7 @@ public class ApplyToAuthorActivity extends BaseSwipeBackActivity implements Text
     }
 
     private void showSuccessDialog() {
-        final CommAlertDialog dialog = (CommAlertDialog) a_2.a(this, "提交成功", "我们会尽快审核，请耐心等待", "确定");
+        final ConfirmDialogs.Prompt dialog = ConfirmDialogs.create(this, "提交成功", "我们会尽快审核，请耐心等待", "确定");
         dialog.show();
         dialog.setOnClickListener(new DialogInterface.OnClickListener() {
 

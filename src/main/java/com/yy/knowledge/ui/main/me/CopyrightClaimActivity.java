@@ -22,7 +22,7 @@ import com.yy.knowledge.ui.main.BaseActivity;
 import com.yy.knowledge.utils.StringUtils;
 import com.yy.knowledge.view.ToastUtils;
 import com.duowan.common.widget.CommAlertDialog;
-import com.yancy.imageselector.utils.a_2;
+import com.yancy.imageselector.utils.ConfirmDialogs;
 import com.ixtebex.lang.wup.ResultCallback;
 
 public class CopyrightClaimActivity extends BaseActivity implements TextWatcher, View.OnClickListener {
@@ -55,9 +55,9 @@ public class CopyrightClaimActivity extends BaseActivity implements TextWatcher,
     }
 
 	@Override
-	public boolean initContentView(Bundle savedInstanceState) {
+	public boolean initView(Bundle savedInstanceState) {
 		setContentView(R.layout.copyright_claim_activity);
-		mActionBar.setTitle("版权认领");
+		actionBar.setTitle("版权认领");
 		return true;
 	}
 
@@ -131,7 +131,7 @@ public class CopyrightClaimActivity extends BaseActivity implements TextWatcher,
 	}
 
 	private void showSuccessDialog() {
-		final CommAlertDialog dialog = (CommAlertDialog) a_2.a(this, "提交成功", "我们会尽快审核，请耐心等待", "确定");
+		final ConfirmDialogs.Prompt dialog = ConfirmDialogs.create(this, "提交成功", "我们会尽快审核，请耐心等待", "确定");
 		dialog.show();
 		dialog.setOnClickListener(new DialogInterface.OnClickListener() {
 

@@ -233,7 +233,7 @@ public class MomentColumnItemCellLayout extends RelativeLayout implements View.O
                 // Only the card that started the follow reports success, and it clears the shared
                 // marker so the banner shows once.
                 if (pendingFollowHash != 0 && pendingFollowHash == this.hashCode()) {
-                    BannerReporter.reportFollowSuccess(getContext(), 2, event.flags, columnItem.tUserProfile.tUserBase.sNickName, event.targetUid);
+                    BannerReporter.reportFollowAuthor(getContext(), 2, event.flags, columnItem.tUserProfile.tUserBase.sNickName, event.targetUid);
                     pendingFollowHash = 0;
                 }
             } else if (event.reqOpType == 2) {

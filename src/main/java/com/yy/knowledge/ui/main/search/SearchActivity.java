@@ -129,7 +129,7 @@ public class SearchActivity extends BaseSwipeBackActivity implements SearchView 
         statusView.setEmptyImage(null);
         statusView.setLoadingText("");
         statusView.setStatus(MultiStatusView.Status.Empty);
-        statusView.setContentGravity(Gravity.TOP | Gravity.CENTER, 0, DisplayUtils.dpToPx(144));
+        statusView.setLayoutGravity(Gravity.TOP | Gravity.CENTER, 0, DisplayUtils.dpToPx(144));
         adapter.setEmptyView(statusView);
         adapter.setLoadMoreView(new LoadMoreView2());
 
@@ -151,10 +151,10 @@ public class SearchActivity extends BaseSwipeBackActivity implements SearchView 
         presenter.attachView(this);
         presenter.setDataSource(new SearchDataSourceImpl());
 
-        KeyboardUtils.addKeyboardListener(mRootLayout, keyboardListener =
+        KeyboardUtils.addGlobalLayoutListener(mRootLayout, keyboardListener =
                 new KeyboardUtils.KeyboardVisibilityListener(this) {
             @Override
-            public void onVisibilityChanged(boolean visible) {
+            public void onKeyboardVisibilityChanged(boolean visible) {
                 if (visible) {
                     // Shrinks the history panel to the space between its top and the keyboard, so
                     // every keyword chip can be scrolled to; for example, root bottom 1920,
@@ -291,13 +291,13 @@ public class SearchActivity extends BaseSwipeBackActivity implements SearchView 
         hideKeyboard();
         // The listener is removed before unbinding, since its callback reads bound view fields
         // that unbind sets to null.
-        KeyboardUtils.removeKeyboardListener(mRootLayout, keyboardListener);
+        KeyboardUtils.removeGlobalLayoutListener(mRootLayout, keyboardListener);
 
         if (unbinder2 != null) {
             unbinder2.unbind();
         }
         if (presenter != null) {
-            presenter.onDestroy();
+            presenter.detachView();
         }
     }
 

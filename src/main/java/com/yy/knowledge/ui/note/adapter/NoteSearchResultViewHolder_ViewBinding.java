@@ -21,7 +21,7 @@ public class NoteSearchResultViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Fails at construction if the layout has no title view.
-    target.titleTv = Utils.a(source, R.id.title, "field 'titleTv'", TextView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleTv'", TextView.class);
   }
 
   @Override

@@ -72,64 +72,64 @@ public class SimpleMomentAdapter extends BaseMultiItemQuickAdapter {
 
     private void bindArticle(BaseViewHolder holder, KvMoment data) {
         TextView titleView = holder.getView(R.id.simple_graphic_text_title_tv);
-        String title = KvMoment.getArticleTitle(data);
+        String title = KvMoment.getOpsTitle(data);
         setCreateTime((TextView) holder.getView(R.id.create_time_tv), data);
         // Falls back from title to content, then to a fixed label, so the title view is never
         // empty and never hidden.
         if (StringUtils.isBlank(title)){
-            title = KvMoment.getArticleContent(data);
+            title = KvMoment.getOpsSummary(data);
         }
         setTextOrHide(titleView, StringUtils.isBlank(title)?"分享了一篇文章":title);
         setAuthor(data, (TextView) holder.getView(R.id.simple_graphic_text_author_tv));
         SimpleDraweeView coverView = holder.getView(R.id.simple_graphic_text_cover_sdv);
         // The null check here comes after setCreateTime has already read data, so data must be
         // non-null anyway.
-        if (data == null || StringUtils.isBlank(KvMoment.getArticleCoverUrl(data))) {
+        if (data == null || StringUtils.isBlank(KvMoment.getOpsCoverUrl(data))) {
             coverView.setVisibility(View.GONE);
         } else {
-            FrescoLoader.getInstance().loadUri(coverView, Uri.parse(KvMoment.getArticleCoverUrl(data)));
+            FrescoLoader.getInstance().loadImage(coverView, Uri.parse(KvMoment.getOpsCoverUrl(data)));
             coverView.setVisibility(View.VISIBLE);
         }
     }
 
     private void bindLinkCard(BaseViewHolder holder, KvMoment data) {
         TextView titleView = holder.getView(R.id.simple_graphic_text_title_tv);
-        String title = KvMoment.getLinkTitle(data);
+        String title = KvMoment.getWebTitle(data);
         setCreateTime((TextView) holder.getView(R.id.create_time_tv), data);
         if (StringUtils.isBlank(title)){
-            title = KvMoment.getLinkContent(data);
+            title = KvMoment.getWebSummary(data);
         }
         setTextOrHide(titleView, StringUtils.isBlank(title)?"分享了一篇文章":title);
         setAuthor(data, (TextView) holder.getView(R.id.simple_graphic_text_author_tv));
         SimpleDraweeView coverView = holder.getView(R.id.simple_graphic_text_cover_sdv);
-        if (data == null || StringUtils.isBlank(KvMoment.getLinkCoverUrl(data))) {
+        if (data == null || StringUtils.isBlank(KvMoment.getWebCoverUrl(data))) {
             coverView.setVisibility(View.GONE);
         } else {
-            FrescoLoader.getInstance().loadUri(coverView, Uri.parse(KvMoment.getLinkCoverUrl(data)));
+            FrescoLoader.getInstance().loadImage(coverView, Uri.parse(KvMoment.getWebCoverUrl(data)));
             coverView.setVisibility(View.VISIBLE);
         }
     }
 
     private void bindTextCard(BaseViewHolder holder, KvMoment data) {
         TextView titleView = holder.getView(R.id.simple_graphic_text_title_tv);
-        String title = KvMoment.getGraphicTextTitle(data);
+        String title = KvMoment.getGraphicTitle(data);
         setCreateTime((TextView) holder.getView(R.id.create_time_tv), data);
         // Text cards try title, then content, then description before the fixed label.
         if (StringUtils.isBlank(title)){
-            title = KvMoment.getGraphicTextContent(data);
+            title = KvMoment.getGraphicSummary(data);
         }
         if(StringUtils.isBlank(title)) {
-            title = KvMoment.getGraphicTextDescription(data);
+            title = KvMoment.getFirstImageText(data);
         }
         setTextOrHide(titleView, StringUtils.isBlank(title)?"分享了一篇文章":title);
         setAuthor(data, (TextView) holder.getView(R.id.simple_graphic_text_author_tv));
         SimpleDraweeView coverView = holder.getView(R.id.simple_graphic_text_cover_sdv);
         // Hides the cover when there is no URL so a recycled view does not show another item's
         // image.
-        if (data == null || StringUtils.isBlank(KvMoment.getGraphicTextCoverUrl(data))) {
+        if (data == null || StringUtils.isBlank(KvMoment.getGraphicCover(data))) {
             coverView.setVisibility(View.GONE);
         } else {
-            FrescoLoader.getInstance().loadUri(coverView, Uri.parse(KvMoment.getGraphicTextCoverUrl(data)));
+            FrescoLoader.getInstance().loadImage(coverView, Uri.parse(KvMoment.getGraphicCover(data)));
             coverView.setVisibility(View.VISIBLE);
         }
     }
@@ -144,9 +144,9 @@ public class SimpleMomentAdapter extends BaseMultiItemQuickAdapter {
     }
 
     private void setCreateTime(TextView view, KvMoment data){
-        // createTime is in seconds; multiplying by 1000L converts to milliseconds in long
+        // postTime is in seconds; multiplying by 1000L converts to milliseconds in long
         // arithmetic, avoiding int overflow.
-        String time = DateUtil.formatDate(data.createTime * 1000L);
+        String time = DateUtil.formatShortRelativeTime(data.postTime * 1000L);
         view.setText(time);
         view.setVisibility(TextUtils.isEmpty(time)? View.GONE:View.VISIBLE);
     }
@@ -159,9 +159,9 @@ public class SimpleMomentAdapter extends BaseMultiItemQuickAdapter {
 
             setCreateTime((TextView) holder.getView(R.id.create_time_tv), data);
 
-            String title = KvMoment.getVideoTitle(data);
+            String title = KvMoment.getContentText(data);
             if (StringUtils.isBlank(title)) {
-                title = KvMoment.getVideoDescription(data);
+                title = KvMoment.getVideoSummary(data);
             }
             titleView.setText(StringUtils.isBlank(title) ? "分享了一个视频" : title);
 
@@ -169,7 +169,7 @@ public class SimpleMomentAdapter extends BaseMultiItemQuickAdapter {
             // old cover stays.
             if (data.video != null && !StringUtils.isBlank(data.video.sOrigPicUrl)) {
                 SimpleDraweeView coverView = holder.getView(R.id.video_cover_sdv);
-                FrescoLoader.getInstance().loadUri(coverView, Uri.parse(data.video.sCoverUrl));
+                FrescoLoader.getInstance().loadImage(coverView, Uri.parse(data.video.sCoverUrl));
             }
             setAuthor(data, authorView);
             // A missing video shows a duration of 0.
@@ -180,7 +180,7 @@ public class SimpleMomentAdapter extends BaseMultiItemQuickAdapter {
     private void setAuthor(KvMoment data, TextView authorView){
         // When authors are hidden the view is gone and the name is never read.
         if(showAuthor) {
-            String name = data.getAuthorName();
+            String name = data.getNickName();
             authorView.setText(StringUtils.isBlank(name) ? "" : name);
             authorView.setVisibility(View.VISIBLE);
         }else {

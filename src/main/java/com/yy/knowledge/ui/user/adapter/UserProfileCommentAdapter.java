@@ -25,7 +25,7 @@ import java.util.List;
  * List of a user's comments, with view type 0 text, 1 pictures, 2 video, matching the cases in
  * bindItem.
  */
-public class UserProfileCommentAdapter extends BaseMultiItemQuickAdapter
+public class UserProfileCommentAdapter extends BaseMultiItemQuickAdapter<CommentMomentItem, UserProfileCommentViewHolder>
         implements BaseQuickAdapter.OnItemChildClickListener{
 
     private boolean moreVisible = true;
@@ -60,7 +60,7 @@ public class UserProfileCommentAdapter extends BaseMultiItemQuickAdapter
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(UserProfileCommentViewHolder helper, CommentMomentItem item) {
         // The holder cast requires the adapter to create UserProfileCommentViewHolder instances.
         bindItem((UserProfileCommentViewHolder)helper, (CommentMomentItem) item);
     }

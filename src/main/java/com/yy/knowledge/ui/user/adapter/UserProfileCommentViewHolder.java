@@ -77,7 +77,7 @@ public class UserProfileCommentViewHolder extends BaseViewHolder {
             params.width = IMG_LEN;
             params.height = IMG_LEN;
             view.setLayoutParams(params);
-            FrescoLoader.getInstance().loadUrl(view, moment.tComment.tVideo.sCoverUrl);
+            FrescoLoader.getInstance().loadVideoCover(view, moment.tComment.tVideo.sCoverUrl);
         }
         return this;
     }
@@ -89,7 +89,7 @@ public class UserProfileCommentViewHolder extends BaseViewHolder {
             params.rightMargin = DisplayUtils.dpToPx(5.0F);
             int radius = DisplayUtils.dpToPx(5.0F);
             RoundingParams roundingParams = new RoundingParams();
-            roundingParams.a((float) radius);
+            roundingParams.setCornersRadius((float) radius);
             // One listener is shared by all pictures; the tag set on each view carries its index.
             View.OnClickListener clickedListener = new View.OnClickListener() {
                 @Override
@@ -123,7 +123,7 @@ public class UserProfileCommentViewHolder extends BaseViewHolder {
                 SimpleDraweeView picView = new SimpleDraweeView(convertView.getContext());
                 picView.getHierarchy().setRoundingParams(roundingParams);
                 String url = picList.get(i);
-                FrescoLoader.getInstance().loadThumbnail(picView, url);
+                FrescoLoader.getInstance().loadImage(picView, url, FrescoLoader.SizeType.Size_300);
                 layout.addView(picView, params);
                 picView.setOnClickListener(clickedListener);
                 picView.setTag(i);

@@ -25,9 +25,9 @@ public class UserProfilePagerAdapter extends FragmentPagerAdapter {
     }
 
     public void setUser(UserBase user){
-        // Two pages for an invalid user or for oneself, otherwise only the first page; getCount
+        // Two pages for a non-author or for oneself, otherwise only the first page; getCount
         // stays 0 until setUser is called.
-        this.pageCount = !ProfileUtils.isValidUser(user)||ProfileUtils.isSelf(user.uid)?2:1;
+        this.pageCount = !ProfileUtils.isAuthor(user)||ProfileUtils.isCurrentUser(user.uid)?2:1;
         this.userBase = user;
         notifyDataSetChanged();
     }
@@ -41,8 +41,8 @@ public class UserProfilePagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         switch (position){
             case 0:
-                // An invalid user still reads userBase.uid here, so userBase must be non-null.
-                return !ProfileUtils.isValidUser(userBase) ?
+                // A non-author still reads userBase.uid here, so userBase must be non-null.
+                return !ProfileUtils.isAuthor(userBase) ?
                         UserFavorVideoListFragment.newInstance(userBase.uid) :
                         UserProfileVideoListFragment.newInstance(userBase.uid);
             default:
@@ -60,12 +60,12 @@ public class UserProfilePagerAdapter extends FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         // Reads userBase.uid, so titles must not be requested before setUser with a non-null user.
-        boolean isSelf = ProfileUtils.isSelf(userBase.uid);
+        boolean isSelf = ProfileUtils.isCurrentUser(userBase.uid);
         switch (position){
             case 0:
-                // Tab title mirrors getItem: the liked-videos tab for an invalid user, the works
+                // Tab title mirrors getItem: the liked-videos tab for a non-author, the works
                 // tab otherwise.
-                return !ProfileUtils.isValidUser(userBase) ?
+                return !ProfileUtils.isAuthor(userBase) ?
                         isSelf?"我的喜欢":"TA的喜欢" :
                         isSelf?"我的作品":"TA的作品";
             case 1:

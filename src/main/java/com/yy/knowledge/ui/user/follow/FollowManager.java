@@ -78,7 +78,7 @@ public class FollowManager {
 
     public void confirmUnfollowWithSource(Activity activity, final long userId, final int source) {
         // Only button index 0 sends the unfollow; any other index just closes the dialog.
-        com.yancy.imageselector.utils.a_2.a(activity, null, "确定取消关注？", "确定", "取消", new DialogInterface.OnClickListener() {
+        com.yancy.imageselector.utils.ConfirmDialogs.show(activity, null, "确定取消关注？", "确定", "取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == 0) {

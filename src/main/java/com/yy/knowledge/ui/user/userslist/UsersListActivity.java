@@ -185,7 +185,7 @@ public abstract class UsersListActivity extends BaseSwipeBackActivity
         adapter.addData(position, data);
         // Only the first page scrolls the list to the inserted position.
         if(isFirst) {
-            mRecyclerView.getLayoutManager().e(position);
+            mRecyclerView.getLayoutManager().scrollToPosition(position);
         }
     }
 

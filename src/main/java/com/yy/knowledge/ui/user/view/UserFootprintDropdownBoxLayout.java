@@ -107,9 +107,9 @@ public class UserFootprintDropdownBoxLayout extends RelativeLayout {
 
         protected void bindItem(BaseViewHolder helper, UserActivityCategory item) {
             helper.getConvertView().setPadding(leftPadding, 0, rightPadding, 0);
-            ((TextView)helper.getView(R.id.item_name_tv)).setTextColor(item.isSelected() ? Color.parseColor("#333333") : Color.parseColor("#aeaeae"));
+            ((TextView)helper.getView(R.id.item_name_tv)).setTextColor(item.isChecked() ? Color.parseColor("#333333") : Color.parseColor("#aeaeae"));
             helper.setText(R.id.item_name_tv, item.getName());
-            helper.getView(R.id.item_iv).setVisibility(item.isSelected() ? VISIBLE : GONE);
+            helper.getView(R.id.item_iv).setVisibility(item.isChecked() ? VISIBLE : GONE);
         }
     }
 }

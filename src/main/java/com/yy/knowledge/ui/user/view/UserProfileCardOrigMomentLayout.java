@@ -154,16 +154,16 @@ public class UserProfileCardOrigMomentLayout extends LinearLayout {
             content = "分享了一个视频";
         }
 
-        SpanUtils.ColoredText nicknameText = null;
+        SpanUtils.SpanPart nicknameText = null;
         // Example: nickname "Ann" and content "hi" give "Ann : " in grey 666 followed by "hi" in
         // lighter grey 999.
         if (!StringUtils.isBlank(nickname)) {
-            nicknameText = new SpanUtils.ColoredText(nickname + " : ", 0xFF666666);
+            nicknameText = new SpanUtils.SpanPart(nickname + " : ", 0xFF666666);
         }
 
-        SpanUtils.ColoredText contentText = null;
+        SpanUtils.SpanPart contentText = null;
         if (!StringUtils.isBlank(content)) {
-            contentText = new SpanUtils.ColoredText(content, 0xFF999999);
+            contentText = new SpanUtils.SpanPart(content, 0xFF999999);
         }
 
         // After the fallbacks content is never empty, so in practice only the nickname can be

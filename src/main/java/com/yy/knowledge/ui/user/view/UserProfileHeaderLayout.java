@@ -80,7 +80,7 @@ public class UserProfileHeaderLayout extends RelativeLayout {
     public void setData(UserBase user) {
         // Runs before the null check, so null user still updates visibility; the fan-count branch
         // below then overrides it for non-null users.
-        fansNumView.setVisibility(ProfileUtils.shouldShowFansNum(user) ? VISIBLE : GONE);
+        fansNumView.setVisibility(ProfileUtils.isAuthor(user) ? VISIBLE : GONE);
         if (user == null) {
             return;
         } else {
@@ -94,7 +94,7 @@ public class UserProfileHeaderLayout extends RelativeLayout {
             userNameView.setText(user.sNickName);
             ImageLoadHelper.load(user.sIconUrl, userIconView);
 
-            // Zero or negative counts hide the view, whatever shouldShowFansNum returned.
+            // Zero or negative counts hide the view, whatever isAuthor returned.
             if (user.iFansNum > 0) {
                 fansNumView.setVisibility(VISIBLE);
                 fansNumView.setText(getResources().getString(R.string.fans, user.iFansNum));

@@ -60,7 +60,7 @@ public class UserProfileSubPushItemLayout extends RelativeLayout implements View
         if (profile == null) {
             switchButton.setChecked(false);
         } else {
-            boolean isPush = ProfileUtils.isPushSubscribed(profile);
+            boolean isPush = ProfileUtils.isPushEnabled(profile);
             switchButton.setChecked(isPush);
         }
     }

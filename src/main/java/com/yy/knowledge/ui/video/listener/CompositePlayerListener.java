@@ -6,7 +6,7 @@ import com.video.yplayer.listener.PlayerCallback;
  * <p>合成的播放器监听</p>
  */
 
-public class CompositePlayerListener implements PlayerCallback {
+public class CompositePlayerListener extends PlayerCallback {
 
     /**
      * Kept as the exact array the constructor receives. It may be null, and its slots may be null.

@@ -94,7 +94,7 @@ public class VideoReportHelper extends SimplePlayerListener {
                     moment.deliverTime,
                     System.currentTimeMillis(),
                     moment.deliverSrc,
-                    AppPrefs.getLastLaunchTime(),
+                    AppPrefs.isListVideoWifiAutoPlay(),
                     NetTypeHelper.currentNetType());
             startInfo.setModuleType(reportType);
             startInfo.setModuleId(reportPosition);

@@ -86,7 +86,7 @@ public class DiscoverListPresenterImpl implements DiscoverListPresenter {
                     }
                 } else if (loadType == LoadType.PULL_DOWN) {
                     view.setLoadMoreEnabled(true);
-                    view.finishRefresh();
+                    view.isUserVisible();
                 }
 
                 // Reached on first entry only with items, on PULL_DOWN and PULL_UP always.
@@ -206,7 +206,7 @@ public class DiscoverListPresenterImpl implements DiscoverListPresenter {
      * checks.
      */
     @Override
-    public void onStart() {
+    public void detachView() {
         view = null;
         if (dataSource != null) {
             dataSource.cancelRequests();

@@ -81,8 +81,8 @@ public class DiscoverColumnAdapter extends BaseMultiItemQuickAdapter<DiscoverIte
                     // The column is captured as final, so the null check here matches the outer
                     // guard; it also guards against no Activity being found for the context.
                     if (activity != null && column != null) {
-                        NavigationUtils.openWebView(activity, column.type, column.title);
-                        BannerReporter.reportColumnClick(activity, column.type, column.title);
+                        NavigationUtils.openColumnDetail(activity, column.type, column.title);
+                        BannerReporter.reportColumnEntry(activity, column.type, column.title);
                         UserBehaviorReport.INSTANCE.logBehaviorWithId(2, 4, column.type, 40000);
                     }
                 }
@@ -177,7 +177,7 @@ public class DiscoverColumnAdapter extends BaseMultiItemQuickAdapter<DiscoverIte
                                         member.userBase.iFansNum = member.userBase.iFansNum + 1;
                                         matched = true;
                                         if (uids.indexOf(Long.valueOf(event.targetUid)) == -1){
-                                            BannerReporter.reportFollowBanner(context, 3, event.flags,
+                                            BannerReporter.reportFollowAuthor(context, 3, event.flags,
                                                     member.userBase.sNickName, event.targetUid);
                                         }
                                     }

@@ -20,15 +20,14 @@ public abstract class DiscoverPtrHandler extends RecyclerPtrHandler {
     public boolean checkCanDoRefresh(in.srain.cube.views.ptr.PtrFrameLayout frame, View content, View header) {
         boolean canDo = super.checkCanDoRefresh(frame, content, header);
         if (this.gate != null){
-            // Refresh is allowed only when the gate's canRefresh returns false, which inverts its
-            // name.
-            canDo = canDo && !this.gate.canRefresh();
+            // Refresh is not allowed while the first child is a visible banner.
+            canDo = canDo && !this.gate.isFirstChildBannerVisible();
         }
 
         return canDo;
     }
 
     public interface RefreshGate {
-        boolean canRefresh();
+        boolean isFirstChildBannerVisible();
     }
 }

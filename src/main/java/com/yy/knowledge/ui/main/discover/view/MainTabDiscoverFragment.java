@@ -175,17 +175,17 @@ public class MainTabDiscoverFragment extends BaseFragment
 
     //--------------------------------------------------
     @Override
-    public void refreshComplete() {
-        mRefreshLayout.c();
+    public void isUserVisible() {
+        mRefreshLayout.refreshComplete();
     }
 
     @Override
-    public void setEnableLoadMore(boolean enable) {
+    public void setLoadMoreEnabled(boolean enable) {
         discoverAdapter.setEnableLoadMore(enable);
     }
 
     @Override
-    public void showEmptyView(boolean show) {
+    public void setRefreshEnabled(boolean show) {
         DLog.d("MainTabDiscoverFragment", "showEmptyView:%b", show);
         if (show) {
             // The same empty view instance is reused and switched between empty and error states;
@@ -198,7 +198,7 @@ public class MainTabDiscoverFragment extends BaseFragment
     }
 
     @Override
-    public void showErrorView(boolean show) {
+    public void setLoading(boolean show) {
         DLog.d("MainTabDiscoverFragment", "showErrorView:%b", show);
         if (show) {
             emptyView.showError();
@@ -209,43 +209,43 @@ public class MainTabDiscoverFragment extends BaseFragment
     }
 
     @Override
-    public void setNewData(List<DiscoverItem> list) {
+    public void setData(List<DiscoverItem> list) {
         discoverAdapter.setNewData(list);
     }
 
     @Override
-    public void addData(int position, List<DiscoverItem> list, boolean scrollToTop) {
+    public void onPageLoaded(int position, List<DiscoverItem> list, boolean scrollToTop) {
         discoverAdapter.addData(position, list);
 
         if (scrollToTop) {
             // After inserting at position, the list scrolls to that position so new items show
             // first.
-            mRecyclerView.getLayoutManager().e(position);
+            mRecyclerView.getLayoutManager().scrollToPosition(position);
         }
     }
 
     @Override
-    public void loadMoreEnd(boolean enable) {
+    public void setEmptyVisible(boolean enable) {
         discoverAdapter.loadMoreEnd(enable);
     }
 
     @Override
-    public void loadMoreComplete() {
+    public void onUserVisible() {
         discoverAdapter.loadMoreComplete();
     }
 
     @Override
-    public void loadMoreFail() {
+    public void finishLoadMore() {
         discoverAdapter.loadMoreFail();
     }
 
     @Override
-    public List<DiscoverItem> getData() {
+    public List<DiscoverItem> getData2() {
         return discoverAdapter.getData();
     }
 
     @Override
-    public void showToast(String msg) {
+    public void showMessage(String msg) {
         ToastUtils.showDefault(msg);
     }
 
@@ -278,7 +278,7 @@ public class MainTabDiscoverFragment extends BaseFragment
                                     NavigationUtils.openAction(activity, jmpUrl);
 
                                     //上报
-                                    BannerReporter.reportBannerClick(getActivity(), banner, position, banners.size());
+                                    BannerReporter.reportDiscoverBannerClick(getActivity(), banner, position, banners.size());
                                 }
 
                                 // The behavior log runs even when the activity or jump URL is
@@ -365,7 +365,7 @@ public class MainTabDiscoverFragment extends BaseFragment
                 @Override
                 public void run() {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.d();
+                        mRefreshLayout.autoRefresh();
                     }
                 }
             }, 100);

@@ -24,12 +24,12 @@ public class MainTabDiscoverFragment_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		target.mRefreshLayout = Utils.a(source, R.id.refresh_from_top_layout, "field 'mRefreshLayout'", PtrFrameLayout.class);
-		target.mRecyclerView = Utils.a(source, R.id.discover_recycler_view, "field 'mRecyclerView'", BaseRecyclerView.class);
+		target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_from_top_layout, "field 'mRefreshLayout'", PtrFrameLayout.class);
+		target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.discover_recycler_view, "field 'mRecyclerView'", BaseRecyclerView.class);
 		// The search entry is required and gets a debounced click; the view is kept so unbind can
 		// clear its listener.
 		view = Utils.findRequiredView(source, R.id.search_entry_view, "field 'mSearchEntryView' and method 'onSearchEntryViewClick'");
-		target.mSearchEntryView = Utils.b(view, R.id.search_entry_view, "field 'mSearchEntryView'", SearchEntryView.class);
+		target.mSearchEntryView = Utils.castView(view, R.id.search_entry_view, "field 'mSearchEntryView'", SearchEntryView.class);
 		searchEntryView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override

@@ -29,7 +29,7 @@ public class GuideDataSourceImpl implements GuideDataSource {
         WupClient.create(columnTag, new GetNewbieColumnListRequest()).
                 execute(CachePolicy.ONLY_NET, new EasyProtoCallback<GetNewbieColumnListRequest, NewbieColumnListRsp>() {
                     @Override
-                    public boolean getRequestId() {
+                    public boolean isDestroyed() {
                         // The callback's isCanceled answer is passed through this override.
                         return callback.isCanceled();
                     }
@@ -64,7 +64,7 @@ public class GuideDataSourceImpl implements GuideDataSource {
         WupClient.create(columnTag, new ModRelationBatchRequest(items, opType)).
                 execute(CachePolicy.ONLY_NET, new EasyProtoCallback<ModRelationBatchRequest, ModRelationBatchRsp>() {
                     @Override
-                    public boolean getRequestId() {
+                    public boolean isDestroyed() {
                         return callback.isCanceled();
                     }
 

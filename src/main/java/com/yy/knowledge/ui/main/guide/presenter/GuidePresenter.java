@@ -1,7 +1,7 @@
 package com.yy.knowledge.ui.main.guide.presenter;
 
 import com.yy.knowledge.JS.ColumnWrapItem;
-import com.yy.knowledge.ui.main.ResultCallback;
+import com.yy.knowledge.ui.main.BasePresenter;
 import com.yy.knowledge.ui.main.guide.GuideView;
 import com.yy.knowledge.ui.main.guide.data.GuideDataSource;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Loads the guide columns and applies the user's follow choices.
  */
-public interface GuidePresenter extends ResultCallback<GuideView> {
+public interface GuidePresenter extends BasePresenter<GuideView> {
     void loadData();
 
     void setDataSource(GuideDataSource dataSource);

@@ -37,7 +37,7 @@ public class GuidePresenterImpl implements GuidePresenter {
      * Detaches the view and cancels pending requests; callbacks see view == null as cancelled.
      */
     @Override
-    public void onStart() {
+    public void detachView() {
         view = null;
         if (dataSource != null) {
             dataSource.cancel();
@@ -149,7 +149,7 @@ public class GuidePresenterImpl implements GuidePresenter {
     private void sendFollowMessages(Context context, ArrayList<ColumnWrapItem> item) {
         for (ColumnWrapItem colItem : item) {
             if (colItem != null && colItem.tUserProfile != null && colItem.tUserProfile.tUserBase != null) {
-                BannerReporter.reportFollow(context, 6, 6,
+                BannerReporter.reportFollowAuthor(context, 6, 6,
                         colItem.tUserProfile.tUserBase.sNickName, colItem.tUserProfile.tUserBase.uid);
             }
         }

@@ -1,6 +1,6 @@
 package com.yy.knowledge.ui.main.moment.presenter;
 
-import com.yy.knowledge.ui.main.ResultCallback;
+import com.yy.knowledge.ui.main.BasePresenter;
 import com.yy.knowledge.ui.main.moment.model.MomentListDataSource;
 import com.yy.knowledge.ui.main.moment.view.MomentListView;
 import com.yy.knowledge.ui.video.bean.KvMoment;
@@ -13,7 +13,7 @@ import java.lang.annotation.RetentionPolicy;
  * Presenter for a moment feed; it pushes results into the attached MomentListView and reports
  * clicks on moments.
  */
-public interface MomentListPresenter extends ResultCallback<MomentListView> {
+public interface MomentListPresenter extends BasePresenter<MomentListView> {
 
     @Retention(RetentionPolicy.SOURCE)
     @interface DataUpdateStrategy {

@@ -41,7 +41,7 @@ public class MomentListPresenterImpl implements MomentListPresenter {
 
     private MomentListView view;
     /**
-     * Must be set before attachView, loadMomentList or onStart run, since several paths call it
+     * Must be set before attachView, loadMomentList or detachView run, since several paths call it
      * without a null check.
      */
     private MomentListDataSource dataSource;
@@ -77,14 +77,14 @@ public class MomentListPresenterImpl implements MomentListPresenter {
 
     @Override
     public void attachView( MomentListView view ) {
-        // Registering here means each attachView must be paired with one onStart, or EventBus will
+        // Registering here means each attachView must be paired with one detachView, or EventBus will
         // see a second registration of the same subscriber.
         this.view = view;
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void onStart() {
+    public void detachView() {
         // Clearing the view first makes late data source callbacks fall through their null checks
         // instead of touching a detached view.
         this.view = null;
@@ -179,7 +179,7 @@ public class MomentListPresenterImpl implements MomentListPresenter {
                         }
                     } else if(loadType == LoadType.PULL_DOWN) {
                         view.setLoadMoreEnabled(true);
-                        view.onRefreshComplete();
+                        view.isUserVisible();
                     }
 
                     if(code == ResponseCode.SUCCESS) {

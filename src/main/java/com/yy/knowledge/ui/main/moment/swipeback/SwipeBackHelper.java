@@ -1,6 +1,6 @@
 package com.yy.knowledge.ui.main.moment.swipeback;
 
-import a.a.a.b;
+import cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper;
 
 import android.app.Activity;
 
@@ -10,7 +10,7 @@ import com.yy.knowledge.R;
  * 侧滑返回帮助类,让Activity支持手势滑动返回
  *
  */
-public class SwipeBackHelper implements b.a_2 {
+public class SwipeBackHelper implements BGASwipeBackHelper.Delegate {
 
     public interface PresenterProvider {
         SwipeBackHelper createPresenter();
@@ -20,7 +20,7 @@ public class SwipeBackHelper implements b.a_2 {
     /**
      * Protected, so subclasses can reach the layout directly.
      */
-    protected b swipeLayout;
+    protected BGASwipeBackHelper swipeLayout;
     private Activity activity;
 
     public SwipeBackHelper(Activity activity) {
@@ -33,42 +33,41 @@ public class SwipeBackHelper implements b.a_2 {
 
         // This helper is registered as the layout's callback, so the layout calls back into the
         // methods below.
-        swipeLayout = new b(activity, this);
+        swipeLayout = new BGASwipeBackHelper(activity, this);
 
         //设置是否启用侧滑返回功能
-        swipeLayout.a(true);
-        swipeLayout.b(false);
+        swipeLayout.setSwipeBackEnable(true);
+        swipeLayout.setIsOnlyTrackingLeftEdge(false);
 
-        swipeLayout.c(false);
+        swipeLayout.setIsWeChatStyle(false);
 
         // 设置返回时的渐变阴影图片
-        swipeLayout.a(R.drawable.bga_sbl_shadow);
-        swipeLayout.d(false);
+        swipeLayout.setShadowResId(R.drawable.bga_sbl_shadow);
+        swipeLayout.setIsNeedShowShadow(false);
 
-        swipeLayout.e(true);
-        // This is a float setting on the layout; its meaning is not shown.
-        swipeLayout.a(0.3f);
+        swipeLayout.setIsShadowAlphaGradient(true);
+        swipeLayout.setSwipeBackThreshold(0.3f);
     }
 
     @Override
-    public void b() {
+    public void onSwipeBackLayoutCancel() {
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportSwipeBack() {
         return true;
     }
 
     @Override
-    public void c() {
+    public void onSwipeBackLayoutExecuted() {
         // The null check is needed because the layout can be replaced by subclasses.
         if (swipeLayout != null) {
-            swipeLayout.b();
+            swipeLayout.swipeBackward();
         }
     }
 
     @Override
-    public void a(float slideOffset) {
+    public void onSwipeBackLayoutSlide(float slideOffset) {
 
     }
 
@@ -77,7 +76,7 @@ public class SwipeBackHelper implements b.a_2 {
      */
     public void setLayoutEnabled(boolean enabled) {
         if (swipeLayout != null) {
-            swipeLayout.b(enabled);
+            swipeLayout.setIsOnlyTrackingLeftEdge(enabled);
         }
     }
 
@@ -86,7 +85,7 @@ public class SwipeBackHelper implements b.a_2 {
      */
     public void setSwipeBackEnabled(boolean enabled) {
         if (swipeLayout != null) {
-            swipeLayout.a(enabled);
+            swipeLayout.setSwipeBackEnable(enabled);
         }
     }
 }

@@ -46,7 +46,7 @@ public class MomColumnItemView extends RelativeLayout implements ReportTicker, M
     inflate(context, R.layout.moment_column_view, this);
     // The top and bottom padding use the same converted value, so the item is centred vertically.
     // The left and right padding are zero.
-    setPadding(0, DensityUtils.dip2px(7.0F), 0, DensityUtils.dip2px(7.0F));
+    setPadding(0, DensityUtils.dpToPx(7.0F), 0, DensityUtils.dpToPx(7.0F));
 
     // Assigned last. The null checks in the callbacks cover any call that arrives before this line
     // has run.
@@ -62,7 +62,7 @@ public class MomColumnItemView extends RelativeLayout implements ReportTicker, M
     super.onWindowFocusChanged(hasWindowFocus);
 
     if (!hasWindowFocus && null != lifecycleHelper) {
-      lifecycleHelper.stop();
+      lifecycleHelper.recordBrowseEnd();
     }
   }
 
@@ -74,7 +74,7 @@ public class MomColumnItemView extends RelativeLayout implements ReportTicker, M
     super.onAttachedToWindow();
 
     if (null != lifecycleHelper) {
-      lifecycleHelper.start();
+      lifecycleHelper.recordBrowseStart();
     }
   }
 
@@ -87,13 +87,13 @@ public class MomColumnItemView extends RelativeLayout implements ReportTicker, M
     super.onDetachedFromWindow();
 
     if (null != lifecycleHelper) {
-      lifecycleHelper.stop();
+      lifecycleHelper.recordBrowseEnd();
     }
   }
 
   @Override
   public void start() {
-    lifecycleHelper.stop();
+    lifecycleHelper.recordBrowseEnd();
   }
 
   @Override

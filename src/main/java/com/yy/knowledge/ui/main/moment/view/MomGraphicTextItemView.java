@@ -48,7 +48,7 @@ public class MomGraphicTextItemView extends LinearLayout implements ReportTicker
     setOrientation(LinearLayout.VERTICAL);
     // Only the top gets padding, which separates this item from the one above it. The bottom
     // padding stays 0.
-    setPadding(0, DensityUtils.dip2px(14.0F), 0, 0);
+    setPadding(0, DensityUtils.dpToPx(14.0F), 0, 0);
 
     // Assigned last. This is why the callbacks check for null before using it.
     lifecycleHelper = new BrowseTracker(this);
@@ -63,7 +63,7 @@ public class MomGraphicTextItemView extends LinearLayout implements ReportTicker
     super.onWindowFocusChanged(hasWindowFocus);
 
     if (!hasWindowFocus && null != lifecycleHelper) {
-      lifecycleHelper.stop();
+      lifecycleHelper.recordBrowseEnd();
     }
   }
 
@@ -75,7 +75,7 @@ public class MomGraphicTextItemView extends LinearLayout implements ReportTicker
     super.onAttachedToWindow();
 
     if (null != lifecycleHelper) {
-      lifecycleHelper.start();
+      lifecycleHelper.recordBrowseStart();
     }
   }
 
@@ -87,7 +87,7 @@ public class MomGraphicTextItemView extends LinearLayout implements ReportTicker
     super.onDetachedFromWindow();
 
     if (null != lifecycleHelper) {
-      lifecycleHelper.stop();
+      lifecycleHelper.recordBrowseEnd();
     }
   }
 
@@ -95,7 +95,7 @@ public class MomGraphicTextItemView extends LinearLayout implements ReportTicker
 
   @Override
   public void start() {
-    lifecycleHelper.stop();
+    lifecycleHelper.recordBrowseEnd();
   }
 
   @Override

@@ -45,7 +45,7 @@ public class MomOpsItemView extends LinearLayout implements ReportTicker, Moment
     setBackgroundColor(getResources().getColor(R.color.white));
     setOrientation(LinearLayout.VERTICAL);
     // Only the top gets padding. Left, right and bottom are 0.
-    setPadding(0, DensityUtils.dip2px(10.0F), 0, 0);
+    setPadding(0, DensityUtils.dpToPx(10.0F), 0, 0);
 
     // Assigned after the layout setup. The callbacks check it for null in case they arrive before
     // this assignment.
@@ -60,7 +60,7 @@ public class MomOpsItemView extends LinearLayout implements ReportTicker, Moment
     super.onWindowFocusChanged(hasWindowFocus);
 
     if (!hasWindowFocus && null != lifecycleHelper) {
-      lifecycleHelper.stop();
+      lifecycleHelper.recordBrowseEnd();
     }
   }
 
@@ -72,7 +72,7 @@ public class MomOpsItemView extends LinearLayout implements ReportTicker, Moment
     super.onAttachedToWindow();
 
     if (null != lifecycleHelper) {
-      lifecycleHelper.start();
+      lifecycleHelper.recordBrowseStart();
     }
   }
 
@@ -84,13 +84,13 @@ public class MomOpsItemView extends LinearLayout implements ReportTicker, Moment
     super.onDetachedFromWindow();
 
     if (null != lifecycleHelper) {
-      lifecycleHelper.stop();
+      lifecycleHelper.recordBrowseEnd();
     }
   }
 
   @Override
   public void start() {
-    lifecycleHelper.stop();
+    lifecycleHelper.recordBrowseEnd();
   }
 
   @Override

@@ -59,7 +59,7 @@ public class MomVideoItemView extends RelativeLayout implements ReportTicker,Mom
     DLog.i("MomVideoItemView",
       hashCode() + "- MomVideoItemLayout onWindowFocusChanged = " + hasWindowFocus);
     if (!hasWindowFocus && null != lifecycleHelper) {
-      lifecycleHelper.stop();
+      lifecycleHelper.recordBrowseEnd();
 
     }
   }
@@ -74,7 +74,7 @@ public class MomVideoItemView extends RelativeLayout implements ReportTicker,Mom
     DLog.i("MomVideoItemView",
       hashCode() + "- MomVideoItemLayout onAttachedToWindow");
     if (null != lifecycleHelper) {
-      lifecycleHelper.start();
+      lifecycleHelper.recordBrowseStart();
     }
   }
 
@@ -87,7 +87,7 @@ public class MomVideoItemView extends RelativeLayout implements ReportTicker,Mom
     DLog.i("MomVideoItemView",
       hashCode() + "- MomVideoItemLayout onDetachedFromWindow");
     if (null != lifecycleHelper) {
-      lifecycleHelper.stop();
+      lifecycleHelper.recordBrowseEnd();
 
 
 
@@ -95,7 +95,7 @@ public class MomVideoItemView extends RelativeLayout implements ReportTicker,Mom
   }
 
   @Override public void start() {
-    lifecycleHelper.stop();
+    lifecycleHelper.recordBrowseEnd();
     DLog.i("MomVideoItemView", hashCode() + "- MomVideoItemLayout onContextPause");
   }
 

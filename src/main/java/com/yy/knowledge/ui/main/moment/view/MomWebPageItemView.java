@@ -44,7 +44,7 @@ public class MomWebPageItemView extends LinearLayout implements ReportTicker, Mo
     setBackgroundColor(getResources().getColor(R.color.white));
     setOrientation(LinearLayout.VERTICAL);
     // Only the top is padded. The other three sides stay 0.
-    setPadding(0, DensityUtils.dip2px(10.0F), 0, 0);
+    setPadding(0, DensityUtils.dpToPx(10.0F), 0, 0);
 
     // Assigned after the layout setup. The callbacks guard against null for calls made before this
     // line.
@@ -59,7 +59,7 @@ public class MomWebPageItemView extends LinearLayout implements ReportTicker, Mo
     super.onWindowFocusChanged(hasWindowFocus);
 
     if (!hasWindowFocus && null != lifecycleHelper) {
-      lifecycleHelper.stop();
+      lifecycleHelper.recordBrowseEnd();
     }
   }
 
@@ -71,7 +71,7 @@ public class MomWebPageItemView extends LinearLayout implements ReportTicker, Mo
     super.onAttachedToWindow();
 
     if (null != lifecycleHelper) {
-      lifecycleHelper.start();
+      lifecycleHelper.recordBrowseStart();
     }
   }
 
@@ -83,13 +83,13 @@ public class MomWebPageItemView extends LinearLayout implements ReportTicker, Mo
     super.onDetachedFromWindow();
 
     if (null != lifecycleHelper) {
-      lifecycleHelper.stop();
+      lifecycleHelper.recordBrowseEnd();
     }
   }
 
   @Override
   public void start() {
-    lifecycleHelper.stop();
+    lifecycleHelper.recordBrowseEnd();
   }
 
   @Override

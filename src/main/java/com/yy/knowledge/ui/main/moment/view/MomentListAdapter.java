@@ -26,6 +26,7 @@ import com.video.yplayer.listener.OnVideoViewDoubleClickListener;
 import com.yy.knowledge.JS.ColumnWrap;
 import com.yy.knowledge.JS.ColumnWrapItem;
 import com.yy.knowledge.JS.ERelationOpType;
+import com.yy.knowledge.JS.ImageContext;
 import com.yy.knowledge.JS.ModuleWrap;
 import com.yy.knowledge.JS.ObjectId;
 import com.yy.knowledge.R;
@@ -130,6 +131,11 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter implements Base
     @Override
     protected void convert(BaseViewHolder holder, Object item) {
         bindItem((MomentViewHolder) holder, (KvMoment) item);
+    }
+
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new MomentViewHolder(view);
     }
 
 
@@ -336,11 +342,11 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter implements Base
         bindRefreshVisibility(holder, item);
         bindItemPadding(holder, item);
         TextView opsText = holder.getView(R.id.ops_text_tv);
-        bindText(opsText, KvMoment.getOpsText(item));
+        bindText(opsText, KvMoment.getOpsTitle(item));
         holder.getView(R.id.ops_pic_num_tv).setVisibility(View.GONE);
         ShrinkTextView desc = holder.getView(R.id.ops_desc_tv);
-        bindShrinkText(desc, KvMoment.getOpsDesc(item));
-        bindImageBlock(holder.getView(R.id.ops_pics_rl), (SimpleDraweeView) holder.getView(R.id.ops_pic_sdv), KvMoment.getOpsPic(item), item);
+        bindShrinkText(desc, KvMoment.getOpsSummary(item));
+        bindImageBlock(holder.getView(R.id.ops_pics_rl), (SimpleDraweeView) holder.getView(R.id.ops_pic_sdv), KvMoment.getOpsCoverUrl(item), item);
         bindClickListeners(holder);
     }
 
@@ -366,12 +372,12 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter implements Base
         bindItemPadding(holder, item);
         bindText((TextView) holder.getView(R.id.nickname_tv), item.getNickName());
         holder.getView(R.id.webpage_pic_num_tv).setVisibility(View.GONE);
-        bindText((TextView) holder.getView(R.id.webpage_title_tv), KvMoment.getWebPageTitle(item));
-        bindShrinkText((ShrinkTextView) holder.getView(R.id.webpage_desc_tv), KvMoment.getWebPageDesc(item));
+        bindText((TextView) holder.getView(R.id.webpage_title_tv), KvMoment.getWebTitle(item));
+        bindShrinkText((ShrinkTextView) holder.getView(R.id.webpage_desc_tv), KvMoment.getWebSummary(item));
         // postTime is in seconds. It is widened to long before multiplying by 1000 so the
         // millisecond value does not overflow int.
-        bindText((TextView) holder.getView(R.id.webpage_post_tv), DateUtil.formatDate((long) item.postTime * 1000L));
-        bindImageBlock(holder.getView(R.id.webpage_pics_rl), (SimpleDraweeView) holder.getView(R.id.webpage_pic_sdv), KvMoment.getWebPagePic(item), item);
+        bindText((TextView) holder.getView(R.id.webpage_post_tv), DateUtil.formatRelativeTime((long) item.postTime * 1000L));
+        bindImageBlock(holder.getView(R.id.webpage_pics_rl), (SimpleDraweeView) holder.getView(R.id.webpage_pic_sdv), KvMoment.getWebCoverUrl(item), item);
         bindClickListeners(holder);
         bindFollowButton(item, (TextView) holder.getView(R.id.follow_tv));
         bindCommonInfo(holder, item);
@@ -388,7 +394,7 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter implements Base
         if (holder == null) {
             return;
         }
-        if (StringUtils.isBlank(KvMoment.getWebPageTitle(item)) && StringUtils.isBlank(KvMoment.getWebPageDesc(item)) && StringUtils.isBlank(KvMoment.getWebPagePic(item))) {
+        if (StringUtils.isBlank(KvMoment.getWebTitle(item)) && StringUtils.isBlank(KvMoment.getWebSummary(item)) && StringUtils.isBlank(KvMoment.getWebCoverUrl(item))) {
             holder.setVisibility(View.GONE);
         } else {
             holder.setVisibility(View.VISIBLE);
@@ -418,7 +424,7 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter implements Base
             ImageClickListener clickListener = ImageClickListener.createDefault(context, object, this.page, sourceId);
             clickListener.setMoment(moment);
             imageView.setOnClickListener(clickListener);
-            FrescoLoader.getInstance().loadImage(imageView, Uri.parse(UrlStringUtils.toHttpsUrl(object)));
+            FrescoLoader.getInstance().loadImage(imageView, Uri.parse(UrlStringUtils.normalizeUrl(String.valueOf(object))));
             view.setVisibility(View.VISIBLE);
         }
     }
@@ -456,11 +462,11 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter implements Base
         bindText((TextView) helper.getView(R.id.nickname_tv), item.getNickName());
         bindText((TextView) helper.getView(R.id.graphic_text_tv), KvMoment.getGraphicTitle(item));
         ShrinkTextView desc = helper.getView(R.id.graphic_text_desc_tv);
-        bindShrinkText(desc, KvMoment.getGraphicDesc(item));
+        bindShrinkText(desc, KvMoment.getGraphicSummary(item));
 
-        bindText((TextView) helper.getView(R.id.graphic_text_post_tv), DateUtil.formatDate((long) item.postTime * 1000L));
+        bindText((TextView) helper.getView(R.id.graphic_text_post_tv), DateUtil.formatRelativeTime((long) item.postTime * 1000L));
         TextView picNum = helper.getView(R.id.graphic_text_pic_num_tv);
-        int picCount = KvMoment.getGraphicPicCount(item);
+        int picCount = KvMoment.countValidImages(item);
         bindText(picNum, picCount > 1 ? String.valueOf(picCount) + "图" : "");
         //bind大图
         RelativeLayout rl = (RelativeLayout) helper.getView(R.id.graphic_text_pic_rl);
@@ -470,9 +476,9 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter implements Base
         rlLayoutParams.height = (int) ((float) rlLayoutParams.width * 9.0f / 16.0f);
         rl.setLayoutParams(rlLayoutParams);
         SimpleDraweeView pic = (SimpleDraweeView) helper.getView(R.id.graphic_text_pic_sdv);
-        String obj = KvMoment.getGraphicPic(item);
+        String obj = KvMoment.getGraphicCover(item);
         if (!StringUtils.isBlank(obj)) {
-            ArrayList<String> picObjs = null;
+            ArrayList<ImageContext> picObjs = null;
             if (item.graphicText != null) {
                 picObjs = item.graphicText.vImages;
             }
@@ -481,7 +487,7 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter implements Base
             pic.setOnClickListener(clickListener);
             pic.setVisibility(View.VISIBLE);
             rl.setVisibility(View.VISIBLE);
-            FrescoLoader.getInstance().loadImage(pic, Uri.parse(UrlStringUtils.toHttpsUrl(obj)));
+            FrescoLoader.getInstance().loadImage(pic, Uri.parse(UrlStringUtils.normalizeUrl(String.valueOf(obj))));
         } else {
             rl.setVisibility(View.GONE);
             pic.setVisibility(View.GONE);
@@ -490,7 +496,7 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter implements Base
         bindCommonInfo(helper, item);
         View hotComment = helper.getView(R.id.moment_list_item_hot_comment_layout);
         if (hotComment != null) {
-            if (StringUtils.isBlank(KvMoment.getGraphicTitle(item)) && StringUtils.isBlank(KvMoment.getGraphicDesc(item)) && StringUtils.isBlank(obj)) {
+            if (StringUtils.isBlank(KvMoment.getGraphicTitle(item)) && StringUtils.isBlank(KvMoment.getGraphicSummary(item)) && StringUtils.isBlank(obj)) {
                 hotComment.setVisibility(View.GONE);
             } else {
                 hotComment.setVisibility(View.VISIBLE);
@@ -517,7 +523,7 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter implements Base
     }
 
     private void bindAvatar(KvMoment item, SimpleDraweeView icon) {
-        String iconObj = KvMoment.getAvatar(item);
+        String iconObj = KvMoment.getUserIconUrl(item);
         iconObj = iconObj == null ? "" : iconObj;
         FrescoLoader.getInstance().loadImage(icon, Uri.parse(iconObj));
     }
@@ -533,11 +539,11 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter implements Base
         holder.setKvMoment(item);
         holder.setPage(this.page);
         // On a subject module page, every holder gets this page's module. Otherwise only ops items
-        // (momentType 100) that contain a positive parsed subject id get a subject module.
+        // (itemType 100) that contain a positive parsed subject id get a subject module.
         if (moduleType == ModuleWrapType.Subject.getValue()) {
             ModuleWrap moduleWrap = new ModuleWrap(moduleType, moduleId);
             holder.setModuleWrap(moduleWrap);
-        }else if (item.momentType == 100){
+        }else if (item.itemType == 100){
             int id = MomentSubjectParser.parseSubjectId(item);
             if (id > 0) {
                 ModuleWrap moduleWrap = new ModuleWrap(ModuleWrapType.Subject.getValue(), id);
@@ -586,9 +592,9 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter implements Base
     private void bindVideoInfo(MomentViewHolder holder, KvMoment item) {
         bindText((TextView) holder.getView(R.id.nickname_tv), item.getNickName());
         bindFollowButton(item, (TextView) holder.getView(R.id.follow_tv));
-        bindText((TextView) holder.getView(R.id.video_item_title_tv), KvMoment.getVideoTitle(item));
-        bindText((TextView) holder.getView(R.id.video_item_desc_tv), KvMoment.getVideoDesc(item));
-        bindText((TextView) holder.getView(R.id.video_item_post_tv), DateUtil.formatDate((long) item.postTime * 1000L));
+        bindText((TextView) holder.getView(R.id.video_item_title_tv), KvMoment.getContentText(item));
+        bindText((TextView) holder.getView(R.id.video_item_desc_tv), KvMoment.getVideoSummary(item));
+        bindText((TextView) holder.getView(R.id.video_item_post_tv), DateUtil.formatRelativeTime((long) item.postTime * 1000L));
         bindVideoPlayerView(holder, item);
         bindCommonInfo(holder, item);
     }
@@ -620,7 +626,7 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter implements Base
         } else {
             // The follow button is hidden when the user is already followed or is the current
             // user.
-            boolean isFollowing = FollowManager.getInstance().isFollowingUser(item.relation, item.userId) || ProfileUtils.isSelf(item.userId);
+            boolean isFollowing = FollowManager.getInstance().isFollowingUser(item.relation, item.userId) || ProfileUtils.isCurrentUser(item.userId);
             follow.setVisibility(isFollowing ? View.GONE : View.VISIBLE);
         }
     }
@@ -653,10 +659,10 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter implements Base
             int height = lp.height;
             String coverUrl;
             // Falls back to the default cover when the video has no cover of its own.
-            if(StringUtils.isBlank(KvMoment.getVideoCover(item))){
-                coverUrl = KvMoment.getDefaultCover(item);
+            if(StringUtils.isBlank(KvMoment.getCoverUrl(item))){
+                coverUrl = KvMoment.getOrigPicUrl(item);
             }else{
-                coverUrl = KvMoment.getVideoCover(item);
+                coverUrl = KvMoment.getCoverUrl(item);
             }
             if (!StringUtils.isBlank(coverUrl)) {
                 // The decode size uses the measured layout size when it is non-zero, and otherwise
@@ -669,10 +675,10 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter implements Base
         player.setRecommendDesc(item.sourceText);
         player.setPlayTag(playTag);
         player.setPlayPosition(indexOfMoment(item));
-        player.setUp(KvMoment.getVideoUrl(item), true, null, new Object[]{item});
+        player.setUp(KvMoment.getSourceUrl(item), true, null, new Object[]{item});
         player.setRoundCorner(16);
-        player.setNormalStateTotalTime(KvMoment.getVideoDuration(item));
-        player.setRotateScreenIfViewLandscape(KvMoment.getVideoWidth(item) > KvMoment.getVideoHeight(item));
+        player.setNormalStateTotalTime(KvMoment.getDurationText(item));
+        player.setRotateScreenIfViewLandscape(KvMoment.getWidth(item) > KvMoment.getHeight(item));
         VideoReportHelper reportHelper = new VideoReportHelper(player);
         // 是否模块视传递过来的
         if (moduleType == ModuleWrapType.Subject.getValue()) {
@@ -956,7 +962,7 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter implements Base
                 if (item != null) {
                     if (item.columnWrap != null) {
                         ColumnWrap columnItem = item.columnWrap;
-                        BannerReporter.reportColumnClick(mContext, columnItem.iColumnId,
+                        BannerReporter.reportColumnEntry(mContext, columnItem.iColumnId,
                                 columnItem.sColumnName);
                         NavigationUtils.openColumnDetail(mContext, columnItem.iColumnId, columnItem.sColumnName);
                         UserBehaviorReport.INSTANCE.logBehaviorWithId(page, 4, columnItem.iColumnId, 40000);
@@ -1013,7 +1019,7 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter implements Base
                         // moments in the list.
                         if (followedUserIds.indexOf(evt.targetUid) == -1) {
                             followedUserIds.add(evt.targetUid);
-                            BannerReporter.reportFollow(mContext, 1, evt.flags, item.getNickName(), evt.targetUid);
+                            BannerReporter.reportFollowAuthor(mContext, 1, evt.flags, item.getNickName(), evt.targetUid);
                         }
                     } else if (evt.reqOpType == 2) {
                         //取消关注

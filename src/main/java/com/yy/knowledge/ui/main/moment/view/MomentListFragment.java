@@ -277,7 +277,7 @@ public class MomentListFragment extends BaseFragment implements MainTabHomeFragm
         DLog.i(TAG, "onDestroy");
         YVideoPlayer.releaseAllVideos();
         if(presenter !=null){
-            presenter.onStart();
+            presenter.detachView();
         }
         if(momentAdapter!=null) {
             // Unregisters the adapter that initAdapter registered with EventBus.
@@ -299,7 +299,7 @@ public class MomentListFragment extends BaseFragment implements MainTabHomeFragm
     }
 
     private void initAnimator() {
-        newVideoAnimator = NewVideoTipAnimator.create(getActivity(), mNewVideoNumberTv);
+        newVideoAnimator = NewVideoTipAnimator.createSlideInAnimator(getActivity(), mNewVideoNumberTv);
     }
 
     private void initAdapter() {
@@ -322,7 +322,7 @@ public class MomentListFragment extends BaseFragment implements MainTabHomeFragm
         momentAdapter.setHeaderAndEmpty(true);
         momentAdapter.setRefreshCallback(new MomentListAdapter.RefreshCallback() {
             @Override
-            public void onStart() {
+            public void onRefresh() {
                 onTabReselected();
             }
         });
@@ -377,7 +377,7 @@ public class MomentListFragment extends BaseFragment implements MainTabHomeFragm
                 NavigationUtils.openAction(getActivity(), sJumpUrl);
 
                 // With no tab info the report uses -1 as the tab id and an empty name.
-                BannerReporter.reportBannerClick(getActivity(), banner, position, banners.size(), tabInfo == null ? -1 : tabInfo.iTabId, tabInfo == null ? "" : tabInfo.sName);
+                BannerReporter.reportHomeBannerClick(getActivity(), banner, position, banners.size(), tabInfo == null ? -1 : tabInfo.iTabId, tabInfo == null ? "" : tabInfo.sName);
 
                 UserBehaviorReport.INSTANCE.logBehaviorPair(appPage, UserBehaviorReport.resolveBehaviorType(appPage),
                         tabId, 8, banner.iId, 80000);

@@ -20,9 +20,9 @@ public class MomentListFragmentV2_ViewBinding implements Unbinder {
   public MomentListFragmentV2_ViewBinding(MomentListFragmentV2 target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.a(source, R.id.rv_list, "field 'mRecyclerView'", BaseRecyclerView.class);
-    target.mRefreshLayout = Utils.a(source, R.id.refresh_from_top_layout, "field 'mRefreshLayout'", PtrFrameLayout.class);
-    target.mNewVideoNumberTv = Utils.a(source, R.id.new_video_number_tv, "field 'mNewVideoNumberTv'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRecyclerView'", BaseRecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_from_top_layout, "field 'mRefreshLayout'", PtrFrameLayout.class);
+    target.mNewVideoNumberTv = Utils.findRequiredViewAsType(source, R.id.new_video_number_tv, "field 'mNewVideoNumberTv'", TextView.class);
   }
 
   @Override

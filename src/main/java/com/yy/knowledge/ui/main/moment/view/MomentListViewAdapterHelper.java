@@ -135,7 +135,7 @@ public class MomentListViewAdapterHelper implements MomentListView {
         // index is a data index, not an adapter position; header rows are not added in.
         adapter.addData(index, data);
         if (move)
-            recyclerView.getLayoutManager().e(index);
+            recyclerView.getLayoutManager().scrollToPosition(index);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class MomentListViewAdapterHelper implements MomentListView {
                 // index + 1 would be out of range.
                 if (index < 0 || index >= adapter.getData().size() - 1) {
                 } else {
-                    adapter.getData().get(index + 1).checked = true;
+                    adapterData.get(index + 1).checked = true;
                 }
             }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.video.yplayer.YVideoManager;
-import com.video.yplayer.widget.VideoBackHelper;
+import com.video.yplayer.utils.VideoBackHelper;
 import com.yy.knowledge.JS.ModuleWrap;
 import com.yy.knowledge.ui.main.moment.browse.MomentItem;
 import com.yy.knowledge.ui.video.listener.AutoStopScrollListener;

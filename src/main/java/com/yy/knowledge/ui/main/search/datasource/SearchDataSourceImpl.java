@@ -33,7 +33,7 @@ public class SearchDataSourceImpl implements SearchDataSource {
 
             WupClient.create(this.requestTag, request).execute(CachePolicy.ONLY_NET, new EasyProtoCallback<SearchRequest, SearchRsp>() {
                 @Override
-                public boolean getRequestId() {
+                public boolean isDestroyed() {
                     return callback.isCancelled();
                 }
 

@@ -47,7 +47,7 @@ public class SearchPresenterImpl implements SearchPresenter {
     }
 
     @Override
-    public void onStart() {
+    public void detachView() {
         // Nulling the view is what makes isCancelled true for in-flight callbacks; the data source
         // is then cancelled.
         this.view = null;
@@ -172,17 +172,17 @@ public class SearchPresenterImpl implements SearchPresenter {
      * Appends to the "SearchHistory" list in preferences.
      */
     public void saveHistory(String history){
-        PrefsUtils.appendToList(context, "SearchHistory", history);
+        PrefsUtils.addToRecentList(context, "SearchHistory", history);
     }
 
 
     @Override
     public ArrayList<String> getHistory(){
-        return PrefsUtils.getList(context, "SearchHistory");
+        return PrefsUtils.loadRecentList(context, "SearchHistory");
     }
 
     @Override
     public void clearHistory(){
-        PrefsUtils.clearList(context, "SearchHistory");
+        PrefsUtils.deleteFile(context, "SearchHistory");
     }
 }

@@ -26,7 +26,7 @@ public class UserListPresenterImpl implements UserListPresenter {
     private UserListView view;
 
     @Override
-    public void onResult(UserListView userListView) {
+    public void attachView(UserListView userListView) {
         view = userListView;
     }
 
@@ -35,7 +35,7 @@ public class UserListPresenterImpl implements UserListPresenter {
      * a detached view.
      */
     @Override
-    public void onStart() {
+    public void detachView() {
         view = null;
         if (dataSource != null) {
             dataSource.cancel();
@@ -76,7 +76,7 @@ public class UserListPresenterImpl implements UserListPresenter {
         dataSource.loadUsers(new UserListDataSource.Callback2() {
             @Override
             public void onResult(WupResponse response, ResponseCode responseCode, int code, boolean canLoadMore, String errorMsg, List<UserRelationItem> newAddedListItems) {
-                // The view may have been cleared by onStart while the request was in flight.
+                // The view may have been cleared by detachView while the request was in flight.
                 if (view == null) {
                     DLog.i("UserListPresenterImpl", "mUserListView is null, do nothing");
                     return;

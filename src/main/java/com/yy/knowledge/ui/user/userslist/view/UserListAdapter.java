@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.duowan.openshare.util.AppUtils;
-import com.facebook.drawee.view.c;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixtebex.lang.wup.CachePolicy;
 import com.ixtebex.lang.wup.ResponseCode;
 import com.ixtebex.lang.wup.ResultCallback;
@@ -62,7 +62,7 @@ public class UserListAdapter extends BaseQuickAdapter<UserRelationItem, BaseView
     }
 
     protected void bindItem(BaseViewHolder helper, UserRelationItem item) {
-        c userAvatarView;
+        SimpleDraweeView userAvatarView;
         TextView nicknameView;
 
         userAvatarView = helper.getView(R.id.user_av_sdv);

@@ -1,0 +1,30 @@
+package com.yy.knowledge.view;
+
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
+import com.yy.knowledge.R;
+
+/**
+ * Load-more footer of the feeds: loading, failed (tap to retry) and no-more rows.
+ */
+public class LoadMoreFooterView extends LoadMoreView {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.kv_load_more_footer_view;
+    }
+
+    @Override
+    protected int getLoadingViewId() {
+        return R.id.load_more_loading_view;
+    }
+
+    @Override
+    protected int getLoadFailViewId() {
+        return R.id.load_more_load_fail_view;
+    }
+
+    @Override
+    protected int getLoadEndViewId() {
+        return R.id.load_more_load_end_view;
+    }
+}
