@@ -1,5 +1,7 @@
 package com.yy.knowledge.proto;
 
+import android.app.Application;
+
 import com.duowan.common.utils.CommPrefs;
 import com.ixtebex.lang.AppContext;
 import com.ixtebex.lang.wup.CachePolicy;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class JsuiRequestsTest {
 
     private static final long MOMENT = 102;
