@@ -5,8 +5,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
-import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.yy.knowledge.JS.Comment;
@@ -40,6 +38,7 @@ import com.yy.knowledge.ui.user.follow.FollowUserListActivity;
 import com.yy.knowledge.ui.video.bean.KvMoment;
 import com.yy.knowledge.upload.ChooseUploadHelper;
 import com.yy.knowledge.upload.SendVideoActivity;
+import com.duowan.dwpush.PushPermissions;
 import com.yancy.imageselector.ImageConfig;
 import com.yancy.imageselector.ImageSelector;
 
@@ -208,15 +207,7 @@ public class NavigationUtils {
     }
 
     public static void openNotificationSettings(Context context) {
-        Intent intent;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
-                    .putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
-        } else {
-            intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                    Uri.parse("package:" + context.getPackageName()));
-        }
-        start(context, intent);
+        PushPermissions.openNotificationSettings(context);
     }
 
     /** False when no app (QQ) takes the group-join link. */

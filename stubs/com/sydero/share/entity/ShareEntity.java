@@ -1,0 +1,131 @@
+/* Stand-in for the sydero share SDK (outside code no registry serves): what to share and where (platform 1 QQ, 2 WeChat, 3 Weibo). */
+package com.sydero.share.entity;
+
+import android.graphics.Bitmap;
+
+import java.io.File;
+
+public class ShareEntity {
+    private int platform;
+    private int wxScene;
+    private int qqScene;
+    private int contentType;
+    private boolean silent;
+    private String title;
+    private String content;
+    private String linkUrl;
+    private String imageUrl;
+    private File imageFile;
+    private Bitmap image;
+
+    public int getPlatform() {
+        return platform;
+    }
+
+    /** Same value as getPlatform(). */
+    public int getAppTarget() {
+        return platform;
+    }
+
+    public int getWxScene() {
+        return wxScene;
+    }
+
+    /** Same value as getWxScene(). */
+    public int getWeixinScene() {
+        return wxScene;
+    }
+
+    public int getQqScene() {
+        return qqScene;
+    }
+
+    @Override
+    public String toString() {
+        return "ShareEntity{platform=" + platform + ", wxScene=" + wxScene + ", qqScene=" + qqScene
+                + ", contentType=" + contentType + ", title=" + title + ", linkUrl=" + linkUrl + "}";
+    }
+
+    public static class Builder {
+        private final ShareEntity e = new ShareEntity();
+
+        public Builder setPlatform(int platform) {
+            e.platform = platform;
+            return this;
+        }
+
+        /** Same as setPlatform. */
+        public Builder setAppTarget(int platform) {
+            return setPlatform(platform);
+        }
+
+        public Builder setWxScene(int scene) {
+            e.wxScene = scene;
+            return this;
+        }
+
+        /** Same as setWxScene. */
+        public Builder setWeixinScene(int scene) {
+            return setWxScene(scene);
+        }
+
+        public Builder setQqScene(int scene) {
+            e.qqScene = scene;
+            return this;
+        }
+
+        public Builder setContentType(int type) {
+            e.contentType = type;
+            return this;
+        }
+
+        public Builder setSilent(boolean silent) {
+            e.silent = silent;
+            return this;
+        }
+
+        public Builder setTitle(String title) {
+            e.title = title;
+            return this;
+        }
+
+        public Builder setContent(String content) {
+            e.content = content;
+            return this;
+        }
+
+        /** Same as setContent. */
+        public Builder setDescription(String description) {
+            return setContent(description);
+        }
+
+        public Builder setLinkUrl(String url) {
+            e.linkUrl = url;
+            return this;
+        }
+
+        /** Same as setLinkUrl. */
+        public Builder setUrl(String url) {
+            return setLinkUrl(url);
+        }
+
+        public Builder setImageUrl(String url) {
+            e.imageUrl = url;
+            return this;
+        }
+
+        public Builder setImageFile(File file) {
+            e.imageFile = file;
+            return this;
+        }
+
+        public Builder setImage(Bitmap bitmap) {
+            e.image = bitmap;
+            return this;
+        }
+
+        public ShareEntity build() {
+            return e;
+        }
+    }
+}
