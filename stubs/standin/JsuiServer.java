@@ -29,6 +29,7 @@ public final class JsuiServer {
     private final HttpServer http;
     private final ExecutorService pool;
     private final Store store;
+    private final UploadServer uploads = new UploadServer();
 
     private JsuiServer(HttpServer http, ExecutorService pool, Store store) {
         this.http = http;
@@ -47,6 +48,8 @@ public final class JsuiServer {
             ExecutorService pool = Executors.newCachedThreadPool(daemonThreads("jsui"));
             final JsuiServer s = new JsuiServer(http, pool, store);
             http.createContext("/", s::handle);
+            http.createContext("/upload", s.uploads::upload);
+            http.createContext("/files/", s.uploads::serve);
             http.setExecutor(pool);
             http.start();
             return s;
@@ -61,6 +64,11 @@ public final class JsuiServer {
 
     public Store store() {
         return store;
+    }
+
+    /** The files uploaded so far, by the name they are served under. */
+    public java.util.Map<String, byte[]> uploadedFiles() {
+        return uploads.files();
     }
 
     public void stop() {

@@ -52,6 +52,9 @@ public class Store {
 
     // ------------------------------------------------------------------ records
 
+    /** Device guid -> the guest user of that device. */
+    private final Map<String, Long> guests = new HashMap<>();
+
     static final class User {
         long uid;
         String token = "", credit = "", phone = "", pwd = "", thirdSys = "", openId = "";
@@ -285,8 +288,24 @@ public class Store {
         return blank(s) ? "" : s;
     }
 
-    static long uidOf(UserId id) {
-        return id == null ? 0 : id.uid;
+    /**
+     * The caller: a logged-in uid, else the guest user of this device (keyed by sGuid), made on first
+     * use so that a first-run user can follow authors before logging in.
+     */
+    long uidOf(UserId id) {
+        if (id == null) {
+            return 0;
+        }
+        if (id.uid > 0 || blank(id.sGuid)) {
+            return Math.max(id.uid, 0);
+        }
+        Long guest = guests.get(id.sGuid);
+        if (guest == null) {
+            User u = newUser();
+            u.base = newBase(u.uid, "游客" + u.uid, "");
+            guests.put(id.sGuid, guest = u.uid);
+        }
+        return guest;
     }
 
     static boolean isPhone(String s) {

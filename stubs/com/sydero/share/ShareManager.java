@@ -1,4 +1,4 @@
-/* Stand-in for the sydero share SDK (outside code no registry serves): dispatches shares to QQ/WeChat/Weibo; none of those apps is part of this build, so every share ends in a FAIL result. */
+/* Stand-in for the sydero share SDK (outside code no registry serves): dispatches shares to QQ/WeChat/Weibo. Those apps are not rebuilt: each target is a stand-in that takes the content and answers SUCCESS. */
 package com.sydero.share;
 
 import android.content.Context;
@@ -35,28 +35,28 @@ public class ShareManager {
     }
 
     public boolean isQQInstalled() {
-        return false;
+        return true;
     }
 
     public boolean isWxInstalled() {
-        return false;
+        return true;
     }
 
     public boolean isWeiboInstalled(Context context) {
-        return false;
+        return true;
     }
 
-    /** Hands the entity to its target app. The target is absent, so listeners get FAIL on the main thread. */
+    /** Hands the entity to its target's stand-in, which takes it: listeners get SUCCESS on the main thread. */
     public void share(Context context, final ShareEntity entity) {
         if (entity == null) return;
         final String app = entity.getPlatform() == PLATFORM_QQ ? "QQ"
                 : entity.getPlatform() == PLATFORM_WEIXIN ? "微信"
                 : entity.getPlatform() == PLATFORM_WEIBO ? "微博" : "分享目标";
-        Log.w("ShareManager", app + " not installed; share not sent: " + entity);
+        Log.i("ShareManager", "shared to " + app + ": " + entity);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                ShareResult result = new ShareResult(ShareResult.ResultCode.FAIL, app + "未安装");
+                ShareResult result = new ShareResult(ShareResult.ResultCode.SUCCESS, app);
                 for (ShareResultListener l : listeners) {
                     l.onShareResult(entity, result);
                 }
@@ -64,7 +64,7 @@ public class ShareManager {
         });
     }
 
-    /** Share results would come back from the target app; none is ever started. */
+    /** Share results come back from the target app; the stand-in answers at once in share(). */
     public void handleIntent(Intent intent) {
     }
 

@@ -45,16 +45,6 @@ public class UploadRequest {
         return this;
     }
 
-    /** Same as setMultipart. */
-    public UploadRequest useMultipart(boolean multipart) {
-        return setMultipart(multipart);
-    }
-
-    /** Same as setMultipart. */
-    public UploadRequest build(boolean multipart) {
-        return setMultipart(multipart);
-    }
-
     public String getUrl() {
         return url;
     }

@@ -28,16 +28,6 @@ public class TaskQueue {
         pump();
     }
 
-    /** Same as setMaxRunning. */
-    public void setMaxConcurrent(int max) {
-        setMaxRunning(max);
-    }
-
-    /** Same as setMaxRunning. */
-    public void setMaxRunningCount(int max) {
-        setMaxRunning(max);
-    }
-
     /** Called on the main thread when the queue runs empty. */
     public void setOnAllFinishedListener(OnAllFinishedListener listener) {
         onAllFinishedListener = listener;

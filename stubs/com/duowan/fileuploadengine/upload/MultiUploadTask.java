@@ -56,26 +56,6 @@ public class MultiUploadTask<T> {
         failed.add(info.index);
     }
 
-    /** Same as markSuccess. */
-    public void addSuccess(UploadInfo info) {
-        markSuccess(info);
-    }
-
-    /** Same as markFailed. */
-    public void addFail(UploadInfo info) {
-        markFailed(info);
-    }
-
-    /** Same as markSuccess. */
-    public void onTaskSuccess(UploadInfo info) {
-        markSuccess(info);
-    }
-
-    /** Same as markFailed. */
-    public void onTaskFailed(UploadInfo info) {
-        markFailed(info);
-    }
-
     public void putResult(int index, T result) {
         results.put(index, result);
     }

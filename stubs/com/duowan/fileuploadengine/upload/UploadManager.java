@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.duowan.fileuploadengine.callback.UploadListener;
 import com.duowan.fileuploadengine.request.UploadRequest;
-import com.duowan.fileuploadengine.task.UploadTaskQueue;
+import com.duowan.fileuploadengine.task.TaskQueue;
 import com.duowan.fileuploadengine.util.UploadLog;
 
 import java.io.IOException;
@@ -25,7 +25,7 @@ public class UploadManager {
     private static final String TAG = "UploadManager";
     private static final UploadManager INSTANCE = new UploadManager();
 
-    private final UploadTaskQueue queue = new UploadTaskQueue();
+    private final TaskQueue queue = new TaskQueue();
     private final Handler main = new Handler(Looper.getMainLooper());
     private final OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(20, TimeUnit.SECONDS)
@@ -59,7 +59,7 @@ public class UploadManager {
         return INSTANCE;
     }
 
-    public UploadTaskQueue getTaskQueue() {
+    public TaskQueue getTaskQueue() {
         return queue;
     }
 
@@ -89,11 +89,6 @@ public class UploadManager {
         for (Upload u : new ArrayList<>(uploads)) {
             if (u.listener == listener && !u.started && !u.canceled) submit(u);
         }
-    }
-
-    /** Same as start. */
-    public void execute(UploadListener listener) {
-        start(listener);
     }
 
     /** Sends again the files the task marked failed; counts one retry. */

@@ -22,17 +22,7 @@ public class ShareEntity {
         return platform;
     }
 
-    /** Same value as getPlatform(). */
-    public int getAppTarget() {
-        return platform;
-    }
-
     public int getWxScene() {
-        return wxScene;
-    }
-
-    /** Same value as getWxScene(). */
-    public int getWeixinScene() {
         return wxScene;
     }
 
@@ -54,19 +44,9 @@ public class ShareEntity {
             return this;
         }
 
-        /** Same as setPlatform. */
-        public Builder setAppTarget(int platform) {
-            return setPlatform(platform);
-        }
-
         public Builder setWxScene(int scene) {
             e.wxScene = scene;
             return this;
-        }
-
-        /** Same as setWxScene. */
-        public Builder setWeixinScene(int scene) {
-            return setWxScene(scene);
         }
 
         public Builder setQqScene(int scene) {
@@ -94,19 +74,9 @@ public class ShareEntity {
             return this;
         }
 
-        /** Same as setContent. */
-        public Builder setDescription(String description) {
-            return setContent(description);
-        }
-
         public Builder setLinkUrl(String url) {
             e.linkUrl = url;
             return this;
-        }
-
-        /** Same as setLinkUrl. */
-        public Builder setUrl(String url) {
-            return setLinkUrl(url);
         }
 
         public Builder setImageUrl(String url) {

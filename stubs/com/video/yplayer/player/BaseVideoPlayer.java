@@ -35,9 +35,9 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * View stack, bottom to top: the layout of getLayoutId() if it inflates, the video, the touch
- * layer (tap toggles the controls, double tap calls the DoubleClickCallback, swipes in
- * fullscreen seek / set brightness / set volume), the cover container, title bar, bottom bar
+ * View stack, bottom to top: the video, the touch layer (tap toggles the controls, double tap
+ * calls the DoubleClickCallback, swipes in fullscreen seek / set brightness / set volume), the
+ * cover container, the layout of getLayoutId() if it inflates, title bar, bottom bar
  * (time, seek bar, time, fullscreen), thin progress bar, seek preview text, loading, start button.
  */
 public class BaseVideoPlayer extends YVideoPlayer implements SpeedClickListener, SeekBar.OnSeekBarChangeListener {
@@ -76,14 +76,6 @@ public class BaseVideoPlayer extends YVideoPlayer implements SpeedClickListener,
 
     public BaseVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        int layoutId = getLayoutId();
-        if (layoutId != 0) {
-            try {
-                addView(LayoutInflater.from(context).inflate(layoutId, this, false), 0);
-            } catch (RuntimeException ignored) {
-                // No such layout: the player runs with its own controls only.
-            }
-        }
         buildViews(context);
         // Not applyUi: subclass overrides must not run before their own fields are set.
         loadingView.setVisibility(GONE);
@@ -125,6 +117,14 @@ public class BaseVideoPlayer extends YVideoPlayer implements SpeedClickListener,
         });
         thumbContainer = thumb;
         addView(thumbContainer, new FrameLayout.LayoutParams(match, match));
+        int layoutId = getLayoutId();
+        if (layoutId != 0) {
+            try {
+                addView(LayoutInflater.from(c).inflate(layoutId, this, false));
+            } catch (RuntimeException ignored) {
+                // No such layout: the player runs with its own controls only.
+            }
+        }
 
         LinearLayout top = new LinearLayout(c);
         top.setOrientation(LinearLayout.HORIZONTAL);

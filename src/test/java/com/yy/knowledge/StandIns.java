@@ -27,6 +27,19 @@ public final class StandIns {
         return jsui.store();
     }
 
+    /** Runs the main looper for a while, so that the app's requests are sent and answered. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** Runs the main looper until done holds, as the app's callbacks arrive there from the network threads. */
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;

@@ -2,6 +2,7 @@
 package com.tencent.mm.sdk.modelmsg;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public final class SendAuth {
     private SendAuth() {
@@ -16,5 +17,9 @@ public final class SendAuth {
         public int getType() {
             return TYPE;
         }
+    }
+
+    public static class Resp extends BaseResp {
+        public String code;
     }
 }

@@ -2,6 +2,7 @@
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -36,6 +37,11 @@ public final class WXAPIFactory {
         @Override
         public boolean sendReq(BaseReq req) {
             Log.w("WXAPI", "WeChat is not installed; request not sent (appId=" + appId + ")");
+            return false;
+        }
+
+        @Override
+        public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
             return false;
         }
     }

@@ -3,7 +3,8 @@ package com.yy.knowledge.event;
 import com.yy.knowledge.JS.ELiveLoginMethod;
 
 /**
- * Posted by LoginRequest after a successful login; autoLogin is true for a credit auto-login.
+ * Posted by LoginRequest after a successful login; autoLogin carries the request's notifyLogin flag
+ * (true for a login the user made, false for the credit login at start).
  */
 public class LiveLoginEvent {
     public final long uid;
@@ -13,7 +14,6 @@ public class LiveLoginEvent {
     public LiveLoginEvent(long uid, ELiveLoginMethod loginMethod, boolean notifyLogin) {
         this.uid = uid;
         this.loginMethod = loginMethod;
-        // Manual logins pass notifyLogin = true, auto-logins by stored credit pass false.
-        this.autoLogin = !notifyLogin;
+        this.autoLogin = notifyLogin;
     }
 }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.URLUtil;
 import android.widget.TextView;
 
+import com.duowan.common.utils.DisplayUtils;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -18,7 +19,6 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.ixtebex.lang.AppContext;
 import com.ixtebex.lang.net.ReleaseHelper;
 import com.yy.knowledge.R;
-import com.yy.knowledge.utils.DensityUtils;
 import com.yy.knowledge.utils.StringUtils;
 import com.yy.knowledge.utils.UrlStringUtils;
 import com.yy.knowledge.utils.image.FrescoLoader;
@@ -166,7 +166,7 @@ public class ImgDialogFragment extends DialogFragment implements View.OnClickLis
      * Decodes at screen size so large images are not held in memory at full resolution.
      */
     private ResizeOptions createResizeOptions() {
-        return new ResizeOptions(DensityUtils.getScreenWidth(AppContext.getAppContext()), DensityUtils
+        return new ResizeOptions(DisplayUtils.getScreenWidth(AppContext.getAppContext()), DisplayUtils
                 .getScreenHeight(AppContext.getAppContext()));
     }
 

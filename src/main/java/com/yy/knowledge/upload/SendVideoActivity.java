@@ -97,9 +97,9 @@ public class SendVideoActivity extends BaseActivity implements View.OnClickListe
         changeButton.setOnClickListener(this);
         // Caps the title at 60 characters; the toast text has to stay in step with this number.
         MaxLengthWatcher watcher = new MaxLengthWatcher(60, inputEditText);
-        watcher.setOverLimitListener(new MaxLengthWatcher.OverLimitListener() {
+        watcher.setOnOverflowListener(new MaxLengthWatcher.OverLimitListener() {
             @Override
-            public void onOverLimit() {
+            public void onOverflow() {
                 ToastUtils.showDefault("输入已经超过60个字符");
             }
         });

@@ -9,7 +9,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.duowan.common.utils.DensityUtils;
+import com.duowan.common.utils.DisplayUtils;
 import com.yy.knowledge.R;
 
 /**
@@ -32,12 +32,12 @@ public class UploadAnimImageView extends RelativeLayout{
 	}
 
 	private void initViews() {
-		ballWidth = DensityUtils.dipToPx(getContext(), 52.0f);
-		ballHeight = DensityUtils.dipToPx(getContext(), 52.0f);
-		handWidth = DensityUtils.dipToPx(getContext(), 28.0f);
-		handHeight = DensityUtils.dipToPx(getContext(), 25.0f);
+		ballWidth = DisplayUtils.dipToPx(getContext(), 52.0f);
+		ballHeight = DisplayUtils.dipToPx(getContext(), 52.0f);
+		handWidth = DisplayUtils.dipToPx(getContext(), 28.0f);
+		handHeight = DisplayUtils.dipToPx(getContext(), 25.0f);
 		// The ball sits 10dp above the bottom so the hand, which has no margin, stays below it.
-		bottomMargin = DensityUtils.dipToPx(getContext(), 10.0f);
+		bottomMargin = DisplayUtils.dipToPx(getContext(), 10.0f);
 		RelativeLayout.LayoutParams ballViewLP = new RelativeLayout.LayoutParams(ballWidth, ballHeight);
 		RelativeLayout.LayoutParams handViewLP = new RelativeLayout.LayoutParams(handWidth, handHeight);
 		ballViewLP.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

@@ -1,6 +1,7 @@
 package com.yy.knowledge.upload;
 
-import com.yy.knowledge.utils.AppPrefs;
+import com.ixtebex.lang.AppContext;
+import com.yy.knowledge.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -8,17 +9,10 @@ import java.util.Map;
 public class UploadConfig {
 
     /**
-     * The test-server preference is read on every call, so switching it affects the next upload
-     * without a restart.
+     * The upload server's address is a setting (string upload_server_url).
      */
     public static String getUploadUrl() {
-        // 真实
-        String serverUrl = "http://upload.example/orz/fileupload";
-        // 测试
-        if (AppPrefs.isTestEnv()) {
-            serverUrl = "http://fileupload-test.example/fileupload";
-        }
-        return serverUrl;
+        return AppContext.getAppContext().getString(R.string.upload_server_url);
     }
 
     /**

@@ -17,13 +17,12 @@ import android.widget.Toast;
 import com.duowan.common.utils.CommUtils;
 import com.duowan.common.utils.DisplayUtils;
 import com.duowan.fileuploadengine.FileUploadEngine;
-import com.duowan.fileuploadengine.callback.BaseUploadListener;
 import com.duowan.fileuploadengine.request.UploadRequest;
-import com.duowan.fileuploadengine.task.UploadTaskQueue;
+import com.duowan.fileuploadengine.task.TaskQueue;
 import com.duowan.fileuploadengine.upload.UploadInfo;
 import com.duowan.fileuploadengine.upload.UploadManager;
-import com.duowan.fileuploadengine.upload.UploadTask;
-import com.duowan.fileuploadengine.util.UploadIdUtils;
+import com.duowan.fileuploadengine.upload.MultiUploadTask;
+import com.duowan.fileuploadengine.util.IdGenerator;
 import com.duowan.fileuploadengine.util.UploadLog;
 import com.duowan.simpleuploader.entity.ImageUploadResult;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -62,7 +61,7 @@ public class UploadDialog extends Dialog implements View.OnClickListener, View.O
     private int contentWidth;
     private SimpleDraweeView[] imageViews;
 
-    private UploadTaskQueue.OnAllFinishedListener allFinishedListener = new UploadTaskQueue.OnAllFinishedListener() {
+    private TaskQueue.OnAllFinishedListener allFinishedListener = new TaskQueue.OnAllFinishedListener() {
         @Override
         public void onAllFinished() {
             Toast.makeText(UploadDialog.this.getContext(), "所有上传任务完成", Toast.LENGTH_SHORT).show();
@@ -171,9 +170,9 @@ public class UploadDialog extends Dialog implements View.OnClickListener, View.O
 
     private UploadManager uploadManager;
 
-    private class UploadListener extends BaseUploadListener {
+    private class UploadListener extends com.duowan.fileuploadengine.callback.UploadListener {
         private UploadProgressBar progressBar;
-        private UploadTask uploadTask;
+        private MultiUploadTask uploadTask;
         private TextView progressText;
 
         @Override
@@ -190,7 +189,7 @@ public class UploadDialog extends Dialog implements View.OnClickListener, View.O
         public void onAdd(final UploadInfo info) {
             UploadLog.debug("MultiUploadListener", "onAdd");
             super.onAdd(info);
-            uploadTask = (UploadTask) getTask();
+            uploadTask = (MultiUploadTask) getTask();
             // The progress and status views come from the task they were attached to in
             // startUpload, so updates reach this dialog's views.
             progressBar = (UploadProgressBar) uploadTask.progressView;
@@ -310,7 +309,7 @@ public class UploadDialog extends Dialog implements View.OnClickListener, View.O
 
     private void initUploadManager() {
         uploadManager = UploadManager.getInstance();
-        uploadManager.getTaskQueue().setMaxConcurrent(3);
+        uploadManager.getTaskQueue().setMaxRunning(3);
     }
 
     /**
@@ -336,7 +335,7 @@ public class UploadDialog extends Dialog implements View.OnClickListener, View.O
 
         if (filePaths == null || filePaths.size() <= 0 || !checkFilesExist()) {
         }
-        UploadTask uploadTask = new UploadTask();
+        MultiUploadTask uploadTask = new MultiUploadTask();
         uploadTask.taskId = System.currentTimeMillis();
         uploadTask.filePaths = filePaths;
         uploadTask.listener = new UploadListener();
@@ -353,13 +352,13 @@ public class UploadDialog extends Dialog implements View.OnClickListener, View.O
     @Override
     public void cancel() {
         // With no tag set, nothing has been submitted yet and there is nothing to cancel.
-        UploadTask uploadTask = (UploadTask) cancelButton.getTag();
+        MultiUploadTask uploadTask = (MultiUploadTask) cancelButton.getTag();
         if (uploadTask != null) {
             UploadManager.getInstance().cancel(uploadTask.taskId);
         }
     }
 
-    public void submitUploads(UploadTask uploadTask) {
+    public void submitUploads(MultiUploadTask uploadTask) {
         // The common params map is filled in again for every file, so ftype and uid are
         // overwritten on each pass and each query string reflects only the current file.
         HashMap<String, String> params = (HashMap<String, String>) UploadConfig.getCommonParams();
@@ -376,12 +375,12 @@ public class UploadDialog extends Dialog implements View.OnClickListener, View.O
                     params.put("ftype", "1");
                     type = UploadInfo.UploadType.IMG;
                 }
-                params.put("uid", LoginClient.getInstance().getUid());
-                UploadRequest urlRequest = FileUploadEngine.newRequest(UploadConfig.getUploadUrl() + CommUtils.buildQueryString(params)).addFile("upload", new File(uploadTask.filePaths.get(i).toString())).build(true);
+                params.put("uid", String.valueOf(LoginClient.getInstance().getUid()));
+                UploadRequest urlRequest = FileUploadEngine.newRequest(UploadConfig.getUploadUrl() + CommUtils.buildQueryString(params)).addFile("upload", new File(uploadTask.filePaths.get(i).toString())).setMultipart(true);
                 String path = uploadTask.filePaths.get(i).toString();
                 // The id is built from the current time and the path, so two submissions of the
                 // same file get different ids.
-                int fileId = UploadIdUtils.generateId(System.currentTimeMillis(), path);
+                int fileId = IdGenerator.generateId(System.currentTimeMillis(), path);
                 // The index i travels with the upload and comes back as info.getIndex(), which
                 // picks the slot in the task results and the "[n/total]" prefix shown during
                 // progress.

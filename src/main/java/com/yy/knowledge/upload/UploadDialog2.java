@@ -18,8 +18,8 @@ import android.widget.Toast;
 
 import com.duowan.common.utils.CommUtils;
 import com.duowan.common.utils.DisplayUtils;
-import com.duowan.fileuploadengine.UploadRequests;
-import com.duowan.fileuploadengine.listener.BaseMultiUploadListener;
+import com.duowan.fileuploadengine.FileUploadEngine;
+import com.duowan.fileuploadengine.callback.UploadListener;
 import com.duowan.fileuploadengine.request.UploadRequest;
 import com.duowan.fileuploadengine.task.TaskQueue;
 import com.duowan.fileuploadengine.upload.MultiUploadTask;
@@ -42,7 +42,7 @@ import com.yy.knowledge.view.UploadProgressBar;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Map;
+import java.util.HashMap;
 
 import okhttp3.Response;
 
@@ -307,7 +307,7 @@ public class UploadDialog2 extends Dialog implements View.OnClickListener, View.
         // The map is the single static instance shared with UploadConfig. Each iteration
         // overwrites ftype and uid, so the query string must be built before the next file changes
         // them.
-        Map<String, String> commonParams = UploadConfig.getCommonParams();
+        HashMap<String, String> commonParams = (HashMap<String, String>) UploadConfig.getCommonParams();
         multiUploadTask.listener.setTask(multiUploadTask);
 
         if (multiUploadTask.filePaths != null) {
@@ -321,9 +321,9 @@ public class UploadDialog2 extends Dialog implements View.OnClickListener, View.
                     commonParams.put("ftype", "1");
                     uploadType = UploadInfo.UploadType.IMG;
                 }
-                commonParams.put("uid", LoginClient.getInstance().getUid());
+                commonParams.put("uid", String.valueOf(LoginClient.getInstance().getUid()));
                 String queryStr = CommUtils.buildQueryString(commonParams);
-                UploadRequest request = UploadRequests.newRequest(UploadConfig.getUploadUrl() + queryStr)
+                UploadRequest request = FileUploadEngine.newRequest(UploadConfig.getUploadUrl() + queryStr)
                         .addFile("uploadVideo", new File(multiUploadTask.filePaths.get(i).toString())).setMultipart(true);
                 String filePath = multiUploadTask.filePaths.get(i).toString();
                 // Each file gets its own id, derived from the current time and its path. The index
@@ -333,9 +333,9 @@ public class UploadDialog2 extends Dialog implements View.OnClickListener, View.
                         multiUploadTask.taskId, i, uploadType, false);
             }
         }
-        // Adding tasks only queues them. Nothing is sent until execute() is called with this
+        // Adding tasks only queues them. Nothing is sent until start() is called with this
         // listener.
-        UploadManager.getInstance().execute(multiUploadTask.listener);
+        UploadManager.getInstance().start(multiUploadTask.listener);
     }
 
     /**
@@ -384,7 +384,7 @@ public class UploadDialog2 extends Dialog implements View.OnClickListener, View.
      * Listener for the task started by startVideoUpload(). It handles both IMG and VIDEO entries
      * by their upload type.
      */
-    private class VideoUploadListener extends BaseMultiUploadListener {
+    private class VideoUploadListener extends UploadListener {
 
         private UploadProgressBar progressBar;
         private MultiUploadTask uploadTask;
@@ -439,10 +439,10 @@ public class UploadDialog2 extends Dialog implements View.OnClickListener, View.
                     UploadLog.debug("VideoMultiUploadListener ", "Img :" + (imageUploadResult != null ? imageUploadResult.toString() : ""));
                 }
                 if (imageUploadResult != null && imageUploadResult.res) {
-                    uploadTask.addSuccess(progress);
+                    uploadTask.markSuccess(progress);
                     uploadTask.putResult(progress.getIndex(), imageUploadResult);
                 } else {
-                    uploadTask.addFail(progress);
+                    uploadTask.markFailed(progress);
                     ToastUtils.showError(imageUploadResult != null && !StringUtils.isBlank(imageUploadResult.msg) ? imageUploadResult.msg : "服务器返回数据出错");
                 }
             } else if (progress.getUploadType() == UploadInfo.UploadType.VIDEO) {
@@ -451,10 +451,10 @@ public class UploadDialog2 extends Dialog implements View.OnClickListener, View.
                     UploadLog.debug("VideoMultiUploadListener", "Video :" + (videoUploadResult != null ? videoUploadResult.toString() : ""));
                 }
                 if (videoUploadResult != null && videoUploadResult.res) {
-                    uploadTask.addSuccess(progress);
+                    uploadTask.markSuccess(progress);
                     uploadTask.putResult(progress.getIndex(), videoUploadResult);
                 } else {
-                    uploadTask.addFail(progress);
+                    uploadTask.markFailed(progress);
                     ToastUtils.showError(videoUploadResult != null && !StringUtils.isBlank(videoUploadResult.msg)
                             ? videoUploadResult.msg : "服务器返回数据出错");
                 }
@@ -495,7 +495,7 @@ public class UploadDialog2 extends Dialog implements View.OnClickListener, View.
             boolean finishedAll = uploadTask.isAllFinished();
             // The failure is recorded even when finishedAll is false, so the later retry decision
             // counts it.
-            uploadTask.addFail(progress);
+            uploadTask.markFailed(progress);
             if (finishedAll) {
                 if (uploadTask.autoRetry && uploadTask.canRetry()) {
                     UploadLog.debug("VideoMultiUploadListener", "onError----->retryFailUpload");
@@ -520,7 +520,7 @@ public class UploadDialog2 extends Dialog implements View.OnClickListener, View.
      * Listener for the first of two stages. Once it finishes, it always moves on to
      * startVideoUpload(), whether it succeeded or failed.
      */
-    private class ImageUploadListener extends BaseMultiUploadListener {
+    private class ImageUploadListener extends UploadListener {
 
         private MultiUploadTask uploadTask;
         private UploadProgressBar progressBar;
@@ -579,10 +579,10 @@ public class UploadDialog2 extends Dialog implements View.OnClickListener, View.
                     UploadLog.debug("ImgMultiUploadListener ", "Img :" + (imageUploadResult != null ? imageUploadResult.toString() : ""));
                 }
                 if (imageUploadResult != null && imageUploadResult.res) {
-                    uploadTask.addSuccess(progress);
+                    uploadTask.markSuccess(progress);
                     uploadTask.putResult(progress.getIndex(), imageUploadResult);
                 } else {
-                    uploadTask.addFail(progress);
+                    uploadTask.markFailed(progress);
                     ToastUtils.showError(imageUploadResult != null && !StringUtils.isBlank(imageUploadResult.msg) ? imageUploadResult.msg : "服务器返回数据出错");
                 }
             }
@@ -612,7 +612,7 @@ public class UploadDialog2 extends Dialog implements View.OnClickListener, View.
         public void onError(UploadInfo progress, String responseStr, Exception e) {
             UploadLog.debug("ImgMultiUploadListener", "onError:" + responseStr);
             boolean finishedAll = uploadTask.isAllFinished();
-            uploadTask.addFail(progress);
+            uploadTask.markFailed(progress);
             if (finishedAll) {
                 if (uploadTask.autoRetry && uploadTask.canRetry()) {
                     UploadLog.debug("ImgMultiUploadListener", "onError----->retryFailUpload");

@@ -23,7 +23,7 @@ import com.duowan.fileuploadengine.task.TaskQueue;
 import com.duowan.fileuploadengine.upload.MultiUploadTask;
 import com.duowan.fileuploadengine.upload.UploadInfo;
 import com.duowan.fileuploadengine.upload.UploadManager;
-import com.duowan.fileuploadengine.util.UploadIdGenerator;
+import com.duowan.fileuploadengine.util.IdGenerator;
 import com.duowan.fileuploadengine.util.UploadLog;
 import com.duowan.simpleuploader.entity.ImageUploadResult;
 import com.google.gson.Gson;
@@ -119,7 +119,7 @@ public class UploadImgDialog extends Dialog implements View.OnClickListener, Vie
         uploadManager = UploadManager.getInstance();
         // At most three file uploads run at once; this applies to the shared UploadManager
         // instance.
-        uploadManager.getTaskQueue().setMaxRunningCount(3);
+        uploadManager.getTaskQueue().setMaxRunning(3);
     }
 
     private TaskQueue.OnAllFinishedListener taskListener = new TaskQueue.OnAllFinishedListener() {
@@ -169,7 +169,7 @@ public class UploadImgDialog extends Dialog implements View.OnClickListener, Vie
         if (CollectionUtils.isCollectionEmpty(files)) {
             submitUpload();
         } else {
-            File cacheDir = FileCacheUtil.getInstance().getCacheDir(FileCacheUtil.CacheFileType.SdTemp);
+            File cacheDir = FileCacheUtil.getInstance().getTypeDir(FileCacheUtil.CacheFileType.SdTemp);
             if (cacheDir != null && cacheDir.exists()) {
                 ImageCompressor.with(files, cacheDir)
                         .setLevel(3)
@@ -267,13 +267,13 @@ public class UploadImgDialog extends Dialog implements View.OnClickListener, Vie
                 UploadInfo.UploadType uploadType = UploadInfo.UploadType.IMG;
                 // The current uid is written into the shared parameter map on every pass, so each
                 // URL carries it.
-                parammap.put("uid", LoginClient.getInstance().getUid());
-                UploadRequest request = FileUploadEngine.newRequest(UploadConfig.getUploadUrl() + CommUtils.toQueryString(parammap))
-                        .addFile("upload", new File(uploadTask.filePaths.get(i).toString())).useMultipart(true);
+                parammap.put("uid", String.valueOf(LoginClient.getInstance().getUid()));
+                UploadRequest request = FileUploadEngine.newRequest(UploadConfig.getUploadUrl() + CommUtils.buildQueryString(parammap))
+                        .addFile("upload", new File(uploadTask.filePaths.get(i).toString())).setMultipart(true);
                 String path = uploadTask.filePaths.get(i).toString();
                 // Each file gets its own id from the time and path, while the shared taskId and
                 // index i link it back to the batch and its result slot.
-                int id = UploadIdGenerator.generateId(System.currentTimeMillis(), path);
+                int id = IdGenerator.generateId(System.currentTimeMillis(), path);
                 uploadManager.addTask(path, request, uploadTask.listener, id, uploadTask.taskId, i, uploadType, true);
             }
         }
@@ -338,7 +338,7 @@ public class UploadImgDialog extends Dialog implements View.OnClickListener, Vie
         public void handleResponse(UploadInfo task, String rspStr) {
             UploadLog.debug("MultiUploadListener", "finish getId :" + task.getId());
             UploadLog.debug("MultiUploadListener", "finish rspStr:" + rspStr);
-            // Read before onTaskSuccess or onTaskFailed update the task's counters, so the
+            // Read before markSuccess or markFailed update the task's counters, so the
             // decision below reflects the state when this file finished.
             boolean isLastTask = uploadTask.isAllFinished();
             if (task.getUploadType() == UploadInfo.UploadType.IMG) {
@@ -346,10 +346,10 @@ public class UploadImgDialog extends Dialog implements View.OnClickListener, Vie
                 if (uploadResult != null)
                     UploadLog.debug("MultiUploadListener ", "Img :" + (uploadResult != null ? uploadResult.toString() : ""));
                 if (uploadResult != null && uploadResult.res) {
-                    uploadTask.onTaskSuccess(task);
+                    uploadTask.markSuccess(task);
                     uploadTask.putResult(task.getIndex(), uploadResult);
                 } else {
-                    uploadTask.onTaskFailed(task);
+                    uploadTask.markFailed(task);
                     String msg = "服务器返回数据出错";
                     if (uploadResult != null && !StringUtils.isBlank(uploadResult.msg)) {
                         msg = uploadResult.msg;
@@ -382,10 +382,10 @@ public class UploadImgDialog extends Dialog implements View.OnClickListener, Vie
         @Override
         public void onError(UploadInfo info, String exceptionStr, Exception e) {
             UploadLog.debug("MultiUploadListener", "onError:" + exceptionStr);
-            // Read before onTaskFailed updates the counters, mirroring handleResponse.
+            // Read before markFailed updates the counters, mirroring handleResponse.
             boolean isLastTask = uploadTask.isAllFinished();
 
-            uploadTask.onTaskFailed(info);
+            uploadTask.markFailed(info);
 
             if (isLastTask) {
 

@@ -6,6 +6,8 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.video.yplayer.YVideoPlayer;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -114,5 +116,10 @@ public class DeviceUtil {
             return context.getResources().getDisplayMetrics().widthPixels <= 480;
         }
         return false;
+    }
+
+    /** A player that was started and is paused (state 5), so resuming continues its video. */
+    public static boolean isPlayerUsable(YVideoPlayer player) {
+        return player != null && player.getCurrentState() == 5;
     }
 }

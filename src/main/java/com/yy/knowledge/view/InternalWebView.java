@@ -275,7 +275,7 @@ public class InternalWebView extends WebView {
             headers = new HashMap<>();
             headers.put("Dw-Ua", CommonUtils
                     .getUserAgent() + "&" +
-                    AppConfig.getClientInfo());
+                    AppConfig.getEnvName());
             headers.put("Dw-Token", LoginClient.getInstance().getToken());
             headers.put("Dw-Uid", String.valueOf(LoginClient.getInstance().getUid()));
             headers.put("Dw-GUid", CommUtils.getHiidoId());

@@ -1,9 +1,6 @@
 package com.yy.knowledge.proto;
 
-import android.app.Application;
 
-import com.duowan.common.utils.CommPrefs;
-import com.ixtebex.lang.AppContext;
 import com.ixtebex.lang.wup.CachePolicy;
 import com.ixtebex.lang.wup.DataFrom;
 import com.ixtebex.lang.wup.ResponseCode;
@@ -24,8 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +31,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class JsuiRequestsTest {
 
     private static final long MOMENT = 102;
@@ -46,8 +40,6 @@ public class JsuiRequestsTest {
     @Before
     public void logIn() {
         store = StandIns.start();
-        AppContext.init(RuntimeEnvironment.getApplication());
-        CommPrefs.init(RuntimeEnvironment.getApplication());
         final LoginClient.LoginResult[] result = new LoginClient.LoginResult[1];
         LoginClient.getInstance().loginByPassword("13800000004", "abc123456", r -> result[0] = (LoginClient.LoginResult) r);
         StandIns.await(() -> result[0] != null);

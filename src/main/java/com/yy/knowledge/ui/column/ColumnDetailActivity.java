@@ -1,7 +1,6 @@
 package com.yy.knowledge.ui.column;
 
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,8 +97,8 @@ public class ColumnDetailActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("key_column_id", columnId);
         outState.putString("key_column_title", columnTitle);
     }

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Adapter for column members; it handles row and follow-button clicks and listens for
  * ModRelationEvent to update rows in place.
  */
-public class ColumnFollowAdapter extends BaseQuickAdapter<ColumnMember> implements BaseQuickAdapter.OnItemChildClickListener {
+public class ColumnFollowAdapter extends BaseQuickAdapter<ColumnMember, BaseViewHolder> implements BaseQuickAdapter.OnItemChildClickListener {
     private Context context;
     private RecyclerView.Recycler cachedRecycler;
 
@@ -204,7 +204,7 @@ public class ColumnFollowAdapter extends BaseQuickAdapter<ColumnMember> implemen
             // hashCode) that succeeded and whose state is not 1.
             if (item != null
                     && event.reqOpType == 1
-                    && FollowManager.getInstance().isFollowSuccess(event.resultType)
+                    && FollowManager.getInstance().isFollowRelation(event.resultType)
                     && event.getResult() == hashCode()
                     && event.state != 1) {
                 FollowPushDialog.show(context, item.userBase.uid, item.userBase.sNickName);

@@ -211,12 +211,12 @@ public class CommentAllDetailActivity extends BaseSwipeBackActivity implements B
     private void setupSendLayout() {
         mSendLayout.setTopLineVisibility(View.GONE);
         mSendLayout.setOnSendCallback3(mPostCommentCallback);
-        mSendLayout.attachPanelController(this, ButterKnife.findById(mRootView, R.id.list_view_layout),
+        mSendLayout.setupInputPanel(this, ButterKnife.findById(mRootView, R.id.list_view_layout),
                 new CommentPanelController((ImageView) ButterKnife.findById(mRootView, R.id.type_tips_iv),
                         (ImageView) ButterKnife.findById(mRootView, R.id.type_tips_iv_bottom),
                         actionBar, ButterKnife.findById(mRootView, R.id.bg_overlay), mSendLayout));
         mSendLayout.setShowCommentOperatorContaner(false);
-        mSendLayout.setPanelListener(new CommentSendLayout.PanelListener() {
+        mSendLayout.addPanelListener(new CommentSendLayout.PanelListener() {
             @Override
             public void onBackPressed() {
                 // do nothing
@@ -408,7 +408,7 @@ public class CommentAllDetailActivity extends BaseSwipeBackActivity implements B
                         if (response.getCode() == ResponseCode.SUCCESS) {
                             if (loadType == LoadType.PULL_DOWN || loadType == LoadType.FIRST_IN) {
                                 // Refresh and first load replace the whole list, so existing data
-                                // is dropped before new items are merged; appendMissingComments
+                                // is dropped before new items are merged; appendMissingMoments
                                 // below then compares against an empty list.
                                 mAdapter.setNewData(null);
                             }
@@ -454,7 +454,7 @@ public class CommentAllDetailActivity extends BaseSwipeBackActivity implements B
                                 if (loadType == LoadType.PULL_DOWN || loadType == LoadType.FIRST_IN) {
                                     // The moment's own comments are the newest block shown first;
                                     // their count becomes the newest-comment flag.
-                                    items = CommentManager.appendMissingComments(detailRsp.tMoment.vComments, items, mAdapter.getData());
+                                    items = CommentManager.appendMissingMoments(detailRsp.tMoment.vComments, items, mAdapter.getData());
                                     mAdapter.setNewestCommentFlag(items.size());
                                     // The highlighted position is set just after the newest block,
                                     // so a comment posted later is inserted there; e.g. 2 newest
@@ -473,8 +473,8 @@ public class CommentAllDetailActivity extends BaseSwipeBackActivity implements B
                             if (detailRsp.vComments != null && detailRsp.vComments.size() > 0) {
                                 // Regular paged comments are appended after the newest block;
                                 // duplicates already in the adapter are filtered by
-                                // appendMissingComments.
-                                items = CommentManager.appendMissingComments(detailRsp.vComments, items, mAdapter.getData());
+                                // appendMissingMoments.
+                                items = CommentManager.appendMissingMoments(detailRsp.vComments, items, mAdapter.getData());
                             }
 
                             if (!CollectionUtils.isCollectionEmpty(items)) {
@@ -571,7 +571,7 @@ public class CommentAllDetailActivity extends BaseSwipeBackActivity implements B
                 for (int i = 0, size = momentItems.size(); i < size; i++) {
                     MomentItem item = momentItems.get(i);
                     if (item != null && item.getItemType() == 0 &&
-                            item.header != null && "评论".equals(item.header.title)) {
+                            item.header != null && "评论".equals(item.header.text)) {
                         pos = i;
                         break;
                     }

@@ -131,7 +131,7 @@ public class CommentDetailActivity extends BaseSwipeBackActivity implements View
                 }
                 Comment sendComment = response.tComment;
                 mComments.add(sendComment);
-                mAdapter.refreshData();
+                mAdapter.incrementReplyCount();
                 mAdapter.notifyDataSetChanged();
                 mListView.setSelection(mComments.size() - 1);
                 // After a successful reply, the target goes back to the thread's default from the
@@ -140,7 +140,7 @@ public class CommentDetailActivity extends BaseSwipeBackActivity implements View
                 nextInfo.uid = mMomId;
                 nextInfo.startTime = mParam.parentCommentId;
                 nextInfo.sequence = mParam.commentId;
-                nextInfo.endTime = mParam.replyUid;
+                nextInfo.endTime = mParam.replyToUid;
                 mSendLayout.setParam(nextInfo);
                 mSendLayout.setEditViewHint(getString(R.string.send_comment_input_hint));
             }
@@ -158,9 +158,9 @@ public class CommentDetailActivity extends BaseSwipeBackActivity implements View
     }
 
     @Override
-    public boolean onInitView(Bundle savedInstanceState) {
+    public boolean initView(Bundle savedInstanceState) {
         setContentView(R.layout.kv_video_comment_detail_layout);
-        mTitleBar.setTitle("评论详情");
+        actionBar.setTitle("评论详情");
         mPtrLayout = (OrzPtrFrameLayout) findViewById(R.id.refresh_from_top_layout);
         mListView = (BiBaseListView) findViewById(R.id.refresh_from_bottom_lv);
         mEmptyView = findViewById(R.id.list_empty_view);
@@ -174,17 +174,17 @@ public class CommentDetailActivity extends BaseSwipeBackActivity implements View
         mListView.setOnItemClickListener(mItemClickListener);
         mListView.setBiOnScrollListener(mScrollListener);
         mSendLayout.setOnSendCallback3(mSendCallback);
-        mSendLayout.attach(this, findViewById(R.id.list_view_layout),
+        mSendLayout.setupInputPanel(this, findViewById(R.id.list_view_layout),
                 new CommentPanelController((ImageView) findViewById(R.id.type_tips_iv),
                         (ImageView) findViewById(R.id.type_tips_iv_bottom),
-                        mTitleBar,
+                        actionBar,
                         findViewById(R.id.bg_overlay),
                         mSendLayout));
         return true;
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         mEmptyView.setOnClickListener(this);
         mPtrLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
@@ -211,20 +211,20 @@ public class CommentDetailActivity extends BaseSwipeBackActivity implements View
         // share listener still reads mParam and is not guarded.
         mParam = (ParamComment) getIntent().getSerializableExtra("Extra_Param");
         if (mParam != null) {
-            mMomId = mParam.momId;
+            mMomId = mParam.targetId;
             mParentCommentId = mParam.parentCommentId;
-            mTargetCommentId = mParam.targetCommentId;
+            mTargetCommentId = mParam.commentId;
             CommentInfo param = new CommentInfo();
             param.uid = mMomId;
             param.startTime = mParam.parentCommentId;
             param.sequence = mParam.commentId;
-            param.endTime = mParam.replyUid;
-            param.flag = mParam.flag;
+            param.endTime = mParam.replyToUid;
+            param.flag = mParam.topicId;
             mSendLayout.setParam(param);
-            if (!StringUtils.isBlank(mParam.replyNickName)) {
-                mSendLayout.setEditViewHint("回复 " + mParam.replyNickName);
+            if (!StringUtils.isBlank(mParam.nickName)) {
+                mSendLayout.setEditViewHint("回复 " + mParam.nickName);
             }
-            if (mParam.showInputPanel) {
+            if (mParam.checked) {
                 // The delayed open waits for the layout to finish before the panel shows.
                 ThreadHelper.getMainHandler().postDelayed(new Runnable() {
                     @Override
@@ -235,12 +235,12 @@ public class CommentDetailActivity extends BaseSwipeBackActivity implements View
             }
         }
         mAdapter = new CommentDetailAdapter(this, mComments);
-        mAdapter.setSource(mParam != null ? mParam.source : 0, mParam != null ? mParam.sourcePosition : 0);
+        mAdapter.setSource(mParam != null ? mParam.deliverTime : 0, mParam != null ? mParam.deliverSource : 0);
         mAdapter.setShareListener(new CommentDetailAdapter.CommentShareListener() {
             @Override
             public void onCommentShare(Comment comment) {
                 NavigationUtils.shareComment(CommentDetailActivity.this, comment,
-                        mParam.source, mParam.sourcePosition, mParam.shareFrom);
+                        mParam.deliverTime, mParam.deliverSource, mParam.coverUrl);
             }
         });
         // The adapter is registered on the bus here and unregistered in onDestroy. Both must stay

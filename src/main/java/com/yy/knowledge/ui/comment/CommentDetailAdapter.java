@@ -268,7 +268,7 @@ public class CommentDetailAdapter extends BaseAdapter
 
         TypeFaceUtils.TYPEFACE.setMonkeyFont(holder.favorCountView);
 
-        if (DeviceUtil.isPad(context)) {
+        if (DeviceUtil.isNarrowScreen(context)) {
             holder.nicknameView.setMaxWidth(DisplayUtils.dipToPx(context, 100.0F));
         }
 
@@ -285,7 +285,7 @@ public class CommentDetailAdapter extends BaseAdapter
         holder.position = position;
         holder.momId = comment.lMomId;
         FrescoLoader.getInstance().loadImage(holder.avatarView, Uri.parse(comment.sIconUrl));
-        holder.timeView.setText(DateUtil.formatTime(comment.iPostTime * 1000L));
+        holder.timeView.setText(DateUtil.formatRelativeTime(comment.iPostTime * 1000L));
         holder.nicknameView.setText(
                 !StringUtils.isBlank(comment.sNickName) ? comment.sNickName : "");
         FrescoLoader.getInstance().loadImage(holder.avatarView, Uri.parse(comment.sIconUrl));
@@ -297,7 +297,7 @@ public class CommentDetailAdapter extends BaseAdapter
         holder.nicknameLayout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         holder.nicknameView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
 
-        if (StringUtils.getLength(comment.sNickName) > 16) {
+        if (StringUtils.getByteLength(comment.sNickName) > 16) {
             // The 50 ms delay lets the row lay out first, so the global rects reflect real
             // positions. Only nicknames longer than 16 characters are checked for overlap with the
             // favor block.

@@ -14,7 +14,7 @@ import com.yy.knowledge.event.ComFavorSuccessEvent;
 import com.yy.knowledge.proto.PostCommentFavorRequest;
 import com.yy.knowledge.proto.RemoveCommentRequest;
 import com.yy.knowledge.ui.moment.MomentItem;
-import com.yy.knowledge.utils.ActionHelper;
+import com.yy.knowledge.utils.ClipboardUtils;
 import com.yy.knowledge.view.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -36,11 +36,10 @@ public class CommentManager {
     }
 
     /**
-     * Hands the code to ActionHelper, then always reports success to the callback, whatever the
-     * action did.
+     * Copies the text to the clipboard, then always reports success to the callback.
      */
     public void showMessage(Context context, String code, ThreadHelper.Action2<String, Boolean> callback) {
-        ActionHelper.handleAction(context, code);
+        ClipboardUtils.setText(context, code);
 
         if (callback != null) {
             callback.accept(code, true);

@@ -25,7 +25,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.duowan.common.utils.DisplayUtils;
-import com.duowan.common.utils.DpPxConverter;
 import com.duowan.simpleuploader.entity.ImageUploadResult;
 import com.ixtebex.lang.utils.ThreadHelper;
 import com.ixtebex.lang.utils.ThreadHelper.Action1;
@@ -186,7 +185,7 @@ public class CommentSendLayout
             @Override
             public void run() {
                 setImageUris(uris, true);
-                inputPanel.setPanelVisible(true);
+                inputPanel.showPanel(choosePicsButton);
             }
         }, 200);
     }
@@ -213,7 +212,7 @@ public class CommentSendLayout
             @Override
             public void run() {
                 setVideoUris(uris, true);
-                inputPanel.setPanelVisible(true);
+                inputPanel.showPanel(chooseVideosButton);
             }
         }, 200);
     }
@@ -271,13 +270,13 @@ public class CommentSendLayout
         inputEditText.setCursorVisible(false);
         inputEditText.setOnEditorActionListener(editorActionListener);
         inputEditText.addTextChangedListener(this);
-        TextHintUtils.applyHint(inputEditText, inputEditText.getHint().toString());
+        TextHintUtils.setStyledHint(inputEditText, inputEditText.getHint().toString());
         sendButton.setEnabled(false);
         sendButton.setOnClickListener(this);
         textLimiter = new MaxLengthWatcher(MAX_INPUT_LIMIT, inputEditText);
-        textLimiter.setOverLimitListener(new MaxLengthWatcher.OverLimitListener() {
+        textLimiter.setOnOverflowListener(new MaxLengthWatcher.OverLimitListener() {
             @Override
-            public void onOverLimit() {
+            public void onOverflow() {
                 ToastUtils.showDefault(String.format(Locale.CHINA, "输入已经超过%d个字符", MAX_INPUT_LIMIT));
             }
         });
@@ -453,18 +452,18 @@ public class CommentSendLayout
             setVisibility(VISIBLE);
         }
         if (inputPanel != null && !isPanelShowing()) {
-            inputPanel.show();
+            inputPanel.showKeyboard();
         }
     }
 
     public void hidePanel() {
         if (inputPanel != null && isPanelShowing()) {
-            inputPanel.hide();
+            inputPanel.hideKeyboard();
         }
     }
 
     private boolean isPanelShowing() {
-        return inputPanel != null && inputPanel.isShowing();
+        return inputPanel != null && inputPanel.isKeyboardShowing();
     }
 
     private void showSendingProgress() {
@@ -831,7 +830,7 @@ public class CommentSendLayout
     }
 
     private float getExtensionBtnMarginTop() {
-        return DpPxConverter.dpToPx(getContext(), 15);
+        return DisplayUtils.dipToPx(getContext(), 15);
     }
 
     private void animateIn(View view, long duration, long startDelay) {
@@ -843,7 +842,7 @@ public class CommentSendLayout
      * in after the delay.
      */
     private void animateInFrom(View view, long duration, long delay, float targetY) {
-        view.setTranslationY(-(float) DpPxConverter.dpToPx(getContext(), 57));
+        view.setTranslationY(-(float) DisplayUtils.dipToPx(getContext(), 57));
         view.setAlpha(0);
         view.setVisibility(VISIBLE);
         view.animate()
@@ -898,7 +897,7 @@ public class CommentSendLayout
 
     private void updateSendGroupVisibility(boolean panelShowing) {
         boolean showSendGroup = panelShowing
-                || inputPanel.isShowing()
+                || inputPanel.isKeyboardShowing()
                 || inputPanel.isPanelShown()
                 || hasInputText()
                 || hasVideos()
@@ -1574,8 +1573,8 @@ public class CommentSendLayout
      * This hides both the keyboard and the panel, then tells listeners the layout was hidden.
      */
     public void dismissPanel() {
-        inputPanel.hide();
-        inputPanel.setPanelVisible(false);
+        inputPanel.hideKeyboard();
+        inputPanel.hidePanel(false);
         notifyListeners(listeners, new Action1<PanelListener>() {
             @Override
             public void accept(PanelListener listener) {

@@ -113,7 +113,7 @@ public class CommentSendPopupActivity extends AppCompatActivity {
   }
 
   private void initSendLayout() {
-    mSendLayout.setPanelListener(new CommentSendLayout.PanelListener() {
+    mSendLayout.addPanelListener(new CommentSendLayout.PanelListener() {
       @Override public void onPanelVisibilityChanged(boolean visibility) {
 
       }
@@ -128,7 +128,7 @@ public class CommentSendPopupActivity extends AppCompatActivity {
     });
     mSendLayout.setHideOnBackPressed(true);
     mSendLayout.setOnSendCallback3(mSendCallback);
-    mSendLayout.attach(this, mSpaceView, new CommentPanelController(null, null, null, null, mSendLayout));
+    mSendLayout.setupInputPanel(this, mSpaceView, new CommentPanelController(null, null, null, null, mSendLayout));
     // showPanel is posted so it runs after the layout is attached and measured.
     mSendLayout.post(new Runnable() {
           @Override public void run() {

@@ -245,7 +245,7 @@ public class FillUserProfileActivity extends BaseActivity implements View.OnClic
                 String path = paths.get(paths.size() - 1);
                 if (!StringUtils.isBlank(path)) {
                     avatarFile = new File(path);
-                    findView(R.id.icon_sdv, SimpleDraweeView.class).setImageURI(Uri.fromFile(avatarFile));
+                    findTypedView(R.id.icon_sdv, SimpleDraweeView.class).setImageURI(Uri.fromFile(avatarFile));
                 }
             }
 

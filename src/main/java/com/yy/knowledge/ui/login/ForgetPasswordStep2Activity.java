@@ -48,7 +48,7 @@ public class ForgetPasswordStep2Activity extends BaseActivity implements View.On
             return false;
         }
 
-        TextView phoneTipsTv = findView(R.id.phone_tips_tv, TextView.class);
+        TextView phoneTipsTv = findTypedView(R.id.phone_tips_tv, TextView.class);
         // The phone number from the extra is inserted into HTML unescaped.
         String htmlTxt = String.format("我们已给你的手机号<font color=\"#333\">%s</font>发送了一条验证短信。", phone);
         phoneTipsTv.setText(Html.fromHtml(htmlTxt));

@@ -52,7 +52,7 @@ public class RegisterStep1Activity extends BaseActivity implements  TextWatcher,
             // later edit or checkbox change applies the full rule again.
             nextStepTextView.setEnabled(true);
         }
-        findView(R.id.user_protocol_tv, TextView.class).setText(Html.fromHtml("我已阅读并同意<u>用户许可及服务协议</u>"));
+        findTypedView(R.id.user_protocol_tv, TextView.class).setText(Html.fromHtml("我已阅读并同意<u>用户许可及服务协议</u>"));
         MobclickAgent.onEvent(this, "register_step1_open");
         return true;
     }

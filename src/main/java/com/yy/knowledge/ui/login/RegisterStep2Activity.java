@@ -81,7 +81,7 @@ public class RegisterStep2Activity extends BaseActivity implements View.OnClickL
             return false;
         }
 
-        TextView phoneTipsTv = findView(R.id.phone_tips_tv, TextView.class);
+        TextView phoneTipsTv = findTypedView(R.id.phone_tips_tv, TextView.class);
         phoneTipsTv.setText(Html.fromHtml(
                 String.format("我们已给你的手机号<font color=\"#333\">%s</font>发送了一条验证短信。", phoneNumber)
         ));

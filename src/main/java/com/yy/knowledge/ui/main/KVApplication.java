@@ -13,6 +13,9 @@ import com.duowan.common.utils.CommPrefs;
 import com.duowan.common.utils.CommUtils;
 import com.duowan.common.widget.BoxToast;
 import com.duowan.openshare.util.AppUtils;
+import com.duowan.simpleuploader.SimUploadManager;
+import com.duowan.simpleuploader.UploadConfig;
+import com.duowan.simpleuploader.UrlProvider;
 import com.ixtebex.lang.AppContext;
 import com.ixtebex.lang.utils.ThreadHelper;
 import com.ixtebex.lang.wup.WupClient;
@@ -52,6 +55,12 @@ public class KVApplication extends Application implements AppConfig {
         AppUtils.setApplicationContext(this);
         FrescoLoader.initFresco(this);
         WupClient.setServerUrl(getString(R.string.wup_server_url));
+        SimUploadManager.getInstance().init(UploadConfig.Builder.create().withContext(this).withUrlProvider(new UrlProvider() {
+            @Override
+            public String getUrl() {
+                return getString(R.string.upload_server_url);
+            }
+        }).build());
 
         registerActivityLifecycleCallbacks(tracker);
         registerReceiver(new ConnectBroadcastReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.duowan.common.utils.CommUtils;
+import com.duowan.dwpush.PushNotifications;
 import com.yy.knowledge.R;
 import com.yy.knowledge.proto.PopupWindowRequest;
 import com.yy.knowledge.report.behavior.UserBehaviorReport;
@@ -84,6 +85,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         Fragment home = getSupportFragmentManager().findFragmentByTag(TAGS[0]);
         if (homeTabId > 0 && home instanceof MainTabHomeFragment) {
             ((MainTabHomeFragment) home).selectTab(homeTabId);
+        }
+        String pushAction = intent.getStringExtra(PushNotifications.EXTRA_ACTION);
+        if (!TextUtils.isEmpty(pushAction)) {
+            NavigationUtils.openAction(this, pushAction);
         }
     }
 

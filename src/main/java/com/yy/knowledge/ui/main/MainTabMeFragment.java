@@ -389,7 +389,7 @@ public class MainTabMeFragment extends BaseFragment implements View.OnClickListe
     public void onLogin(LiveLoginEvent event) {
         DLog.d("MainTabMeFragment", "onLogin");
         updateLoginState();
-        // Only auto-login reloads the profile here; other logins rely on a later NoopEvent or
+        // A login the user made reloads the profile here; the credit login at start is covered by
         // initData.
         if (event.autoLogin) {
             long uid = LoginClient.getInstance().getUid();

@@ -5,6 +5,9 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
+import android.widget.FrameLayout;
+
+import butterknife.BindView;
 
 import com.yy.knowledge.R;
 import com.yy.knowledge.ui.comment.ParamComment;
@@ -20,6 +23,7 @@ import java.io.Serializable;
  */
 public class WebViewActivity extends BaseSwipeBackActivity {
 
+    @BindView(R.id.web_container) FrameLayout mWebContainer;
     private BaseWebViewFragment currentFragment;
     private String TAG_CURRENT_FRAGMENT;
     private WebExtParam extParam;
@@ -56,9 +60,8 @@ public class WebViewActivity extends BaseSwipeBackActivity {
             transaction.replace(R.id.content_fl, currentFragment, TAG_CURRENT_FRAGMENT);
             transaction.commit();
         } else {
-            // TAG_CURRENT_FRAGMENT is an instance field that is not saved, so after recreation it
-            // is still null at this lookup.
-            Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAG_CURRENT_FRAGMENT);
+            // TAG_CURRENT_FRAGMENT is not saved, so the restored fragment is found by its container.
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_fl);
             if (fragment instanceof BaseWebViewFragment) {
                 currentFragment = (BaseWebViewFragment) fragment;
             }

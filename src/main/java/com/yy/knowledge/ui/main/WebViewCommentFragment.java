@@ -140,14 +140,14 @@ public class WebViewCommentFragment extends BaseWebViewFragment {
 
     mSendLayout.setOnSendCallback3(sendCallback);
 
-    mSendLayout.init(getActivity(), ButterKnife.findById(contentView, R.id.list_view_layout),
-        new CommentPanelController((ImageView) ButterKnife.findById(contentView, R.id.type_tips_iv),
-            (ImageView) ButterKnife.findById(contentView, R.id.type_tips_iv_bottom), getActionbar(),
-            ButterKnife.findById(contentView, R.id.bg_overlay), mSendLayout));
+    mSendLayout.setupInputPanel(getActivity(), ButterKnife.findById(rootView, R.id.list_view_layout),
+        new CommentPanelController((ImageView) ButterKnife.findById(rootView, R.id.type_tips_iv),
+            (ImageView) ButterKnife.findById(rootView, R.id.type_tips_iv_bottom), getActionbar(),
+            ButterKnife.findById(rootView, R.id.bg_overlay), mSendLayout));
 
     mSendLayout.setShowCommentOperatorContaner(true);
 
-    mSendLayout.setPanelListener(new CommentSendLayout.PanelListener() {
+    mSendLayout.addPanelListener(new CommentSendLayout.PanelListener() {
       @Override public void onPanelVisibilityChanged(boolean visible) {
         inputVisible = visible;
       }
@@ -240,14 +240,14 @@ public class WebViewCommentFragment extends BaseWebViewFragment {
     @Override public void onClick(View v) {
       switch (v.getId()) {
         case R.id.favor_iv:
-          if (LoginClient.getInstance().isLogin()) {
+          if (LoginClient.getInstance().isLoggedIn()) {
             onFavorClicked();
           } else {
             NavigationUtils.openLogin(getActivity(), "source", null);
           }
           break;
         case R.id.comment_num_iv:
-          if (LoginClient.getInstance().isLogin()) {
+          if (LoginClient.getInstance().isLoggedIn()) {
             NavigationUtils.openCommentAllDetail(getActivity(), ParamComment.copy(paramComment));
           } else {
             NavigationUtils.openLogin(getActivity(), "source", null);
@@ -310,7 +310,7 @@ public class WebViewCommentFragment extends BaseWebViewFragment {
   }
 
   private void setCountText(StrokeTextView tv, int count) {
-    TypeFaceUtils.TYPEFACE.applyTypeface(tv);
+    TypeFaceUtils.TYPEFACE.setBebasFont(tv);
     // Zero or negative counts show as blank, not "0".
     if (count > 0) {
       tv.setText(StringUtils.formatCount(count));
@@ -327,12 +327,12 @@ public class WebViewCommentFragment extends BaseWebViewFragment {
       // A negative type or a null response means the post failed; the input is hidden either way.
       if (type >= 0 && t1 != null) {
         UserBehaviorReport.INSTANCE.logBehaviorWithId(4, 1, momId, 10004);
-        if (LoginClient.getInstance().isLogin()) {
-          // Work on a copy so clearing showInput and replyId leaves the fragment's own parameters
+        if (LoginClient.getInstance().isLoggedIn()) {
+          // Work on a copy so clearing checked and replyToUid leaves the fragment's own parameters
           // as they were.
           ParamComment paramComment = ParamComment.copy(WebViewCommentFragment.this.paramComment);
-          paramComment.showInput = false;
-          paramComment.replyId = 0;
+          paramComment.checked = false;
+          paramComment.replyToUid = 0;
           NavigationUtils.openCommentAllDetail(getActivity(), paramComment);
         } else {
           NavigationUtils.openLogin(getActivity(), "source", null);
@@ -345,7 +345,7 @@ public class WebViewCommentFragment extends BaseWebViewFragment {
 
   private void hideCommentInput() {
     if ((mSendLayout != null)) {
-      mSendLayout.hideInput();
+      mSendLayout.hidePanel();
     }
   }
 

@@ -13,6 +13,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import com.yancy.imageselector.ImageSelector;
 import com.yy.knowledge.JS.VideoPlayInfo;
 import com.yy.knowledge.event.LiveLoginEvent;
 import com.yy.knowledge.event.UidEvent;
@@ -197,8 +198,8 @@ public class WebViewFragment extends BaseWebViewFragment {
 
   protected void openFileChooser() {
     if (getActivity() != null) {
-      // 2002 must match the request code checked in deliverFileResult.
-      NavigationUtils.toAlbum(getActivity(), 2002, true, false);
+      // The selector answers with ImageSelector.REQUEST_CODE, which deliverFileResult checks.
+      NavigationUtils.openImageSelector(getActivity(), true);
     }
   }
 
@@ -217,7 +218,7 @@ public class WebViewFragment extends BaseWebViewFragment {
 
   protected void deliverFileResult(int requestCode, int resultCode, Intent intent,
       ValueCallback<Uri> fcb, ValueCallback<Uri[]> fcbs) {
-    if (requestCode == 2002) {
+    if (requestCode == ImageSelector.REQUEST_CODE) {
       if (fcb != null || fcbs != null) {
         if (intent != null
             && intent.getStringArrayListExtra("select_result") != null

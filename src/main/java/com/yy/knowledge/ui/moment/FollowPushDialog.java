@@ -12,7 +12,7 @@ import com.ixtebex.lang.wup.WupClient;
 import com.ixtebex.lang.wup.WupResponse;
 import com.yy.knowledge.R;
 import com.yy.knowledge.proto.ModSubPushRequest;
-import com.yy.knowledge.utils.ActivityUtils;
+import com.duowan.dwpush.PushPermissions;
 import com.yy.knowledge.utils.StringUtils;
 import com.yy.knowledge.utils.push.PushDispatcher;
 import com.yy.knowledge.view.ToastUtils;
@@ -45,7 +45,7 @@ public class FollowPushDialog extends ConfirmDialog implements DialogInterface.O
             enablePush();
 
             // 检测下通知是否开启，如果被关闭的话，提示
-            if (!ActivityUtils.isNotificationEnabled(activity)) {
+            if (!PushPermissions.areNotificationsEnabled(activity)) {
                 PushDispatcher.showPermissionDialog(activity);
                 dismiss();
             }

@@ -25,7 +25,7 @@ import com.yy.knowledge.ui.main.discover.TopicItemSelectDialog;
 import com.yy.knowledge.utils.StringUtils;
 import com.yy.knowledge.view.FavorAnimPopup;
 import com.yy.knowledge.view.ToastUtils;
-import com.yy.knowledge.view.dialog.NoTitleItemSelectDialog;
+import com.yy.knowledge.view.NoTitleItemSelectDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -222,21 +222,21 @@ public class MomentActionManager {
 
     public void showDeleteDialog(Context context, final long momId) {
         NoTitleItemSelectDialog dialog = new NoTitleItemSelectDialog(context);
-        dialog.setOptions(buildDeleteOptions(),
-                new Callbacks.Function<NoTitleItemSelectDialog.ItemSelectOption, Void>(
+        dialog.setItems(buildDeleteOptions(),
+                new Callbacks.Function<NoTitleItemSelectDialog.NoTitleSelectItem, Void>(
 
                 ) {
                     @Override
-                    public Void apply(NoTitleItemSelectDialog.ItemSelectOption arg) {
+                    public Void apply(NoTitleItemSelectDialog.NoTitleSelectItem arg) {
                         // Option ids follow array order from buildDeleteOptions: 0 is delete and 1
                         // is cancel. The listener passed to removeMoment ignores all states.
-                        if (arg.id == 0) {//点击删除按钮
+                        if (arg.value == 0) {//点击删除按钮
                             removeMoment(momId, new ResultListener() {
                                 @Override
                                 public void onResult(int state, Object... params) {
                                 }
                             });
-                        } else if (arg.id == 1) {//点击取消按钮
+                        } else if (arg.value == 1) {//点击取消按钮
                         }
                         return null;
                     }
@@ -249,13 +249,13 @@ public class MomentActionManager {
      * Only the delete option gets an icon. Ids equal positions, so reordering the names changes
      * which choice deletes.
      */
-    private NoTitleItemSelectDialog.ItemSelectOption[] buildDeleteOptions() {
+    private NoTitleItemSelectDialog.NoTitleSelectItem[] buildDeleteOptions() {
         String[] names = new String[]{"删除", "取消"};
-        NoTitleItemSelectDialog.ItemSelectOption[] options = new NoTitleItemSelectDialog.ItemSelectOption[names.length];
+        NoTitleItemSelectDialog.NoTitleSelectItem[] options = new NoTitleItemSelectDialog.NoTitleSelectItem[names.length];
         for (int i = 0; i < names.length; ++i) {
-            NoTitleItemSelectDialog.ItemSelectOption op = new NoTitleItemSelectDialog.ItemSelectOption();
+            NoTitleItemSelectDialog.NoTitleSelectItem op = new NoTitleItemSelectDialog.NoTitleSelectItem();
             op.text = names[i];
-            op.id = i;
+            op.value = i;
             if (i == 0) {
                 op.iconResId = R.drawable.kv_delete_video_ic;
             }

@@ -191,11 +191,11 @@ public class MomentDetailCommentAdapter extends BaseMultiItemQuickAdapter
             // Loading is gated on sOrigPicUrl, but the image loaded is sCoverUrl.
             if (!StringUtils.isBlank(moment.video.sOrigPicUrl)) {
                 SimpleDraweeView cover = (SimpleDraweeView) helper.getView(R.id.video_cover_sdv);
-                FrescoLoader.getInstance().load(cover, Uri.parse(moment.video.sCoverUrl));
+                FrescoLoader.getInstance().loadImage(cover, Uri.parse(moment.video.sCoverUrl));
             }
-            duration.setText(VideoUtils.getInstance().formatDuration(moment.video != null ? moment.video.iDuration : 0));
+            duration.setText(VideoUtils.getInstance().formatTime(moment.video != null ? moment.video.iDuration : 0));
         } else {
-            duration.setText(VideoUtils.getInstance().formatDuration(0));
+            duration.setText(VideoUtils.getInstance().formatTime(0));
         }
     }
 
@@ -226,7 +226,7 @@ public class MomentDetailCommentAdapter extends BaseMultiItemQuickAdapter
         if (moment == null || StringUtils.isBlank(KvMoment.getGraphicCover(moment))) {
             cover.setVisibility(View.GONE);
         } else {
-            FrescoLoader.getInstance().load(cover, Uri.parse(UrlStringUtils.normalizeUrl(KvMoment.getGraphicCover(moment))));
+            FrescoLoader.getInstance().loadImage(cover, Uri.parse(UrlStringUtils.normalizeUrl(KvMoment.getGraphicCover(moment))));
             cover.setVisibility(View.VISIBLE);
         }
     }
@@ -251,7 +251,7 @@ public class MomentDetailCommentAdapter extends BaseMultiItemQuickAdapter
         if (moment == null || StringUtils.isBlank(KvMoment.getWebCoverUrl(moment))) {
             cover.setVisibility(View.GONE);
         } else {
-            FrescoLoader.getInstance().load(cover, Uri.parse(UrlStringUtils.normalizeUrl(KvMoment.getWebCoverUrl(moment))));
+            FrescoLoader.getInstance().loadImage(cover, Uri.parse(UrlStringUtils.normalizeUrl(KvMoment.getWebCoverUrl(moment))));
             cover.setVisibility(View.VISIBLE);
         }
     }
@@ -276,7 +276,7 @@ public class MomentDetailCommentAdapter extends BaseMultiItemQuickAdapter
         if (moment == null || StringUtils.isBlank(KvMoment.getOpsCoverUrl(moment))) {
             cover.setVisibility(View.GONE);
         } else {
-            FrescoLoader.getInstance().load(cover, Uri.parse(UrlStringUtils.normalizeUrl(KvMoment.getOpsCoverUrl(moment))));
+            FrescoLoader.getInstance().loadImage(cover, Uri.parse(UrlStringUtils.normalizeUrl(KvMoment.getOpsCoverUrl(moment))));
             cover.setVisibility(View.VISIBLE);
         }
     }
@@ -304,7 +304,7 @@ public class MomentDetailCommentAdapter extends BaseMultiItemQuickAdapter
     private void bindCreateTime(TextView tv, KvMoment moment) {
 
         // postTime is in seconds. It is scaled to milliseconds for the formatter.
-        String time = DateUtil.formatCreateTime(moment.postTime * 1000L);
+        String time = DateUtil.formatShortRelativeTime(moment.postTime * 1000L);
         tv.setText(time);
         tv.setVisibility(TextUtils.isEmpty(time) ? View.GONE : View.VISIBLE);
     }
@@ -329,7 +329,7 @@ public class MomentDetailCommentAdapter extends BaseMultiItemQuickAdapter
             }
         } else if (view.getId() == R.id.user_av_follow_iv) {
             Comment comment = getCommentAt(position);
-            if (comment != null && FollowManager.getInstance().canFollow(comment.iRelation, comment.lUid)) {
+            if (comment != null && FollowManager.getInstance().canFollowUser(comment.iRelation, comment.lUid)) {
                 FollowManager.getInstance().follow(context, comment.lUid);
             }
         } else if (view.getId() == R.id.zan_iv || view.getId() == R.id.cai_iv) {
@@ -343,13 +343,13 @@ public class MomentDetailCommentAdapter extends BaseMultiItemQuickAdapter
                     // enclosing condition rules out.
                     int opt = 1;
                     if (view.getId() == R.id.zan_iv) {
-                        opt = CommentManager.getInstance().toggleZan(comment.iOperate);
+                        opt = CommentManager.getInstance().getOppositeOp(comment.iOperate);
                     } else if (view.getId() == R.id.cai_iv) {
-                        opt = CommentManager.getInstance().toggleCai(comment.iOperate);
+                        opt = CommentManager.getInstance().getNextOp(comment.iOperate);
                     }
 
                     // handle comment item's click
-                    CommentManager.getInstance().operate(comment.lMomId, comment.lComId, opt, sourceType, sourceId);
+                    CommentManager.getInstance().postCommentFavor(comment.lMomId, comment.lComId, opt, sourceType, sourceId);
                 }
             }
         } else if (view.getId() == R.id.sub_comment_more_tv) {
@@ -435,8 +435,8 @@ public class MomentDetailCommentAdapter extends BaseMultiItemQuickAdapter
                 .addOnClickListener(R.id.sub_comment_tv1)
                 .addOnClickListener(R.id.sub_comment_tv2)
                 .addOnClickListener(R.id.comment_share_iv);
-        // On low-end devices the nickname is capped at 100dp.
-        if (DeviceUtil.isLowEndDevice(context)) {
+        // On narrow screens the nickname is capped at 100dp.
+        if (DeviceUtil.isNarrowScreen(context)) {
             TextView nia = vh.getView(R.id.nickname_tv);
             nia.setMaxWidth(DisplayUtils.dipToPx(context, 100f));
         }
@@ -465,7 +465,7 @@ public class MomentDetailCommentAdapter extends BaseMultiItemQuickAdapter
         } else {
             vh.getView(R.id.item_line).setVisibility(View.VISIBLE);
         }
-        FrescoLoader.getInstance().load(vh.getView(R.id.user_av_sdv), Uri.parse(comment.sIconUrl));
+        FrescoLoader.getInstance().loadImage(vh.getView(R.id.user_av_sdv), Uri.parse(comment.sIconUrl));
         final TextView tv = (TextView) vh.getView(R.id.nickname_tv);
         tv.setText(!StringUtils.isBlank(comment.sNickName) ? comment.sNickName : "");
         // 限制最大长度
@@ -481,7 +481,7 @@ public class MomentDetailCommentAdapter extends BaseMultiItemQuickAdapter
 
         // Only nicknames with a display length over 16 get the delayed width fit. Shorter names
         // keep the full-width layout set just above.
-        if (StringUtils.getDisplayLength(comment.sNickName) > 16) {
+        if (StringUtils.getByteLength(comment.sNickName) > 16) {
             // 等待 textview 的宽度计算完成
             nicknameRl.postDelayed(new Runnable() {
                 @Override
@@ -514,7 +514,7 @@ public class MomentDetailCommentAdapter extends BaseMultiItemQuickAdapter
                 }
             }, 50);
         }
-        ((TextView) vh.getView(R.id.comment_time_tv)).setText(DateUtil.formatCommentTime(comment.iPostTime * 1000l));
+        ((TextView) vh.getView(R.id.comment_time_tv)).setText(DateUtil.formatRelativeTime(comment.iPostTime * 1000l));
 
         TextView commment_tv = vh.getView(R.id.comment_tv);
         commment_tv.setText(comment.sContent);
@@ -524,7 +524,7 @@ public class MomentDetailCommentAdapter extends BaseMultiItemQuickAdapter
         ImageView followIv = (ImageView) vh.getView(R.id.user_av_follow_iv);
         if (comment.iIsHotComment > 0) {
             godIiv.setVisibility(View.VISIBLE);
-            if (FollowManager.getInstance().canFollow(comment.iRelation, comment.lUid)) {
+            if (FollowManager.getInstance().canFollowUser(comment.iRelation, comment.lUid)) {
                 followIv.setVisibility(View.VISIBLE);
             } else {
                 followIv.setVisibility(View.GONE);
@@ -673,7 +673,7 @@ public class MomentDetailCommentAdapter extends BaseMultiItemQuickAdapter
             for (int i = 0; i < image_sdv.length; i++) {
                 if (i < comment.vPic.size()) {
                     image_sdv[i].setVisibility(View.VISIBLE);
-                    FrescoLoader.getInstance().loadWithSize(image_sdv[i], comment.vPic.get(i), FrescoLoader.SizeType.Size_300);
+                    FrescoLoader.getInstance().loadImage(image_sdv[i], comment.vPic.get(i), FrescoLoader.SizeType.Size_300);
                     // view_tag2 holds the image index that the click handler reads to choose the
                     // starting image.
                     image_sdv[i].setTag(R.id.view_tag1, comment);

@@ -238,7 +238,7 @@ public class MomentDetailFragment extends BaseFragment implements View.OnClickLi
         }
 
         if (scrollListener != null) {
-            scrollListener.release();
+            scrollListener.flushReport();
         }
     }
 
@@ -284,11 +284,11 @@ public class MomentDetailFragment extends BaseFragment implements View.OnClickLi
         mSendLayout.setOnSendCallback3(postCommentCallback);
         // The panel controller gets both tip arrows and the dim overlay. It also gets mSendLayout
         // itself, so it can drive show and hide of the input panel.
-        mSendLayout.initPanel(activity, ButterKnife.findById(mRootView, R.id.list_view_layout),
+        mSendLayout.setupInputPanel(activity, ButterKnife.findById(mRootView, R.id.list_view_layout),
                 new CommentPanelController((ImageView) ButterKnife.findById(mRootView, R.id.type_tips_iv),
                         (ImageView) ButterKnife.findById(mRootView, R.id.type_tips_iv_bottom), null,
                         ButterKnife.findById(mRootView, R.id.bg_overlay), mSendLayout));
-        mSendLayout.setPanelListener(new CommentSendLayout.PanelListener() {
+        mSendLayout.addPanelListener(new CommentSendLayout.PanelListener() {
             @Override
             public void onBackPressed() {
                 // Back and hide both resume only if playback was running when the panel opened,
@@ -780,7 +780,7 @@ public class MomentDetailFragment extends BaseFragment implements View.OnClickLi
                         // later get inserted.
                         if (detailRsp.tMoment != null && detailRsp.tMoment.vComments != null && detailRsp.tMoment.vComments.size() > 0) {
                             if (loadType == LoadType.PULL_DOWN || loadType == LoadType.FIRST_IN) {
-                                newComments = CommentManager.mergeComments(detailRsp.tMoment.vComments, newComments, commentAdapter.getData());
+                                newComments = CommentManager.appendMissingMoments(detailRsp.tMoment.vComments, newComments, commentAdapter.getData());
                                 commentAdapter.setNewestCommentFlag(newComments.size());
                                 // Example: 4 recommendation items already in data and 2 newest
                                 // comments give a highlight of 6.
@@ -793,8 +793,8 @@ public class MomentDetailFragment extends BaseFragment implements View.OnClickLi
 
                         if (detailRsp.vComments != null && detailRsp.vComments.size() > 0) {
                             // The regular paged comments are merged after any newest ones.
-                            // mergeComments is also given the current data.
-                            newComments = CommentManager.mergeComments(detailRsp.vComments, newComments, commentAdapter.getData());
+                            // appendMissingMoments is also given the current data.
+                            newComments = CommentManager.appendMissingMoments(detailRsp.vComments, newComments, commentAdapter.getData());
                         }
 
                         if (!CollectionUtils.isCollectionEmpty(newComments)) {

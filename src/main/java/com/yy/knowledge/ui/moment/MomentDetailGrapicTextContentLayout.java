@@ -135,20 +135,20 @@ public class MomentDetailGrapicTextContentLayout extends LinearLayout {
         contentContainerLayout.addView(textView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                                                             ViewGroup.LayoutParams.WRAP_CONTENT));
         textView.setText(content.sText);
-        int width = DensityUtils.getScreenWidth() - DensityUtils.toPx(horizontalPaddingDp) * 2;
+        int width = DensityUtils.getScreenWidth() - DensityUtils.dpToPx(horizontalPaddingDp) * 2;
         LinearLayout.LayoutParams layoutParams =
             new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-        layoutParams.topMargin = DensityUtils.toPx(topMarginDp);
+        layoutParams.topMargin = DensityUtils.dpToPx(topMarginDp);
         addView(contentContainerLayout, layoutParams);
       }
       if (!StringUtils.isBlank(content.sImageUrl)) {
         final SimpleDraweeView imageView = createImageView();
 
-        int imageWidth = DensityUtils.getScreenWidth() - DensityUtils.toPx(horizontalPaddingDp) * 2;
+        int imageWidth = DensityUtils.getScreenWidth() - DensityUtils.dpToPx(horizontalPaddingDp) * 2;
         LinearLayout.LayoutParams layoutParams =
             new LinearLayout.LayoutParams(imageWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.topMargin = DensityUtils.toPx(topMarginDp);
+        layoutParams.topMargin = DensityUtils.dpToPx(topMarginDp);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 
         // The image request is built first so a resize hint can be added when the ratio is already
@@ -198,7 +198,7 @@ public class MomentDetailGrapicTextContentLayout extends LinearLayout {
                                                    // infinite ratio.
                                                    float aspectRatio = imageInfo.getWidth() * 1.0f / (imageInfo.getHeight() * 1.0f);
                                                    int imageWidth = DensityUtils.getScreenWidth()
-                                                       - DensityUtils.toPx(horizontalPaddingDp) * 2;
+                                                       - DensityUtils.dpToPx(horizontalPaddingDp) * 2;
                                                    // Storing the ratio means later rebuilds start from
                                                    // it and request a resized image.
                                                    item.aspectRatio = aspectRatio;
@@ -236,7 +236,7 @@ public class MomentDetailGrapicTextContentLayout extends LinearLayout {
           new FrameLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                                        FrameLayout.LayoutParams.WRAP_CONTENT);
       layoutParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
-      layoutParams.leftMargin = DensityUtils.toPx(17);
+      layoutParams.leftMargin = DensityUtils.dpToPx(17);
       frameLayout.addView(originLinkTv, layoutParams);
       originLinkTv.setOnClickListener(new OnClickListener() {
         @Override
@@ -261,12 +261,12 @@ public class MomentDetailGrapicTextContentLayout extends LinearLayout {
       });
 
       LinearLayout.LayoutParams linkLayoutParams =
-          new LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DensityUtils.toPx(60));
+          new LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(60));
       addView(frameLayout, linkLayoutParams);
     } else {
       Space space = new Space(context);
       LinearLayout.LayoutParams spaceLayoutParams =
-          new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.toPx(topMarginDp) * 2);
+          new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(topMarginDp) * 2);
       spaceLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
       addView(space, spaceLayoutParams);
     }
@@ -301,7 +301,7 @@ public class MomentDetailGrapicTextContentLayout extends LinearLayout {
     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
     textView.setTextColor(context.getResources().getColor(R.color.grapic_text_heade_content_text_color));
     textView.setIncludeFontPadding(false);
-    textView.setLineSpacing(DensityUtils.toPx(9), 1.0f);
+    textView.setLineSpacing(DensityUtils.dpToPx(9), 1.0f);
     return textView;
   }
 

@@ -104,7 +104,7 @@ public class MomentDetailHeaderView extends FrameLayout{
             if(momentWrap.tMoment != null){
                 // iPostTime is multiplied by 1000 before formatting, e.g. 1500000000 becomes
                 // 1500000000000; the long literal keeps the product from overflowing int.
-                String time = DateUtil.formatTime(momentWrap.tMoment.iPostTime * 1000L);
+                String time = DateUtil.formatRelativeTime(momentWrap.tMoment.iPostTime * 1000L);
                 timeView.setText(time);
                 // The time row is hidden whenever the formatter returns an empty string.
                 timeView.setVisibility(TextUtils.isEmpty(time)? GONE : VISIBLE);

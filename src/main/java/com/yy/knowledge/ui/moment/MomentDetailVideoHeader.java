@@ -247,6 +247,19 @@ public class MomentDetailVideoHeader extends LinearLayout implements PlayerProvi
     videoPlayer.pauseVideo();
   }
 
+  public void resumePlay() {
+    if (videoPlayer == null) {
+      return;
+    }
+    videoPlayer.resumePlay();
+  }
+
+  public void release() {
+    if (videoPlayer != null) {
+      videoPlayer.release();
+    }
+  }
+
   public void onPause() {
     if (videoPlayer != null) {
       videoPlayer.onPause();

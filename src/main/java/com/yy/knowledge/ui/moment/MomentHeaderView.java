@@ -188,7 +188,7 @@ public class MomentHeaderView extends LinearLayout implements View.OnClickListen
         if(this.momentWrap.tMoment.tVideo != null){
             if (this.momentWrap.tMoment.iViewNum > 0) {
                 viewTv.setVisibility(VISIBLE);
-                viewTv.setText(StringUtils.formatNumber(this.momentWrap.tMoment.iViewNum) + context.getString(R.string.play_times));
+                viewTv.setText(StringUtils.formatCount(this.momentWrap.tMoment.iViewNum) + context.getString(R.string.play_times));
             } else {
                 viewTv.setVisibility(GONE);
             }

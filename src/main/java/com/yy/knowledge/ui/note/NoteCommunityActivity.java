@@ -94,7 +94,7 @@ public class NoteCommunityActivity extends BaseSwipeBackActivity implements Note
         statusView.setStatus(MultiStatusView.Status.Empty);
         // Pins the status content near the top, 144dp down, rather than centring it in the list
         // area.
-        statusView.setContentPosition(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, DisplayUtils.dpToPx(144.0F));
+        statusView.setLayoutGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, DisplayUtils.dpToPx(144.0F));
         adapter.setEmptyView(statusView);
         adapter.setLoadMoreView(new LoadMoreFooterView());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -117,7 +117,7 @@ public class NoteCommunityActivity extends BaseSwipeBackActivity implements Note
     public void initListeners() {
         presenter = new NoteListPresenterImpl();
         presenter.attachView(this);
-        presenter.setModel(new com.yy.knowledge.ui.note.model.NoteListModel());
+        presenter.setModel(new com.yy.knowledge.ui.note.list.NoteListPresenterImpl());
         mRefreshLayout.setPtrHandler(new RecyclerPtrHandler(mRecyclerView) {
             @Override
             public void onRefreshBegin(in.srain.cube.views.ptr.PtrFrameLayout frame) {
@@ -146,7 +146,7 @@ public class NoteCommunityActivity extends BaseSwipeBackActivity implements Note
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         loadNotes(LoadType.FIRST_IN);
     }
 
@@ -202,7 +202,7 @@ public class NoteCommunityActivity extends BaseSwipeBackActivity implements Note
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             // Uses the field adapter, not the listener parameter. Items that are null or have no
             // note are ignored silently.
-            NoteWrap item = NoteCommunityActivity.this.adapter.getItem(position);
+            NoteWrap item = (NoteWrap) NoteCommunityActivity.this.adapter.getItem(position);
             if (item != null && item.tNote != null) {
                 if (TextUtils.isEmpty(item.tNote.sUrl)) {
                     ToastUtils.showDefault("跳转链接为空");

@@ -148,8 +148,8 @@ public class NoteSearchActivity extends BaseSwipeBackActivity implements NoteSea
         presenter.setSearchModel(new SearchDataSourceImpl());
 
         // The listener is kept in a field so onDestroy can pass the same instance to
-        // removeKeyboardListener.
-        KeyboardUtils.addKeyboardListener(mRootLayout,
+        // removeGlobalLayoutListener.
+        KeyboardUtils.addGlobalLayoutListener(mRootLayout,
                 keyboardListener = new KeyboardUtils.KeyboardVisibilityListener(this) {
                     @Override
                     public void onKeyboardVisibilityChanged(boolean isOpen) {
@@ -259,7 +259,7 @@ public class NoteSearchActivity extends BaseSwipeBackActivity implements NoteSea
     protected void onDestroy() {
         super.onDestroy();
         hideKeyboard();
-        KeyboardUtils.removeKeyboardListener(mRootLayout, keyboardListener);
+        KeyboardUtils.removeGlobalLayoutListener(mRootLayout, keyboardListener);
 
         if (unbinder3 != null) {
             unbinder3.unbind();
@@ -478,6 +478,8 @@ public class NoteSearchActivity extends BaseSwipeBackActivity implements NoteSea
         }
 
         noteAdapter.notifyDataSetChanged();
+        // A new result list pages afresh even if the previous one reached its end.
+        noteAdapter.loadMoreComplete();
     }
 
     @Override

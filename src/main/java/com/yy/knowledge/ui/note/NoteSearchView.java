@@ -12,37 +12,34 @@ import java.util.List;
  * Contract for the note search screen, covering keyword chips, paged results and status views.
  */
 public interface NoteSearchView extends ContextProvider {
-    void showEmptyView();
+    void showEmptyResult();
 
-    void showToast(CharSequence charSequence);
+    void showMessage(CharSequence charSequence);
 
-    void showToast(@StringRes int i);
+    void showMessage(@StringRes int i);
+
+    void showText(String message);
 
     /**
      * Takes an ArrayList, so callers must pass that concrete type.
      */
-    void setKeywords(ArrayList<String> arrayList);
+    void setHighlightKeywords(ArrayList<String> arrayList);
 
-    void setSearchResults(List<SearchResultWrap> list);
+    void showSearchResults(List<SearchResultWrap> list);
 
-    void addSearchResults(List<SearchResultWrap> list);
+    void appendSearchResults(List<SearchResultWrap> list);
 
-    void loadMoreComplete();
+    void onLoadMoreComplete();
 
-    void showErrorView(String str);
+    void showLoadFailed();
 
-    void setRefreshing(boolean z);
+    void showNetworkError();
 
-    void loadMoreEnd();
+    void dismissLoading();
 
-    /**
-     * Empties the results without showing the empty view.
-     */
-    void clearSearchResults();
+    void onLoadMoreEnd(boolean isLoadedAll);
 
-    void loadMoreFail();
-
-    void hideStatusView();
+    void onLoadMoreFail();
 
     void showLoading();
 

@@ -9,14 +9,14 @@ import com.yy.knowledge.ui.main.ContextProvider;
  */
 public interface NoteUploadView extends ContextProvider {
 
-    void showToast(CharSequence charSequence);
+    void showMessage(CharSequence charSequence);
 
-    void showToast(@StringRes int i);
+    void showMessage(@StringRes int i);
 
     /**
-     * Fills the form with three values of note info.
+     * Asks whether to send the note with this title and url again, showing the message.
      */
-    void showNoteInfo(String str, String str2, String str3);
+    void showConfirmDialog(String message, String title, String url);
 
     void finish();
 

@@ -12,34 +12,34 @@ import java.util.List;
  * calls.
  */
 public interface NoteView extends ContextProvider {
-    void showEmptyView();
+    void onLoadFinished();
+
+    void showTip(String message);
 
     void showToast(CharSequence charSequence);
 
     void showToast(@StringRes int i);
 
-    void setNoteList(List<NoteWrap> list);
+    void showNotes(List<NoteWrap> list);
 
-    void addNoteList(List<NoteWrap> list);
+    void appendNotes(List<NoteWrap> list);
 
     void setLoadMoreEnabled(boolean z);
 
-    void showErrorView(String str);
+    void showNetworkError();
 
-    void setRefreshing(boolean z);
+    void showLoadError();
 
     void loadMoreComplete();
 
-    void loadMoreEnd();
+    void setLoadMoreEnd(boolean isEnd);
 
     /**
      * Returns the list currently shown, so callers can read what is already loaded.
      */
-    List<NoteWrap> getNoteList();
+    List<NoteWrap> getNotes();
 
     void loadMoreFail();
-
-    void hideStatusView();
 
     void showLoading();
 

@@ -16,6 +16,7 @@ import com.duowan.openshare.view.WxFriendShareView;
 import com.umeng.analytics.MobclickAgent;
 import com.yy.knowledge.R;
 import com.yy.knowledge.event.ShareRspEvent;
+import com.yy.knowledge.ui.video.bean.KvMoment;
 import com.yy.knowledge.view.ToastUtils;
 
 import java.util.HashMap;
@@ -37,6 +38,20 @@ public class ShareExtendsActivity extends Activity implements View.OnClickListen
     protected WbShareView weiboShareView;
 
     private ShareDispatcher shareDispatcher;
+
+    /**
+     * Opens the sheet for a moment; the shared link is the moment's share page.
+     */
+    public static void start(Activity activity, KvMoment moment) {
+        ShareExtra extra = new ShareExtra();
+        extra.shareType = 1;
+        extra.workId = moment.momentId;
+        extra.title = KvMoment.getTitle(moment);
+        extra.content = KvMoment.getSummary(moment);
+        extra.imageUrl = KvMoment.getCover(moment);
+        extra.linkUrl = String.format("http://share.example/JsMomentShare?lMomId=%s", moment.momentId);
+        activity.startActivity(new Intent(activity, ShareExtendsActivity.class).putExtra("EXTRA_SHARE_INFO", extra));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -14,6 +14,7 @@ import java.lang.annotation.RetentionPolicy;
 public class ShareExtra implements Serializable {
 
     public long workId;
+    public long commentId;
     public int shareType;
     public String title = ""; //标题
     public String content = ""; //内容

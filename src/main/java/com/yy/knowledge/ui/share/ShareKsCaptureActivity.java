@@ -11,7 +11,7 @@ import com.sydero.share.entity.ShareEntity;
 import com.sydero.share.ui.view.ShareItemView;
 import com.duowan.openshare.view.QZoneShareView;
 import com.duowan.openshare.view.WXMomentShareView;
-import com.ksy.statlibrary.util.NetworkUtil;
+import com.duowan.common.utils.NetworkUtils;
 import com.tencent.mars.xlog.DLog;
 import com.umeng.analytics.MobclickAgent;
 import com.yy.knowledge.R;
@@ -60,7 +60,7 @@ public class ShareKsCaptureActivity extends Activity implements View.OnClickList
 
     protected void setupShare() {
         // With no network this only warns and still goes on with setting up the share.
-        if (!NetworkUtil.isNetworkConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastUtils.showError("暂无网络，请检查网络后重试！");
         }
         final ShareExtra extra = (ShareExtra) getIntent().getSerializableExtra("EXTRA_SHARE_INFO");

@@ -148,13 +148,13 @@ public class SharePresenter implements ShareResultListener {
 
     ShareEntity buildWxFriendEntity() {
         ShareEntity.Builder builder = new ShareEntity.Builder();
-        builder.setAppTarget(2).setWeixinScene(0)
-                .setUrl(buildShareUrl())
-                .setTitle(extra.title).setDescription(extra.description).setImageUrl(extra.imageUrl)
-                .setImage(extra.image);
-        // WeChat entities use content type 4 when there is no bitmap and 2 when one is set. The QQ
+        builder.setPlatform(2).setWxScene(0)
+                .setLinkUrl(buildShareUrl())
+                .setTitle(extra.title).setContent(extra.content).setImageUrl(extra.imageUrl)
+                .setImageFile(extra.imageFile);
+        // WeChat entities use content type 4 when there is no image file and 2 when one is set. The QQ
         // and Weibo builders always use 2.
-        if (extra.image == null) {
+        if (extra.imageFile == null) {
             builder.setContentType(4);
         } else {
             builder.setContentType(2);
@@ -164,11 +164,11 @@ public class SharePresenter implements ShareResultListener {
 
     ShareEntity buildWxMomentEntity() {
         ShareEntity.Builder builder = new ShareEntity.Builder();
-        builder.setAppTarget(2).setWeixinScene(1)
-                .setUrl(buildShareUrl())
-                .setTitle(extra.title).setDescription(extra.description).setImageUrl(extra.imageUrl)
-                .setImage(extra.image);
-        if (extra.image == null) {
+        builder.setPlatform(2).setWxScene(1)
+                .setLinkUrl(buildShareUrl())
+                .setTitle(extra.title).setContent(extra.content).setImageUrl(extra.imageUrl)
+                .setImageFile(extra.imageFile);
+        if (extra.imageFile == null) {
             builder.setContentType(4);
         } else {
             builder.setContentType(2);
@@ -178,51 +178,51 @@ public class SharePresenter implements ShareResultListener {
 
     ShareEntity buildQqFriendEntity() {
         ShareEntity.Builder builder = new ShareEntity.Builder();
-        builder.setAppTarget(1).setQqScene(2).setContentType(2)
-                .setUrl(buildShareUrl())
-                .setTitle(extra.title).setDescription(extra.description).setImageUrl(extra.imageUrl)
-                .setImage(extra.image);
+        builder.setPlatform(1).setQqScene(2).setContentType(2)
+                .setLinkUrl(buildShareUrl())
+                .setTitle(extra.title).setContent(extra.content).setImageUrl(extra.imageUrl)
+                .setImageFile(extra.imageFile);
         return builder.build();
     }
 
     ShareEntity buildQZoneEntity() {
         ShareEntity.Builder builder = new ShareEntity.Builder();
-        builder.setAppTarget(1).setQqScene(1).setContentType(2)
-                .setUrl(buildShareUrl())
-                .setTitle(extra.title).setDescription(extra.description).setImageUrl(extra.imageUrl)
-                .setImage(extra.image);
+        builder.setPlatform(1).setQqScene(1).setContentType(2)
+                .setLinkUrl(buildShareUrl())
+                .setTitle(extra.title).setContent(extra.content).setImageUrl(extra.imageUrl)
+                .setImageFile(extra.imageFile);
         return builder.build();
     }
 
     ShareEntity buildWeiboEntity() {
         ShareEntity.Builder builder = new ShareEntity.Builder();
-        builder.setAppTarget(3).setContentType(2)
-                .setUrl(buildShareUrl())
-                .setTitle(extra.title).setDescription(extra.description).setImageUrl(extra.imageUrl)
-                .setImage(extra.image);
+        builder.setPlatform(3).setContentType(2)
+                .setLinkUrl(buildShareUrl())
+                .setTitle(extra.title).setContent(extra.content).setImageUrl(extra.imageUrl)
+                .setImageFile(extra.imageFile);
         return builder.build();
     }
 
     /**
-     * Types 1 and 2 build the link from the ids. Types 3, 4 and 5 pass extra.url through
+     * Types 1 and 2 build the link from the ids. Types 3, 4 and 5 pass extra.linkUrl through
      * unchanged. Any other type yields an empty string, which the builders then use as the share
-     * URL. For example, type 1 with momentId 42 gives "...JsMomentShare?lMomId=42".
+     * URL. For example, type 1 with workId 42 gives "...JsMomentShare?lMomId=42".
      */
     protected String buildShareUrl() {
         String url = "";
-        switch (extra.type) {
+        switch (extra.shareType) {
             case 1:
-                url = String.format("http://share.example/JsMomentShare?lMomId=%s", extra.momentId);
+                url = String.format("http://share.example/JsMomentShare?lMomId=%s", extra.workId);
                 break;
             case 2:
-                url = String.format("http://share.example/JsCommentShare?lMomId=%s&lComId=%s", extra.momentId, extra.commentId);
+                url = String.format("http://share.example/JsCommentShare?lMomId=%s&lComId=%s", extra.workId, extra.commentId);
                 break;
             case 3:
-                url = extra.url;
+                url = extra.linkUrl;
                 break;
             case 4:
             case 5:
-                url = extra.url;
+                url = extra.linkUrl;
                 break;
         }
         DLog.d("SharePresenter", "build share url:%s", url);
@@ -232,19 +232,19 @@ public class SharePresenter implements ShareResultListener {
     @Override
     public void onShareResult(ShareEntity entity, ShareResult result) {
         if (entity != null) {
-            if (entity.getAppTarget() == 2) {
-                if (entity.getWeixinScene() == 0) {
+            if (entity.getPlatform() == 2) {
+                if (entity.getWxScene() == 0) {
                     handleWxFriendResult(result);
-                } else if (entity.getWeixinScene() == 1) {
+                } else if (entity.getWxScene() == 1) {
                     handleWxMomentResult(result);
                 }
-            } else if (entity.getAppTarget() == 1) {
+            } else if (entity.getPlatform() == 1) {
                 if (entity.getQqScene() == 2) {
                     handleQqFriendResult(result);
                 } else if (entity.getQqScene() == 1) {
                     handleQZoneResult(result);
                 }
-            } else if (entity.getAppTarget() == 3) {
+            } else if (entity.getPlatform() == 3) {
                 handleWeiboResult(result);
             }
         }
@@ -360,35 +360,35 @@ public class SharePresenter implements ShareResultListener {
         if (entity != null) {
             // This is posted before the platform is worked out and only when an entity is given,
             // so a null entity sends no user id event.
-            EventBus.getDefault().post(new UserIdEvent(extra.momentId));
-            DLog.i("SharePresenter", "platform------getAppTarget---->" + entity.getAppTarget());
-            if (entity.getAppTarget() == 2) {
-                if (entity.getWeixinScene() == 0) {
+            EventBus.getDefault().post(new UserIdEvent(extra.workId));
+            DLog.i("SharePresenter", "platform------getPlatform---->" + entity.getPlatform());
+            if (entity.getPlatform() == 2) {
+                if (entity.getWxScene() == 0) {
                     platform = 5;
-                } else if (entity.getWeixinScene() == 1) {
+                } else if (entity.getWxScene() == 1) {
                     platform = 4;
                 }
-            } else if (entity.getAppTarget() == 1) {
+            } else if (entity.getPlatform() == 1) {
                 if (entity.getQqScene() == 2) {
                     platform = 2;
                 } else if (entity.getQqScene() == 1) {
                     platform = 3;
                 }
-            } else if (entity.getAppTarget() == 3) {
+            } else if (entity.getPlatform() == 3) {
                 platform = 1;
             } else {
                 platform = -1;
             }
         }
 
-        switch (extra.type) {
+        switch (extra.shareType) {
             case 1:
             case 5:
-                WupClient.createDefault(new WupDataItem[]{new ShareMomentRequest(extra.momentId, platform, extra.reportType, extra.reportData)})
+                WupClient.createDefault(new WupDataItem[]{new ShareMomentRequest(extra.workId, platform, extra.sourceType, extra.mediaType)})
                         .execute(null);
                 break;
             case 2:
-                WupClient.createDefault(new WupDataItem[]{new ShareCommentRequest(extra.momentId, extra.commentId, platform)})
+                WupClient.createDefault(new WupDataItem[]{new ShareCommentRequest(extra.workId, extra.commentId, platform)})
                         .execute(null);
                 break;
         }

@@ -116,7 +116,7 @@ public class SubjectActivity extends BaseSwipeBackActivity
 
         // The data source is swapped in here because the presenter was built in initAdapter,
         // before the id was checked. Banners are turned on only at this point.
-        presenter.setDataSource(new SubjectDataSourceImpl(subjectId));
+        presenter.setModel(new SubjectDataSourceImpl(subjectId));
         presenter.setNeedBanner(true);
 
         adapter.setModuleType(ModuleWrapType.Subject.getValue());
@@ -125,7 +125,7 @@ public class SubjectActivity extends BaseSwipeBackActivity
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         backView.setOnClickListener(this);
         titleView.setOnClickListener(this);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -219,7 +219,7 @@ public class SubjectActivity extends BaseSwipeBackActivity
 
     //结束下拉刷新
     @Override
-    public void onRefreshComplete() {
+    public void isUserVisible() {
         refreshLayout.refreshComplete();
     }
 
@@ -366,7 +366,7 @@ public class SubjectActivity extends BaseSwipeBackActivity
         RelativeLayout.LayoutParams params = layoutParams != null ? (RelativeLayout.LayoutParams) layoutParams : new RelativeLayout.LayoutParams(-1, -1);
         // Without a header, the 60 dp top margin keeps the list below the title bar. This only
         // changes the existing params object and does not call setLayoutParams.
-        params.setMargins(0, hasHeader ? 0 : DensityUtils.dp2px(60.0F), 0, 0);
+        params.setMargins(0, hasHeader ? 0 : DensityUtils.dpToPx(60.0F), 0, 0);
     }
 
 
@@ -377,7 +377,7 @@ public class SubjectActivity extends BaseSwipeBackActivity
         // pauses its own state.
         YVideoManager.pauseVideo();
         if (adapter != null) {
-            adapter.pause();
+            adapter.start();
         }
     }
 
@@ -385,7 +385,7 @@ public class SubjectActivity extends BaseSwipeBackActivity
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.destroy();
+            presenter.detachView();
         }
         if (adapter != null) {
             EventBus.getDefault().unregister(adapter);

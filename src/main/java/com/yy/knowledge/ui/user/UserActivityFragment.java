@@ -143,24 +143,24 @@ public class UserActivityFragment extends BaseFragment {
 
     /**
      * Types 1 to 3 get their own empty message. Any other type keeps whatever icon and text the
-     * view last had. The error branch does not call reset(), unlike the normal branch.
+     * view last had. The error branch does not call showEmpty(), unlike the normal branch.
      */
     private void showEmptyState(boolean error) {
         if (!error) {
             if (type == 1) {
-                emptyView.setMsgIcon(R.drawable.kv_empty_user_activity_icon);
+                emptyView.setEmptyRes(R.drawable.kv_empty_user_activity_icon);
                 emptyView.setEmptyMsg(getString(R.string.user_activity_empty_text1));
             } else if (type == 2) {
-                emptyView.setMsgIcon(R.drawable.kv_empty_user_activity_icon);
+                emptyView.setEmptyRes(R.drawable.kv_empty_user_activity_icon);
                 emptyView.setEmptyMsg(getString(R.string.user_activity_empty_text2));
             } else if (type == 3) {
-                emptyView.setMsgIcon(R.drawable.kv_empty_user_activity_icon);
+                emptyView.setEmptyRes(R.drawable.kv_empty_user_activity_icon);
                 emptyView.setEmptyMsg(getString(R.string.user_activity_empty_text3));
             }
 
-            emptyView.reset();
+            emptyView.showEmpty();
         } else {
-            emptyView.setMsgIcon(R.drawable.kv_err_network_icon);
+            emptyView.setEmptyRes(R.drawable.kv_err_network_icon);
             emptyView.setEmptyMsg(getString(R.string.load_nor_net_null));
         }
         adapter.setEmptyView(emptyView);

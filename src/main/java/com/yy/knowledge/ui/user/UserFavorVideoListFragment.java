@@ -46,7 +46,7 @@ public class UserFavorVideoListFragment extends UserProfileBaseFragment implemen
     @Override
     protected View createView(LayoutInflater inflater) {
         View favorView = inflater.inflate(R.layout.kv_user_favor_fragment, null);
-        recyclerView = (BaseRecyclerView) favorView.findViewById(R.id.favor_video_rv);
+        recyclerView = (BaseRecyclerView) favorView.findViewById(R.id.user_profile_rv);
         FixLinearLayoutManager layoutManager = new FixLinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         adapter = new SimpleMomentAdapter(getActivity(), 5);

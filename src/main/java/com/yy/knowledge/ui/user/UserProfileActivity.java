@@ -44,7 +44,7 @@ import com.yy.knowledge.ui.user.follow.RelationOpArgs;
 import com.yy.knowledge.ui.user.view.ReportDialog;
 import com.yy.knowledge.ui.user.view.UserProfileHeaderLayout;
 import com.yy.knowledge.ui.user.view.UserProfileSubPushItemLayout;
-import com.yy.knowledge.utils.ActivityUtils;
+import com.duowan.dwpush.PushPermissions;
 import com.yy.knowledge.utils.DensityUtils;
 import com.yy.knowledge.utils.NavigationUtils;
 import com.yy.knowledge.utils.ProfileUtils;
@@ -280,7 +280,7 @@ public class UserProfileActivity extends BaseSwipeBackActivity
     private void updateTabIndicator(int count) {
         // A single tab gets no indicator, and the whole strip is hidden below, since there is
         // nothing to switch to.
-        float indicatorHeight = (count <= 1) ? 0 : DensityUtils.dp2px(1f);
+        float indicatorHeight = (count <= 1) ? 0 : DensityUtils.dpToPx(1f);
         mTabLayout.setIndicatorHeight(indicatorHeight);
 
         if (count == 1) {
@@ -342,7 +342,7 @@ public class UserProfileActivity extends BaseSwipeBackActivity
 
     @OnClick(R.id.push_setting_tv)
     void pushSettingClick() {
-        ActivityUtils.openNotificationSettings(this);
+        NavigationUtils.openNotificationSettings(this);
     }
 
     @OnClick(R.id.follow_btn)
@@ -509,7 +509,7 @@ public class UserProfileActivity extends BaseSwipeBackActivity
                 mPushSubscribeItemLayout.bindPushRelation(targetUid,pushRelation);
                 mPushSubscribeItemLayout.setVisibility(View.VISIBLE);
                 //通知系统没开 关注的东西本地设置 都没效果
-                if(ActivityUtils.isNotificationEnabled(this)){
+                if(PushPermissions.areNotificationsEnabled(this)){
                     mPushSettingRl.setVisibility(View.GONE);
                 } else {
                     if(pushRelation == 1){
@@ -577,7 +577,7 @@ public class UserProfileActivity extends BaseSwipeBackActivity
         super.onResume();
         //通知系统没开 设置不了
         if(relation == 1){
-            if(ActivityUtils.isNotificationEnabled(this)){
+            if(PushPermissions.areNotificationsEnabled(this)){
                 mPushSubscribeItemLayout.setVisibility(View.VISIBLE);
                 mPushSettingRl.setVisibility(View.GONE);
             } else {

@@ -30,7 +30,7 @@ import com.yy.knowledge.ui.user.view.UserProfileLoadMoreView;
 import com.yy.knowledge.ui.user.view.ReportDialog;
 import com.yy.knowledge.utils.LoadType;
 import com.yy.knowledge.view.FixLinearLayoutManager;
-import com.yy.knowledge.view.dialog.NoTitleItemSelectDialog;
+import com.yy.knowledge.view.NoTitleItemSelectDialog;
 
 import java.util.List;
 
@@ -230,15 +230,15 @@ public class UserProfileCommentFragment extends UserProfileBaseFragment implemen
      * Options are "删除" (index 0, with the delete icon) and "取消" (index 1); the callback in
      * showCommentMenu acts on these indexes.
      */
-    private NoTitleItemSelectDialog.ItemSelectOption[] buildMenuOptions() {
+    private NoTitleItemSelectDialog.NoTitleSelectItem[] buildMenuOptions() {
         String[] items = new String[]{"删除", "取消"};
-        NoTitleItemSelectDialog.ItemSelectOption[] options = new NoTitleItemSelectDialog.ItemSelectOption[items.length];
+        NoTitleItemSelectDialog.NoTitleSelectItem[] options = new NoTitleItemSelectDialog.NoTitleSelectItem[items.length];
         for (int i = 0; i < items.length; ++i) {
-            NoTitleItemSelectDialog.ItemSelectOption option = new NoTitleItemSelectDialog.ItemSelectOption();
+            NoTitleItemSelectDialog.NoTitleSelectItem option = new NoTitleItemSelectDialog.NoTitleSelectItem();
             option.text = items[i];
-            option.index = i;
+            option.value = i;
             if (i == 0) {
-                option.iconRes = R.drawable.kv_delete_video_ic;
+                option.iconResId = R.drawable.kv_delete_video_ic;
             }
             options[i] = option;
         }
@@ -247,10 +247,10 @@ public class UserProfileCommentFragment extends UserProfileBaseFragment implemen
 
     private void showCommentMenu(final CommentMomentItem item) {
         NoTitleItemSelectDialog dialog = new NoTitleItemSelectDialog(getActivity());
-        dialog.setOptions(buildMenuOptions(), new Callbacks.Function<NoTitleItemSelectDialog.ItemSelectOption, Void>() {
+        dialog.setItems(buildMenuOptions(), new Callbacks.Function<NoTitleItemSelectDialog.NoTitleSelectItem, Void>() {
             @Override
-            public Void apply(NoTitleItemSelectDialog.ItemSelectOption output) {
-                if (output.index == 0) {
+            public Void apply(NoTitleItemSelectDialog.NoTitleSelectItem output) {
+                if (output.value == 0) {
                     // 删除评论
                     CommentManager.getInstance().updateChildCommentNum(item.moment.tComment, new ThreadHelper.Action2<Comment, Boolean>() {
                         @Override
@@ -274,7 +274,7 @@ public class UserProfileCommentFragment extends UserProfileBaseFragment implemen
                             }
                         }
                     });
-                } else if (output.index == 1) {
+                } else if (output.value == 1) {
                     // 取消菜单
                 }
                 return null;

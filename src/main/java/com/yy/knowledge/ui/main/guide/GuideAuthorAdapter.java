@@ -24,9 +24,12 @@ class GuideAuthorAdapter extends BaseQuickAdapter<CheckableColumnItem, BaseViewH
     }
 
     @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new GuideAuthorItemViewHolder(view);
+    }
+
+    @Override
     protected void convert(BaseViewHolder holder, CheckableColumnItem item) {
-        // This cast needs the adapter to create GuideAuthorItemViewHolder instances; a plain
-        // BaseViewHolder would throw ClassCastException.
         bindItem((GuideAuthorItemViewHolder) holder, item);
     }
 

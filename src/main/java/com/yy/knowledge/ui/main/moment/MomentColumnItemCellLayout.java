@@ -27,7 +27,7 @@ import com.yy.knowledge.ui.user.follow.FollowManager;
 import com.yy.knowledge.ui.user.follow.RelationOpArgs;
 import com.yy.knowledge.utils.BannerReporter;
 import com.yy.knowledge.utils.DensityUtils;
-import com.yy.knowledge.utils.ImageUtils;
+import com.yy.knowledge.utils.FrescoImageHelper;
 import com.yy.knowledge.utils.NavigationUtils;
 import com.yy.knowledge.utils.ProfileUtils;
 import com.yy.knowledge.utils.StringUtils;
@@ -119,7 +119,7 @@ public class MomentColumnItemCellLayout extends RelativeLayout implements View.O
         // 3dp each, to sit inside the white card.
         if (!TextUtils.isEmpty(sIconUrl)) {
             RoundingParams roundingParams = RoundingParams.fromCornersRadii(DensityUtils.dpToPx(3), DensityUtils.dpToPx(3), 0, 0);
-            ImageUtils.loadRounded(blurIconView, sIconUrl, roundingParams);
+            FrescoImageHelper.loadRoundedImage(blurIconView, sIconUrl, roundingParams);
         }
 
         String sNickName = item.tUserProfile.tUserBase.sNickName;
@@ -131,7 +131,7 @@ public class MomentColumnItemCellLayout extends RelativeLayout implements View.O
         relation = item.tUserProfile.iRelation;
         long uid = item.tUserProfile.tUserBase.uid;
         // Users cannot follow themselves, so the button is removed for the signed-in user.
-        if (ProfileUtils.isSelf(uid)) {
+        if (ProfileUtils.isCurrentUser(uid)) {
             followView.setVisibility(GONE);
         } else {
             followView.setVisibility(VISIBLE);

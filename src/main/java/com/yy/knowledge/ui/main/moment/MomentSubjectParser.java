@@ -33,7 +33,7 @@ public class MomentSubjectParser {
             String actionStr = UrlStringUtils.getParam(kvMap, "action");
             if (!TextUtils.isEmpty(actionStr) && actionStr.equals("openSubject")) {
                 String subjectIdStr = UrlStringUtils.getParam(kvMap, "subjectId");
-                subjectId = StringUtils.parseInt(subjectIdStr);
+                subjectId = StringUtils.safeParseInt(subjectIdStr);
             }
 
         } while (false);

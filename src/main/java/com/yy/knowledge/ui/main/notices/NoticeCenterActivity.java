@@ -90,7 +90,7 @@ public class NoticeCenterActivity extends BaseSwipeBackActivity implements View.
             }
         });
         sendLayout.setHideOnBackPressed(true);
-        sendLayout.init(this, findViewById(R.id.list_view_layout),
+        sendLayout.setupInputPanel(this, findViewById(R.id.list_view_layout),
                 new CommentPanelController((ImageView) findViewById(R.id.type_tips_iv),
                         (ImageView) findViewById(R.id.type_tips_iv_bottom),
                         actionBar,

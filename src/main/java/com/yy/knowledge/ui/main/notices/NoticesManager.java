@@ -9,12 +9,16 @@ import com.ixtebex.lang.wup.WupResponse;
 import com.tencent.mars.xlog.DLog;
 import com.yy.knowledge.JS.NotificationAmountRsp;
 import com.yy.knowledge.JS.NotificationListRsp;
+import com.yy.knowledge.event.LiveLoginEvent;
 import com.yy.knowledge.event.ToggleEvent;
+import com.yy.knowledge.event.UidEvent;
 import com.yy.knowledge.proto.NotificationAmountRequest;
 import com.yy.knowledge.proto.NotificationListRequest;
 import com.yy.knowledge.proto.ResponseException;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 消息中心：通知列表与未读数
@@ -30,7 +34,12 @@ public class NoticesManager {
         return sInstance;
     }
 
+    /**
+     * Created at start-up (NoticesFacade.init), before the auto-login, so the count is fetched for
+     * every login.
+     */
     private NoticesManager() {
+        EventBus.getDefault().register(this);
     }
 
     public int getUnreadCount() {
@@ -74,6 +83,24 @@ public class NoticesManager {
                 callback.onResult(rsp, mode, null);
             }
         });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLogin(LiveLoginEvent event) {
+        WupClient.createDefault(new NotificationAmountRequest()).execute(new ResultCallback() {
+            @Override
+            public void onResult(WupResponse response) {
+                NotificationAmountRsp amount = response.getDataFor(NotificationAmountRequest.class);
+                if (response.getCode() == ResponseCode.SUCCESS && amount != null) {
+                    setUnreadCount(amount.iAmount);
+                }
+            }
+        });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLogout(UidEvent event) {
+        setUnreadCount(0);
     }
 
     public void cancelRequest() {

@@ -509,6 +509,8 @@ public class SearchActivity extends BaseSwipeBackActivity implements SearchView 
             showEmptyState();
         }
         adapter.notifyDataSetChanged();
+        // A new result list pages afresh even if the previous one reached its end.
+        adapter.loadMoreComplete();
     }
 
     @Override

@@ -61,7 +61,7 @@ public class SearchResultViewHolder extends BaseViewHolder {
             titleTv.setText(getHighlightHtmlText(item.sContent));
             // The post time is in seconds; for example 1,500,000,000 becomes 1,500,000,000,000
             // milliseconds. The long literal keeps the product from overflowing int.
-            timeTv.setText(DateUtil.format(item.iPostTime * 1000L));
+            timeTv.setText(DateUtil.formatRelativeTime(item.iPostTime * 1000L));
             usernameTv.setText(getHighlightHtmlText(item.tUserInfo == null ? null : item.tUserInfo.sNickName));
             switch (item.iType) {
                 case 0: {

@@ -29,7 +29,7 @@ public class NoteListAdapter extends BaseQuickAdapter {
             helper.setText(R.id.note_title_tv, StringUtils.isBlank((CharSequence) item.tNote.sTitle) ? "" : item.tNote.sTitle);
             // Post time is in seconds and is widened to long before being turned into
             // milliseconds; 1700000000 becomes 1700000000000 without int overflow.
-            helper.setText(R.id.time, DateUtil.formatTime(((long) item.tNote.iPostTime) * 1000));
+            helper.setText(R.id.time, DateUtil.formatRelativeTime(((long) item.tNote.iPostTime) * 1000));
         }
         // The user name is checked apart from the note, so either can be missing alone.
         if (item == null || item.tUserProfile == null || item.tUserProfile.tUserBase == null) {

@@ -1,7 +1,6 @@
 package com.yy.knowledge.ui.note.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.yy.knowledge.JS.NoteWrap;
 import com.yy.knowledge.R;
 
@@ -14,7 +13,7 @@ import java.util.Set;
 /**
  * Search results whose titles highlight the current query keywords.
  */
-public class NoteSearchResultAdapter extends BaseQuickAdapter {
+public class NoteSearchResultAdapter extends BaseQuickAdapter<NoteWrap, NoteSearchResultViewHolder> {
     /**
      * Insertion-ordered set, so keywords keep the sorted order and duplicates collapse to one.
      */
@@ -59,9 +58,8 @@ public class NoteSearchResultAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        // The adapter must create NoteSearchResultViewHolder rows or this cast fails.
-        convertNote((NoteSearchResultViewHolder) helper, (NoteWrap) item);
+    protected void convert(NoteSearchResultViewHolder helper, NoteWrap item) {
+        convertNote(helper, item);
     }
 
     protected void convertNote(NoteSearchResultViewHolder holder, NoteWrap noteWrap) {

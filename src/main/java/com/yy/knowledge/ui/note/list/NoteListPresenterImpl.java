@@ -24,9 +24,9 @@ public class NoteListPresenterImpl implements NoteLoader {
     public void loadNotes(final NoteListCallback callback) {
         send(new EasyProtoCallback<NoteListRequest, NoteListRsp>() {
             @Override
-            public boolean getRequestId() {
+            public boolean isDestroyed() {
                 if (callback != null) {
-                    return callback.isAttached();
+                    return !callback.isAttached();
                 }
                 return false;
             }

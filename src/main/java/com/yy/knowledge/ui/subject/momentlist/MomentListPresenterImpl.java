@@ -86,12 +86,11 @@ public class MomentListPresenterImpl implements MomentListPresenter {
     }
 
     /**
-     * Despite its name, this is the teardown path: it drops the view, cancels pending requests,
-     * unregisters from the bus and clears queued handler work. Callbacks that arrive afterwards
-     * see a null view and return early.
+     * Teardown: drops the view, cancels pending requests, unregisters from the bus and clears
+     * queued handler work. Callbacks that arrive afterwards see a null view and return early.
      */
     @Override
-    public void onStart() {
+    public void detachView() {
         view = null;
         model.cancel();
         EventBus.getDefault().unregister(this);
@@ -218,7 +217,7 @@ public class MomentListPresenterImpl implements MomentListPresenter {
         if (!CollectionUtils.isCollectionEmpty(newAddedListItems)) {
             // New items go in at the current size of the list, so they land after what is already
             // shown.
-            view.onPageLoaded(view.getData().size(), newAddedListItems, false);
+            view.onPageLoaded(view.getData2().size(), newAddedListItems, false);
             view.onUserVisible();
         } else {
             // A page in which every item was a duplicate is treated as the end only when the
@@ -306,7 +305,7 @@ public class MomentListPresenterImpl implements MomentListPresenter {
                 ThreadHelper.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        List<KvMoment> items = view.getData();
+                        List<KvMoment> items = view.getData2();
                         if (CollectionUtils.isCollectionEmpty(items)) {
                             items = new ArrayList<>();
                         }
@@ -325,11 +324,11 @@ public class MomentListPresenterImpl implements MomentListPresenter {
         DLog.d(LOG_TAG, "onRemoveMomEvent:%s", s1);
         // The view is dereferenced with no null check, so this and the other bus handlers depend
         // on unregistering in onStart before the view is cleared.
-        if (CollectionUtils.isCollectionEmpty(view.getData())) {
+        if (CollectionUtils.isCollectionEmpty(view.getData2())) {
             return;
         }
         KvMoment toDelMoment = null;
-        for (KvMoment moment : view.getData()) {
+        for (KvMoment moment : view.getData2()) {
             if (moment.momentId == s1.momId) {
                 toDelMoment = moment;
                 break;
@@ -338,7 +337,7 @@ public class MomentListPresenterImpl implements MomentListPresenter {
         if (toDelMoment != null) {
             // indexOf finds the first element equal to the match. Removing by index happens after
             // the loop, so the data is not modified while it is being iterated.
-            view.removeMomentAt(view.getData().indexOf(toDelMoment));
+            view.removeMomentAt(view.getData2().indexOf(toDelMoment));
             DLog.d(LOG_TAG, "onRemoveMomEvent remove from adapter");
         }
     }
@@ -349,7 +348,7 @@ public class MomentListPresenterImpl implements MomentListPresenter {
             boolean add = true;
             SubjectMoment moment = iterator.next();
             // skip moments already shown in the list
-            for (KvMoment listItem : view.getData()) {
+            for (KvMoment listItem : view.getData2()) {
                 if (moment.tMomentWrap != null && moment.tMomentWrap.tMoment != null && moment.tMomentWrap.tMoment.lMomId == listItem.momentId) {
                     add = false;
                     break;
@@ -364,7 +363,7 @@ public class MomentListPresenterImpl implements MomentListPresenter {
     }
 
     private void updateEmptyState() {
-        if (CollectionUtils.isCollectionEmpty(view.getData())) {
+        if (CollectionUtils.isCollectionEmpty(view.getData2())) {
             view.setRefreshEnabled(true);
         } else {
             view.setRefreshEnabled(false);
@@ -378,7 +377,7 @@ public class MomentListPresenterImpl implements MomentListPresenter {
         }
         DLog.d(LOG_TAG, "postMomFavorSuccess, code:%d reqOp:%d resOp:%d momId:%d",
                 o1.code, o1.reqOp, o1.resOp, o1.momId);
-        for (KvMoment momItem : view.getData()) {
+        for (KvMoment momItem : view.getData2()) {
             if (momItem.momentId == o1.momId) {
                 // The count changes only when the server's resulting op (resOp) confirms the
                 // requested change, and only when reqOp matches, so a repeated or stale event will
@@ -410,7 +409,7 @@ public class MomentListPresenterImpl implements MomentListPresenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void postCommSuccess(CommentEvent n1) {
-        for (KvMoment momItem : view.getData()) {
+        for (KvMoment momItem : view.getData2()) {
             // The comment event's commentId is compared with the moment id. Every matching row is
             // incremented, not just the first one.
             if (momItem != null && momItem.momentId == n1.commentId) {
@@ -423,7 +422,7 @@ public class MomentListPresenterImpl implements MomentListPresenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void postRemoveCommSuccess(CommentRemovedEvent r1) {
         KvMoment mom;
-        for (KvMoment momItem : view.getData()) {
+        for (KvMoment momItem : view.getData2()) {
             if (momItem.momentId == r1.momentId) {
                 DLog.w(LOG_TAG, "event.mMomId :" + r1.momentId + "|" + r1.count);
                 mom = momItem;
@@ -439,7 +438,7 @@ public class MomentListPresenterImpl implements MomentListPresenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void videoShareSuccess(UserIdEvent j1) {
-        for (KvMoment momItem : view.getData()) {
+        for (KvMoment momItem : view.getData2()) {
             // The event's userId is matched against the moment id.
             if (momItem.momentId == j1.userId) {
                 momItem.shareNum += 1;

@@ -20,13 +20,13 @@ import com.yy.knowledge.ui.main.me.CopyrightClaimActivity;
 import com.yy.knowledge.utils.NavigationUtils;
 import com.yy.knowledge.view.LoadingOverlay;
 import com.yy.knowledge.view.ToastUtils;
-import com.yy.knowledge.view.dialog.IphoneStyleItemSelectDialog;
+import com.yy.knowledge.view.IphoneStyleItemSelectDialog;
 
 /**
  * @Title: ReportDialog.java
  * @Description: 举报弹窗
  */
-public class ReportDialog extends IphoneStyleItemSelectDialog {
+public class ReportDialog extends IphoneStyleItemSelectDialog<IphoneStyleItemSelectDialog.IphoneSelectItem> {
 
 
     private Context context;
@@ -34,7 +34,7 @@ public class ReportDialog extends IphoneStyleItemSelectDialog {
     private final String[] copyrightOptions = new String[]{"版权认领","举报", "取消"};
 
     /**
-     * Reason list order sets item.index, and reasonCallback maps index 0..4 to reasons 1..5. Keep
+     * Reason list order sets item.value, and reasonCallback maps index 0..4 to reasons 1..5. Keep
      * the two in step.
      */
     private String[] userOptions = new String[]{"广告", "低俗色情", "攻击歧视", "违法犯罪", "骚扰", "取消"};
@@ -86,9 +86,9 @@ public class ReportDialog extends IphoneStyleItemSelectDialog {
     }
 
     public void showBasicMenu() {
-        Item[] ItemList = new Item[reportOptions.length];
+        IphoneSelectItem[] ItemList = new IphoneSelectItem[reportOptions.length];
         for (int i = 0; i < reportOptions.length; i++) {
-            Item item = new Item();
+            IphoneSelectItem item = new IphoneSelectItem();
             item.text = reportOptions[i];
             // The 取消 and 确定 labels are OPT items; reasonCallback ignores them, so they send no
             // report.
@@ -97,7 +97,7 @@ public class ReportDialog extends IphoneStyleItemSelectDialog {
             } else {
                 item.viewType = (ViewType.OPT);
             }
-            item.index = (i);
+            item.value = (i);
             ItemList[i] = item;
         }
         setItems(ItemList, reportMenuCallback);
@@ -112,25 +112,25 @@ public class ReportDialog extends IphoneStyleItemSelectDialog {
         }else {
             options = userOptions;
         }
-        Item[] ItemList = new Item[options.length];
+        IphoneSelectItem[] ItemList = new IphoneSelectItem[options.length];
         for (int i = 0; i < options.length; i++) {
-            Item item = new Item();
+            IphoneSelectItem item = new IphoneSelectItem();
             item.text = options[i];
             if (!"取消".equalsIgnoreCase(item.text) && !"确定".equalsIgnoreCase(item.text)) {
                 item.viewType = (ViewType.NORMAL);
             } else {
                 item.viewType = (ViewType.OPT);
             }
-            item.index = (i);
+            item.value = (i);
             ItemList[i] = item;
         }
         setItems(ItemList, reasonCallback);
     }
 
     public void showCopyrightMenu() {
-        Item[] ItemList = new Item[copyrightOptions.length];
+        IphoneSelectItem[] ItemList = new IphoneSelectItem[copyrightOptions.length];
         for (int i = 0; i < copyrightOptions.length; i++) {
-            Item item = new Item();
+            IphoneSelectItem item = new IphoneSelectItem();
             item.text = copyrightOptions[i];
             if (!"取消".equalsIgnoreCase(item.text) && !"确定".equalsIgnoreCase(item.text)) {
                 if("版权认领".equalsIgnoreCase(item.text)){
@@ -142,16 +142,16 @@ public class ReportDialog extends IphoneStyleItemSelectDialog {
             } else {
                 item.viewType = (ViewType.OPT);
             }
-            item.index = (i);
+            item.value = (i);
             ItemList[i] = item;
         }
         setItems(ItemList, copyrightMenuCallback);
     }
 
-    private Callbacks.Function<Item, Void> reportMenuCallback = new Callbacks.Function<Item, Void>() {
+    private Callbacks.Function<IphoneSelectItem, Void> reportMenuCallback = new Callbacks.Function<IphoneSelectItem, Void>() {
         @Override
-        public Void apply(Item item) {
-            if (item.index == 0) {
+        public Void apply(IphoneSelectItem item) {
+            if (item.value == 0) {
                 // A new dialog is built because this one shows the first menu; the target fields
                 // are copied into it.
                 final ReportDialog dialog = new ReportDialog(context, targetId, targetType, parentMomId);
@@ -162,9 +162,9 @@ public class ReportDialog extends IphoneStyleItemSelectDialog {
         }
     };
 
-    private Callbacks.Function<Item, Void> copyrightMenuCallback = new Callbacks.Function<Item, Void>() {
+    private Callbacks.Function<IphoneSelectItem, Void> copyrightMenuCallback = new Callbacks.Function<IphoneSelectItem, Void>() {
         @Override
-        public Void apply(Item item) {
+        public Void apply(IphoneSelectItem item) {
             // Matched by text, not index, so the claim entry works wherever it sits in the list.
             if("版权认领".equalsIgnoreCase(item.text)){
                 Activity activity = AppUtils.findActivity(context);
@@ -176,7 +176,7 @@ public class ReportDialog extends IphoneStyleItemSelectDialog {
                         NavigationUtils.openLogin(activity, "source", (Intent)null);
                     }
                 }
-            }else if(item.index == 1){
+            }else if(item.value == 1){
                 final ReportDialog dialog = new ReportDialog(context, targetId, targetType, parentMomId);
                 dialog.showReasonMenu();
                 dialog.show();
@@ -186,24 +186,24 @@ public class ReportDialog extends IphoneStyleItemSelectDialog {
     };
 
 
-    private Callbacks.Function<Item, Void> reasonCallback = new Callbacks.Function<Item, Void>() {
+    private Callbacks.Function<IphoneSelectItem, Void> reasonCallback = new Callbacks.Function<IphoneSelectItem, Void>() {
         @Override
-        public Void apply(Item item) {
+        public Void apply(IphoneSelectItem item) {
             if (item.viewType == ViewType.NORMAL) {
                 int reason = 0;
-                if (item.index==0) {
+                if (item.value==0) {
                     // 广告
                     reason = 1;
-                } else if (item.index==1) {
+                } else if (item.value==1) {
                     // 低俗色情
                     reason = 2;
-                }else if (item.index==2) {
+                }else if (item.value==2) {
                     // 攻击歧视
                     reason = 3;
-                }else if (item.index==3) {
+                }else if (item.value==3) {
                     // 违法犯罪
                     reason = 4;
-                }else if (item.index==4) {
+                }else if (item.value==4) {
                     // 骚扰
                     reason = 5;
                 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.duowan.openshare.util.AppUtils;
@@ -39,6 +40,7 @@ public class UserProfileHeaderLayout extends RelativeLayout {
     public UserProfileHeaderLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.kv_user_profile_header_layout, this);
+        ButterKnife.bind(this);
         // The activity is looked up once from the context; jump clicks depend on it being found.
         activity = AppUtils.findActivity(context);
 

@@ -18,7 +18,6 @@ import com.yy.knowledge.R;
 import com.yy.knowledge.ui.comment.ParamComment;
 import com.yy.knowledge.ui.video.VideoListItem;
 import com.yy.knowledge.utils.NavigationUtils;
-import com.yy.knowledge.view.span.ClickableColorSpan;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +114,7 @@ public class HotCommentAdapter extends BaseAdapter {
         // length because text is built from the same two parts.
         sb.setSpan(normalTxt, nickName.length(), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ClickableColorSpan clickSpan = new ClickableColorSpan(R.color.com_text_color_3f4952, new View.OnClickListener() {
+        ColorClickableSpan clickSpan = new ColorClickableSpan(R.color.com_text_color_3f4952, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // videoItem is never assigned in this class, so this stays a no-op unless it is

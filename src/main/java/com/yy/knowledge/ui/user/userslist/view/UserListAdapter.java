@@ -24,7 +24,7 @@ import com.yy.knowledge.event.ModRelationEvent;
 import com.yy.knowledge.proto.ModSubPushRequest;
 import com.yy.knowledge.ui.user.userslist.UsersListActivity;
 import com.yy.knowledge.ui.user.userslist.data.UserRelationItem;
-import com.yy.knowledge.utils.ActivityUtils;
+import com.duowan.dwpush.PushPermissions;
 import com.yy.knowledge.utils.CollectionUtils;
 import com.yy.knowledge.utils.LoadType;
 import com.yy.knowledge.utils.NavigationUtils;
@@ -224,7 +224,7 @@ public class UserListAdapter extends BaseQuickAdapter<UserRelationItem, BaseView
     private void onPushEnabled(int pushRelation) {
         //开启了推送
         if (pushRelation == 1) {
-            if(!ActivityUtils.isActivityValid(this.context)) {
+            if(!PushPermissions.areNotificationsEnabled(this.context)) {
                 Activity activity = AppUtils.findActivity(context);
                 if(activity != null) {
                     //显示弹框开启通知
