@@ -139,13 +139,8 @@ public class AppPrefs extends CommPrefs {
         commonPrefs.edit().putBoolean("key_test_env", testEnv).commit();
     }
 
-    private static Boolean firstLaunch;
-
-    /** True for the whole first run: read before MainActivity saves the version. */
+    /** True until MainActivity first saves the version. */
     public static boolean isFirstLaunch() {
-        if (firstLaunch == null) {
-            firstLaunch = getLastVersion() == null;
-        }
-        return firstLaunch;
+        return getLastVersion() == null;
     }
 }

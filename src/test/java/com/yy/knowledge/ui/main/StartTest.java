@@ -27,6 +27,7 @@ import java.util.List;
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,8 +39,8 @@ public class StartTest {
     public void firstRunGuideFollowsTheChosenAuthorsAndOpensHomeThenTheNextStartGoesStraightHome() {
         Store store = StandIns.start();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        Intent toGuide = shadowOf(main.get()).getNextStartedActivity();
-        assertEquals(GuideActivity.class.getName(), toGuide.getComponent().getClassName());
+        Intent toGuide = started(main.get(), GuideActivity.class);
+        assertNotNull(toGuide);
 
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, toGuide).setup().get();
         final List<View> boxes = new ArrayList<>();
@@ -74,7 +75,17 @@ public class StartTest {
         });
 
         ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
-        assertNull(shadowOf(again.get()).getNextStartedActivity());
+        assertNull(started(again.get(), GuideActivity.class));
+    }
+
+    /** The intent the activity started for that screen, if any (the update check also asks for storage). */
+    private static Intent started(android.app.Activity activity, Class<?> screen) {
+        for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
+            if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
+                return i;
+            }
+        }
+        return null;
     }
 
     private static long uidOf(Store store, String nickName) {
