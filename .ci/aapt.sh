@@ -1,7 +1,7 @@
 #!/bin/bash
 # Unpacks each AAR, puts its classes on the class path and links all resources with aapt into R and resources.ap_.
 set -e
-T=target
+T=${1:-target}
 rm -rf $T/aar-x $T/generated-sources/r; mkdir -p $T/aar-x $T/generated-sources/r $T/classes
 RES=(); PKGS=(com.duowan.common)
 for aar in $T/aar/*.aar; do
@@ -17,7 +17,7 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   --extra-packages "$extra" -F $T/resources.ap_
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$(cd $T && pwd)/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.yy.knowledge
 P
