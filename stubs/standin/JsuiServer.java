@@ -50,6 +50,7 @@ public final class JsuiServer {
             http.createContext("/", s::handle);
             http.createContext("/upload", s.uploads::upload);
             http.createContext("/files/", s.uploads::serve);
+            http.createContext("/version", s::version);
             http.setExecutor(pool);
             http.start();
             return s;
@@ -110,6 +111,16 @@ public final class JsuiServer {
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(body);
             }
+        }
+    }
+
+    /** The version check: the newest version is the one the app has (versionCode 1), so no upgrade. */
+    private void version(HttpExchange ex) throws IOException {
+        try {
+            String json = "{\"newVersion\":\"1\",\"versionName\":\"1.0.0\",\"info\":\"\",\"downLoadUrl\":\"\",\"size\":\"0\"}";
+            send(ex, 200, "application/json", json.getBytes("UTF-8"));
+        } finally {
+            ex.close();
         }
     }
 

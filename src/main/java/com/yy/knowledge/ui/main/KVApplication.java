@@ -46,6 +46,7 @@ public class KVApplication extends Application implements AppConfig {
         CommConfig.debugMode = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         CommConfig.appName = getString(R.string.app_name);
         CommConfig.appChannel = ChannelUtil.getChannel(this);
+        CommConfig.versionUrl = getString(R.string.version_check_url);
         CommPrefs.init(this);
         CommManager.setConfig(CommConfig.Builder.create().setContext(this).setAppConfig(this).build());
         AppPrefs.saveLastLaunchTime(launchTime);
