@@ -469,7 +469,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 c.setAccessible(true);
                 return (K) c.newInstance(view);
             } catch (Exception e) {
-                throw new IllegalStateException("Cannot create " + holderClass.getName() + "(View)", e);
+                // As the library does: a holder that cannot be made for this view (e.g. the empty or
+                // load-more view, lacking the row's views) falls back to a plain BaseViewHolder.
+                e.printStackTrace();
             }
         }
         return (K) new BaseViewHolder(view);

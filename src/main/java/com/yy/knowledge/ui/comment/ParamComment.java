@@ -129,7 +129,7 @@ public class ParamComment implements Serializable {
         paramComment.extraId = extraId;
         paramComment.coverUrl = KvMoment.getCoverUrl(video);
         paramComment.width = KvMoment.getWidth(video);
-        paramComment.height = KvMoment.getWidth(video);
+        paramComment.height = KvMoment.getHeight(video);
         paramComment.topicId = KvMoment.getTopicId(video);
         // status carries the moment's listType.
         paramComment.status = video.listType;

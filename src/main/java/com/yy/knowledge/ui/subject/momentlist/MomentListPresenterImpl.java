@@ -92,7 +92,9 @@ public class MomentListPresenterImpl implements MomentListPresenter {
     @Override
     public void detachView() {
         view = null;
-        model.cancel();
+        if (model != null) {
+            model.cancel();
+        }
         EventBus.getDefault().unregister(this);
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);

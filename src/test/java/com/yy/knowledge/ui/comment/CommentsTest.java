@@ -1,0 +1,335 @@
+package com.yy.knowledge.ui.comment;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ixtebex.lang.wup.WupClient;
+import com.ixtebex.lang.wup.WupDataItem;
+import com.ixtebex.lang.wup.WupResponse;
+import com.yy.knowledge.JS.Comment;
+import com.yy.knowledge.JS.MomentDetailRsp;
+import com.yy.knowledge.JS.PostCommentRsp;
+import com.yy.knowledge.JS.PostMomentRsp;
+import com.yy.knowledge.JS.ReportEvilReq;
+import com.yy.knowledge.R;
+import com.yy.knowledge.StandIns;
+import com.yy.knowledge.proto.MomentDetailRequest;
+import com.yy.knowledge.proto.PostCommentFavorRequest;
+import com.yy.knowledge.proto.PostCommentRequest;
+import com.yy.knowledge.proto.PostMomentRequest;
+import com.yy.knowledge.proto.RemoveCommentRequest;
+import com.yy.knowledge.ui.login.LoginClient;
+import com.yy.knowledge.ui.moment.MomentDetailCommentAdapter;
+import com.yy.knowledge.ui.moment.MomentItem;
+import com.yy.knowledge.ui.video.bean.KvMoment;
+import com.yy.knowledge.utils.NavigationUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommentsTest {
+
+    private Store store;
+
+    @Before
+    public void logIn() {
+        store = StandIns.start();
+        final Object[] result = new Object[1];
+        LoginClient.getInstance().loginByPassword("13800000004", "abc123456", r -> result[0] = r);
+        StandIns.await(() -> result[0] != null);
+    }
+
+    @Test
+    public void theFullListShowsCommentsWithTheirRepliesAndSendsACommentTheMomentCounts() {
+        int before = store.moment(101).iCommentNum;
+        CommentAllDetailActivity all = openAll(101);
+        StandIns.await(() -> row(all, "讲得太清楚了，终于懂了") != null);
+        View thread = row(all, "讲得太清楚了，终于懂了");
+        assertTrue(((TextView) thread.findViewById(R.id.sub_comment_tv1)).getText().toString().endsWith("谢谢支持，下期讲白洞"));
+
+        EditText input = all.findViewById(R.id.input_et);
+        input.setText("解释得真好");
+        all.findViewById(R.id.send_iv).performClick();
+        StandIns.await(() -> listed(all).contains("解释得真好"));
+        assertEquals(before + 1, store.moment(101).iCommentNum);
+        assertEquals("", input.getText().toString());
+    }
+
+    @Test
+    public void anEmptyCommentIsRefusedAndNothingIsSent() {
+        int before = store.moment(101).iCommentNum;
+        CommentAllDetailActivity all = openAll(101);
+        StandIns.await(() -> row(all, "讲得太清楚了，终于懂了") != null);
+        EditText input = all.findViewById(R.id.input_et);
+        View send = all.findViewById(R.id.send_iv);
+        input.setText("   ");
+        assertFalse(send.isEnabled());
+        send.performClick();
+        assertEquals("评论内容不能为空!", toast());
+        StandIns.settle(300);
+        assertEquals(before, store.moment(101).iCommentNum);
+    }
+
+    @Test
+    public void tappingACommentOpensItsThreadWhereAReplyToAReplyIsSentAndCounted() {
+        CommentAllDetailActivity all = openAll(101);
+        StandIns.await(() -> row(all, "讲得太清楚了，终于懂了") != null);
+        row(all, "讲得太清楚了，终于懂了").performClick();
+        CommentDetailActivity thread = Robolectric.buildActivity(CommentDetailActivity.class, started(all)).setup().get();
+        StandIns.await(() -> threadRow(thread, "期待下一期") != null);
+        int replies = store.comment(5001).iChildCommNum;
+        assertEquals(replies + " 条回复", headerCount(thread));
+
+        threadRow(thread, "期待下一期").performClick();
+        EditText input = thread.findViewById(R.id.input_et);
+        assertEquals("回复 旅行的猫", input.getHint().toString());
+        input.setText("我也期待");
+        thread.findViewById(R.id.send_iv).performClick();
+        StandIns.await(() -> threadRow(thread, "我也期待") != null);
+        Comment sent = store.comment(((Comment) thread.mListView.getItemAtPosition(thread.mListView.getCount() - 2)).lComId);
+        assertEquals("我也期待", sent.sContent);
+        assertEquals(5001, sent.lParentCommId);
+        assertEquals(5003, sent.lReplyToCommId);
+        assertEquals(1005, sent.lReplyToUid);
+        assertEquals(replies + 1, store.comment(5001).iChildCommNum);
+        assertEquals((replies + 1) + " 条回复", headerCount(thread));
+    }
+
+    @Test
+    public void inAThreadOneLikesACommentCopiesOnesOwnReplyAndDeletesIt() {
+        send(new PostCommentFavorRequest(101, 5001, 2, 0, 0));
+        int favors = store.comment(5001).iFavorNum;
+        long mine = send(new PostCommentRequest(101, 0, 0, 0, "我的回复", null, null, 5001, 1001, 5001, 0))
+                .<PostCommentRsp>getDataFor(PostCommentRequest.class).tComment.lComId;
+        CommentDetailActivity thread = openThread(101, 5001);
+        StandIns.await(() -> threadRow(thread, "我的回复") != null);
+
+        View top = threadRow(thread, "讲得太清楚了，终于懂了");
+        top.findViewById(R.id.zan_iv).performClick();
+        StandIns.await(() -> top.findViewById(R.id.zan_iv).isSelected());
+        assertEquals(favors + 1, store.comment(5001).iFavorNum);
+        assertEquals(String.valueOf(favors + 1), ((TextView) top.findViewById(R.id.favor_tv)).getText().toString());
+
+        threadRow(thread, "我的回复").findViewById(R.id.comment_tv).performLongClick();
+        option("复制").performClick();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("我的回复", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        threadRow(thread, "我的回复").findViewById(R.id.comment_tv).performLongClick();
+        option("删除").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIns.await(() -> threadRow(thread, "我的回复") == null);
+        assertNull(store.comment(mine));
+    }
+
+    @Test
+    public void someoneElsesCommentIsReportedNotDeleted() {
+        int reports = store.reports("reportEvil").size();
+        CommentDetailActivity thread = openThread(101, 5001);
+        StandIns.await(() -> threadRow(thread, "期待下一期") != null);
+        threadRow(thread, "期待下一期").findViewById(R.id.comment_tv).performLongClick();
+        option("举报").performClick();
+        clickItem(ShadowDialog.getLatestDialog(), "举报");
+        clickItem(ShadowDialog.getLatestDialog(), "广告");
+        StandIns.await(() -> store.reports("reportEvil").size() == reports + 1);
+        ReportEvilReq report = (ReportEvilReq) store.reports("reportEvil").get(reports);
+        assertEquals(5003, report.lTargetId);
+        assertEquals(1, report.iReason);
+        assertTrue(store.comment(5003) != null);
+    }
+
+    @Test
+    public void theFirstCommentOnAMomentWithoutAnyReloadsTheEmptyList() {
+        long momId = send(new PostMomentRequest(11, "还没有评论", "", "", "", "http://127.0.0.1:18780/media/110.mp4",
+                10, 1280, 720, null)).<PostMomentRsp>getDataFor(PostMomentRequest.class).tMoment.lMomId;
+        CommentAllDetailActivity all = openAll(momId);
+        String empty = all.getString(R.string.comment_list_empty_view_text);
+        StandIns.await(() -> find(all.findViewById(R.id.rv_list), empty) != null);
+
+        ((EditText) all.findViewById(R.id.input_et)).setText("沙发");
+        all.findViewById(R.id.send_iv).performClick();
+        StandIns.await(() -> row(all, "沙发") != null);
+        assertEquals(1, store.moment(momId).iCommentNum);
+    }
+
+    @Test
+    public void theThreadOfADeletedCommentSaysSo() {
+        long gone = send(new PostCommentRequest(101, 0, 0, 0, "马上删", null, null, 0, 0, 0, 0))
+                .<PostCommentRsp>getDataFor(PostCommentRequest.class).tComment.lComId;
+        send(new RemoveCommentRequest(101, 0, gone, 0));
+        ParamComment param = new ParamComment();
+        param.targetId = 101;
+        param.parentCommentId = gone;
+        param.commentId = gone;
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        NavigationUtils.openCommentDetail(list, param);
+        CommentDetailActivity thread = Robolectric.buildActivity(CommentDetailActivity.class, started(list)).setup().get();
+        TextView empty = thread.findViewById(R.id.list_empty_view);
+        StandIns.await(() -> empty.getVisibility() == View.VISIBLE && "评论已被删除".equals(empty.getText().toString()));
+        assertEquals("评论不存在", toast());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static WupResponse send(WupDataItem request) {
+        final WupResponse[] answer = new WupResponse[1];
+        WupClient.createDefault(request).execute(r -> answer[0] = r);
+        StandIns.await(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    /** Opens all comments the way a feed row's comment button does. */
+    private static CommentAllDetailActivity openAll(long momId) {
+        MomentDetailRsp rsp = send(new MomentDetailRequest(momId, 0)).getDataFor(MomentDetailRequest.class);
+        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
+        NavigationUtils.openCommentAllDetail(feed, ParamComment.fromKvMomentExtra(KvMoment.fromWrap(rsp.tMomentWrap), true, 0L));
+        return Robolectric.buildActivity(CommentAllDetailActivity.class, started(feed)).setup().get();
+    }
+
+    /** Opens a thread with the parameters a tap on its comment in a list builds. */
+    private static CommentDetailActivity openThread(long momId, long comId) {
+        Comment comment = store().comment(comId);
+        ParamComment param = new ParamComment();
+        param.targetId = momId;
+        param.parentCommentId = comId;
+        param.commentId = comId;
+        param.nickName = comment.sNickName;
+        param.replyToUid = comment.lUid;
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        NavigationUtils.openCommentDetail(list, param);
+        return Robolectric.buildActivity(CommentDetailActivity.class, started(list)).setup().get();
+    }
+
+    private static Store store() {
+        return StandIns.start();
+    }
+
+    private static Intent started(Activity activity) {
+        for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
+            if (i.getComponent() != null) {
+                return i;
+            }
+        }
+        throw new AssertionError("nothing started");
+    }
+
+    /** The comment texts the full list holds. */
+    private static List<String> listed(CommentAllDetailActivity all) {
+        RecyclerView list = all.findViewById(R.id.rv_list);
+        List<String> out = new ArrayList<>();
+        for (Object o : ((MomentDetailCommentAdapter) list.getAdapter()).getData()) {
+            MomentItem item = (MomentItem) o;
+            if (item.comment != null) {
+                out.add(item.comment.sContent);
+            }
+        }
+        return out;
+    }
+
+    /** The row of the full list showing that comment, if laid out. */
+    private static View row(Activity activity, String content) {
+        ViewGroup list = activity.findViewById(R.id.rv_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.comment_tv);
+            if (text != null && content.equals(text.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The row of the thread showing that comment, scrolled into view. */
+    private static View threadRow(CommentDetailActivity thread, String content) {
+        ListView list = thread.mListView;
+        for (int p = 0; p < list.getCount(); p++) {
+            Object item = list.getItemAtPosition(p);
+            if (item instanceof Comment && content.equals(((Comment) item).sContent)) {
+                if (p < list.getFirstVisiblePosition() || p > list.getLastVisiblePosition()) {
+                    list.setSelection(p);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                }
+                return list.getChildAt(p - list.getFirstVisiblePosition());
+            }
+        }
+        return null;
+    }
+
+    /** The reply count the thread's top comment shows. */
+    private static String headerCount(CommentDetailActivity thread) {
+        thread.mListView.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return ((TextView) thread.mListView.getChildAt(0).findViewById(R.id.comment_num_tv)).getText().toString();
+    }
+
+    /** An entry of the option bubble shown over a long-pressed comment. */
+    private static View option(String text) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup != null && popup.isShowing());
+        return find(popup.getContentView(), text);
+    }
+
+    private static void clickItem(Dialog dialog, String text) {
+        find(dialog.getWindow().getDecorView(), text).performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text of the latest toast (the app shows its toasts 150 ms late). */
+    private static String toast() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() != null) {
+            TextView text = toast.getView().findViewById(R.id.toast_text);
+            if (text != null) {
+                return text.getText().toString();
+            }
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+}

@@ -1,0 +1,109 @@
+package com.yy.knowledge.ui.follow;
+
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.ixtebex.lang.wup.WupClient;
+import com.ixtebex.lang.wup.WupResponse;
+import com.yy.knowledge.R;
+import com.yy.knowledge.StandIns;
+import com.yy.knowledge.proto.ModRelationRequest;
+import com.yy.knowledge.ui.main.MainActivity;
+import com.yy.knowledge.ui.main.moment.view.MomentListFragment;
+import com.yy.knowledge.ui.video.bean.KvMoment;
+import com.yy.knowledge.view.DiscoverEmptyView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.Store;
+
+import static com.yy.knowledge.ui.main.moment.view.HomeFeedTest.awaitTicking;
+import static com.yy.knowledge.ui.main.moment.view.HomeFeedTest.find;
+import static com.yy.knowledge.ui.main.moment.view.HomeFeedTest.freshApp;
+import static com.yy.knowledge.ui.main.moment.view.HomeFeedTest.logIn;
+import static com.yy.knowledge.ui.main.moment.view.HomeFeedTest.openTab;
+import static com.yy.knowledge.ui.main.moment.view.HomeFeedTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class FollowFeedTest {
+
+    private static final int HOTTEST = 3, FOLLOW_TAB = 21, HISTORY_FAN = 1003, ME = 1004;
+
+    @Test
+    public void theFollowTabListsTheFollowedAuthorsMomentsAndLoadingItClearsItsRedDot() {
+        freshApp();
+        final WupResponse[] followed = new WupResponse[1];
+        WupClient.createDefault(new ModRelationRequest(HISTORY_FAN, 1, 0)).execute(r -> followed[0] = r);
+        StandIns.await(() -> followed[0] != null);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = main.findViewById(R.id.home_tab_layout);
+        StandIns.await(() -> tabs.getTabCount() >= 4 && "关注 ●".equals(String.valueOf(tabs.getTabAt(3).getText())));
+
+        FollowFragment feed = (FollowFragment) openTab(main, FOLLOW_TAB);
+        StandIns.await(() -> !feed.getData2().isEmpty());
+        List<Long> ids = new ArrayList<>();
+        for (KvMoment m : feed.getData2()) {
+            assertEquals(HISTORY_FAN, m.userId);
+            ids.add(m.momentId);
+        }
+        assertTrue(ids.containsAll(java.util.Arrays.asList(109L, 108L, 107L)));
+        assertEquals("关注", String.valueOf(tabs.getTabAt(3).getText()));
+    }
+
+    @Test
+    public void followingNobodyTheFollowTabShowsTheHintToFollowSomeone() {
+        freshApp();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FollowFragment feed = (FollowFragment) openTab(main, FOLLOW_TAB);
+        StandIns.settle(1500);
+        DiscoverEmptyView hint = find(feed.getView(), DiscoverEmptyView.class);
+        assertTrue(hint.isShown());
+        assertEquals("暂无内容，去关注些感兴趣的人吧", hint.getMsgTv().getText().toString());
+        assertTrue(feed.getData2().isEmpty());
+    }
+
+    /** Following an author while the follow tab is built but hidden refreshes it when it is shown. */
+    @Test
+    public void anAuthorFollowedFromAnotherTabJoinsTheFollowFeedWhenItIsShown() {
+        Store store = freshApp();
+        logIn("13800000004");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MomentListFragment hottest = (MomentListFragment) openTab(main, HOTTEST);
+        StandIns.await(() -> hottest.getData2().size() >= 10);
+        KvMoment byStranger = null;
+        for (KvMoment m : hottest.getData2()) {
+            byStranger = byStranger == null && !store.isFollowing(ME, m.userId) && m.userId != ME ? m : byStranger;
+        }
+        final long author = byStranger.userId;
+        RecyclerView list = hottest.getView().findViewById(R.id.rv_list);
+        View follow = row(list, hottest.getData2().indexOf(byStranger) + 1).findViewById(R.id.follow_tv);
+        try {
+            follow.performClick();
+            StandIns.await(() -> store.isFollowing(ME, author));
+            FollowFragment feed = (FollowFragment) openTab(main, FOLLOW_TAB);
+            awaitTicking(() -> authors(feed).contains(author));
+        } finally {
+            final WupResponse[] undone = new WupResponse[1];
+            WupClient.createDefault(new ModRelationRequest(author, 2, 0)).execute(r -> undone[0] = r);
+            awaitTicking(() -> undone[0] != null);
+        }
+    }
+
+    private static List<Long> authors(FollowFragment feed) {
+        List<Long> uids = new ArrayList<>();
+        for (KvMoment m : feed.getData2()) {
+            uids.add(m.userId);
+        }
+        return uids;
+    }
+}
