@@ -2,6 +2,10 @@ package com.yy.knowledge;
 
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
+
 import java.util.function.BooleanSupplier;
 
 import standin.AccountServer;
@@ -20,11 +24,26 @@ public final class StandIns {
     }
 
     public static synchronized Store start() {
+        resetClickDebounce();
         if (jsui == null) {
             jsui = JsuiServer.start(JsuiServer.DEFAULT_PORT);
             AccountServer.start(AccountServer.DEFAULT_PORT, jsui.store());
         }
         return jsui.store();
+    }
+
+    /**
+     * ButterKnife ignores clicks until the main looper runs its re-enable message; a test that ends
+     * right after such a click must not leave the next test's clicks ignored.
+     */
+    private static void resetClickDebounce() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper for a while, so that the app's requests are sent and answered. */

@@ -120,6 +120,16 @@ public class ImageViewerTest {
         assertEquals(1, ((ViewPager) viewer.findViewById(R.id.vp_image_viewer)).getCurrentItem());
     }
 
+    @Test
+    public void anIndexPastTheEndOpensTheFirstImageAndALoneImageShowsNoCounter() {
+        StandIns.start();
+        ArrayList<ImageBean> one = new ArrayList<>(Arrays.asList(new ImageBean("http://127.0.0.1:18780/media/pic-a.jpg")));
+        ImageViewerActivity viewer = open(ImageViewerActivity.class,
+                host -> NavigationUtils.openImageViewer(host, one, 5, new ImageViewerActivity.LaunchOption()));
+        assertEquals(0, ((ViewPager) viewer.findViewById(R.id.vp_image_viewer)).getCurrentItem());
+        assertEquals(View.GONE, viewer.findViewById(R.id.tv_pages).getVisibility());
+    }
+
     private static WupResponse send(WupDataItem request) {
         final WupResponse[] answer = new WupResponse[1];
         WupClient.createDefault(request).execute(r -> answer[0] = r);

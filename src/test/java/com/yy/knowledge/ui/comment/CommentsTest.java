@@ -45,11 +45,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import standin.Store;
 
@@ -129,6 +131,21 @@ public class CommentsTest {
     }
 
     @Test
+    public void tappingAReplyPreviewOpensTheThreadReadyToAnswerThatReply() {
+        CommentAllDetailActivity all = openAll(101);
+        StandIns.await(() -> row(all, "讲得太清楚了，终于懂了") != null);
+        row(all, "讲得太清楚了，终于懂了").findViewById(R.id.sub_comment_tv1).performClick();
+        Intent intent = started(all);
+        ParamComment param = (ParamComment) intent.getSerializableExtra("Extra_Param");
+        assertEquals(5001, param.parentCommentId);
+        assertEquals(5002, param.commentId);
+        assertEquals(1001, param.replyToUid);
+        assertTrue(param.checked);
+        CommentDetailActivity thread = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
+        assertEquals("回复 知识君", ((EditText) thread.findViewById(R.id.input_et)).getHint().toString());
+    }
+
+    @Test
     public void inAThreadOneLikesACommentCopiesOnesOwnReplyAndDeletesIt() {
         send(new PostCommentFavorRequest(101, 5001, 2, 0, 0));
         int favors = store.comment(5001).iFavorNum;
@@ -181,7 +198,7 @@ public class CommentsTest {
 
         ((EditText) all.findViewById(R.id.input_et)).setText("沙发");
         all.findViewById(R.id.send_iv).performClick();
-        StandIns.await(() -> row(all, "沙发") != null);
+        awaitWithAnimations(() -> listed(all).contains("沙发"));
         assertEquals(1, store.moment(momId).iCommentNum);
     }
 
@@ -259,16 +276,29 @@ public class CommentsTest {
         return out;
     }
 
-    /** The row of the full list showing that comment, if laid out. */
+    /** The row of the full list showing that comment, scrolled into view. */
     private static View row(Activity activity, String content) {
-        ViewGroup list = activity.findViewById(R.id.rv_list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(R.id.comment_tv);
-            if (text != null && content.equals(text.getText().toString())) {
-                return list.getChildAt(i);
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        MomentDetailCommentAdapter adapter = (MomentDetailCommentAdapter) list.getAdapter();
+        int index = listed((CommentAllDetailActivity) activity).indexOf(content);
+        if (index < 0) {
+            return null;
+        }
+        int position = adapter.getHeaderLayoutCount() + indexOfComment(adapter, content);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    private static int indexOfComment(MomentDetailCommentAdapter adapter, String content) {
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            MomentItem item = (MomentItem) adapter.getData().get(i);
+            if (item.comment != null && content.equals(item.comment.sContent)) {
+                return i;
             }
         }
-        return null;
+        return -1;
     }
 
     /** The row of the thread showing that comment, scrolled into view. */
@@ -318,6 +348,23 @@ public class CommentsTest {
             }
         }
         return null;
+    }
+
+    /**
+     * Like StandIns.await, but runs the main looper one task at a time while its clock moves on, so that
+     * the pull-to-refresh animation the list starts (it reposts itself until its scroller ends) can end.
+     */
+    private static void awaitWithAnimations(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                StandIns.settle(5);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(5));
+        }
     }
 
     /** The text of the latest toast (the app shows its toasts 150 ms late). */

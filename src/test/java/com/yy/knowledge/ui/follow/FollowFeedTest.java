@@ -14,12 +14,15 @@ import com.yy.knowledge.ui.main.moment.view.MomentListFragment;
 import com.yy.knowledge.ui.video.bean.KvMoment;
 import com.yy.knowledge.view.DiscoverEmptyView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.Store;
@@ -36,16 +39,31 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class FollowFeedTest {
 
-    private static final int HOTTEST = 3, FOLLOW_TAB = 21, HISTORY_FAN = 1003, ME = 1004;
+    private static final int HOTTEST = 3, FOLLOW_TAB = 21, HISTORY_AUTHOR = 1003, ME = 1004;
+
+    private ActivityController<MainActivity> screen;
+
+    /** Opens the main screen, to be destroyed after the test so that none of its pages stays subscribed to the app's events. */
+    private MainActivity launch() {
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        return screen.get();
+    }
+
+    @After
+    public void closeScreen() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+    }
 
     @Test
     public void theFollowTabListsTheFollowedAuthorsMomentsAndLoadingItClearsItsRedDot() {
         freshApp();
         final WupResponse[] followed = new WupResponse[1];
-        WupClient.createDefault(new ModRelationRequest(HISTORY_FAN, 1, 0)).execute(r -> followed[0] = r);
+        WupClient.createDefault(new ModRelationRequest(HISTORY_AUTHOR, 1, 0)).execute(r -> followed[0] = r);
         StandIns.await(() -> followed[0] != null);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launch();
         TabLayout tabs = main.findViewById(R.id.home_tab_layout);
         StandIns.await(() -> tabs.getTabCount() >= 4 && "关注 ●".equals(String.valueOf(tabs.getTabAt(3).getText())));
 
@@ -53,17 +71,17 @@ public class FollowFeedTest {
         StandIns.await(() -> !feed.getData2().isEmpty());
         List<Long> ids = new ArrayList<>();
         for (KvMoment m : feed.getData2()) {
-            assertEquals(HISTORY_FAN, m.userId);
+            assertEquals(HISTORY_AUTHOR, m.userId);
             ids.add(m.momentId);
         }
-        assertTrue(ids.containsAll(java.util.Arrays.asList(109L, 108L, 107L)));
+        assertTrue(ids.containsAll(Arrays.asList(109L, 108L, 107L)));
         assertEquals("关注", String.valueOf(tabs.getTabAt(3).getText()));
     }
 
     @Test
     public void followingNobodyTheFollowTabShowsTheHintToFollowSomeone() {
         freshApp();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launch();
         FollowFragment feed = (FollowFragment) openTab(main, FOLLOW_TAB);
         StandIns.settle(1500);
         DiscoverEmptyView hint = find(feed.getView(), DiscoverEmptyView.class);
@@ -77,7 +95,7 @@ public class FollowFeedTest {
     public void anAuthorFollowedFromAnotherTabJoinsTheFollowFeedWhenItIsShown() {
         Store store = freshApp();
         logIn("13800000004");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launch();
         MomentListFragment hottest = (MomentListFragment) openTab(main, HOTTEST);
         StandIns.await(() -> hottest.getData2().size() >= 10);
         KvMoment byStranger = null;
@@ -89,7 +107,8 @@ public class FollowFeedTest {
         View follow = row(list, hottest.getData2().indexOf(byStranger) + 1).findViewById(R.id.follow_tv);
         try {
             follow.performClick();
-            StandIns.await(() -> store.isFollowing(ME, author));
+            StandIns.await(() -> follow.getVisibility() == View.GONE);
+            assertTrue(store.isFollowing(ME, author));
             FollowFragment feed = (FollowFragment) openTab(main, FOLLOW_TAB);
             awaitTicking(() -> authors(feed).contains(author));
         } finally {

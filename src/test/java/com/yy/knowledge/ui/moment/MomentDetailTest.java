@@ -88,6 +88,26 @@ public class MomentDetailTest {
         follow.performClick();
         StandIns.await(() -> follow.getVisibility() == View.GONE);
         assertTrue(store.isFollowing(1004, 1003));
+        AlertDialog push = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shadowOf(push).getMessage().toString().contains("历史控"));
+        push.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIns.await(() -> "已开启推送".equals(toast()));
+    }
+
+    @Test
+    public void aRecommendedMomentOpensInPlaceOfThisOne() {
+        StandIns.start();
+        MomentDetailActivity detail = openFromFeedRow(101);
+        StandIns.await(() -> rows(detail).contains("更多推荐"));
+        RecyclerView list = detail.findViewById(R.id.rv_list);
+        MomentDetailCommentAdapter adapter = (MomentDetailCommentAdapter) list.getAdapter();
+        int first = rows(detail).indexOf("更多推荐") + 1;
+        KvMoment recommended = ((MomentItem) adapter.getData().get(first)).moment;
+        list.scrollToPosition(first + adapter.getHeaderLayoutCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        list.findViewHolderForAdapterPosition(first + adapter.getHeaderLayoutCount()).itemView.performClick();
+        assertEquals(recommended.momentId, ((ParamComment) started(detail).getSerializableExtra("Extra_Param")).targetId);
+        assertTrue(detail.isFinishing());
     }
 
     @Test

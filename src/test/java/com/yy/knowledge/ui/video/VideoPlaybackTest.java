@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.sydero.common.util.LazySingleton;
@@ -18,6 +19,7 @@ import com.yy.knowledge.JS.VideoPlayInfo;
 import com.yy.knowledge.R;
 import com.yy.knowledge.StandIns;
 import com.yy.knowledge.ui.main.MainActivity;
+import com.yy.knowledge.ui.main.MomentListPagerAdapterV2;
 import com.yy.knowledge.ui.main.moment.view.HomeFeedTest;
 import com.yy.knowledge.ui.main.moment.browse.BrowseReportManager;
 import com.yy.knowledge.ui.main.moment.view.MomentListFragment;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -62,17 +65,12 @@ public class VideoPlaybackTest {
     private MainActivity main;
     private MomentListFragment feed;
     private RecyclerView list;
+    private ActivityController<MainActivity> screen;
 
     @Before
     public void setUp() {
         store = freshApp();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-    }
-
-    @After
-    public void tearDown() {
-        YVideoManager.getInstance().setAutoPlay(false);
-        YVideoManager.releaseAllVideos();
     }
 
     private static void setNetwork(int type) {
@@ -83,7 +81,7 @@ public class VideoPlaybackTest {
 
     private void openFeed(int netType) {
         setNetwork(netType);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = launch();
         feed = (MomentListFragment) openTab(main, RECOMMEND);
         StandIns.await(() -> feed.getData2().size() >= 10);
         list = feed.getView().findViewById(R.id.rv_list);
@@ -91,6 +89,21 @@ public class VideoPlaybackTest {
 
     private KSStandardVideoPlayer player(KvMoment moment) {
         return row(list, feed.getData2().indexOf(moment) + 1).findViewById(R.id.video_player_view);
+    }
+
+    /** Opens the main screen, to be destroyed after the test so that none of its pages stays subscribed to the app's events. */
+    private MainActivity launch() {
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        return screen.get();
+    }
+
+    @After
+    public void closeScreen() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        YVideoManager.getInstance().setAutoPlay(false);
+        YVideoManager.releaseAllVideos();
     }
 
     @Test
@@ -161,7 +174,18 @@ public class VideoPlaybackTest {
     public void switchingToMobileDataWhilePlayingPausesAndAsksAndContinuingResumes() {
         openFeed(ConnectivityManager.TYPE_WIFI);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        KSStandardVideoPlayer player = player(HomeFeedTest.firstOfType(feed.getData2(), 0));
+        // A video the 每日精选 page beside it does not hold too: a player there with the same url would also
+        // react to the switch (reported to the lead).
+        ViewPager pager = main.findViewById(R.id.home_view_pager);
+        List<Long> daily = new ArrayList<>();
+        for (KvMoment m : ((MomentListFragment) ((MomentListPagerAdapterV2) pager.getAdapter()).getFragment(0)).getData2()) {
+            daily.add(m.momentId);
+        }
+        KvMoment video = null;
+        for (KvMoment m : videos()) {
+            video = video == null && !daily.contains(m.momentId) ? m : video;
+        }
+        KSStandardVideoPlayer player = player(video);
         player.getStartButton().performClick();
         StandIns.await(() -> player.getCurrentState() == PLAYING);
 

@@ -10,9 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.yy.knowledge.R;
 import com.yy.knowledge.StandIns;
 import com.yy.knowledge.ui.column.ColumnDetailActivity;
@@ -26,11 +26,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import standin.Store;
 
@@ -95,10 +99,26 @@ public class DiscoverTabTest {
         List<?> shown = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
         assertTrue(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > 0);
         main.findViewById(R.id.tab_discover).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
-        StandIns.await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData() != shown
+        awaitTicking(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData() != shown
                 && !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
         assertEquals(0, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+    }
+
+    /**
+     * Like StandIns.await, but runs the main looper task by task while its paused clock moves on: the
+     * refresh header scrolls with a Scroller that re-posts itself until the clock has moved. Ticks on
+     * a while after done, until the header is back.
+     */
+    private static void awaitTicking(BooleanSupplier done) {
+        ShadowPausedLooper looper = Shadow.extract(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 15000;
+        for (int after = 0; after < 400; after += done.getAsBoolean() ? 1 : 0) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(5));
+            for (int i = 0; i < 100 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+        }
     }
 
     private static String url(Intent web) {

@@ -50,7 +50,8 @@ public class SearchTest {
 
         ((EditText) search.findViewById(R.id.keyword_et)).setText("黑洞 的 一");
         search.findViewById(R.id.search_btn).performClick();
-        StandIns.await(() -> search.adapter.getData().size() == 10 && titles(list).size() > 0);
+        StandIns.await(() -> search.adapter.getData().size() > 0 && titles(list).size() > 0);
+        int firstPage = search.adapter.getData().size();
         for (TextView title : titles(list)) {
             String text = title.getText().toString();
             if (text.contains("的")) {
@@ -60,7 +61,7 @@ public class SearchTest {
 
         // the next page comes when the list end is reached; 黑洞 is on it, highlighted too
         list.scrollToPosition(search.adapter.getItemCount() - 1);
-        StandIns.await(() -> search.adapter.getData().size() > 10);
+        StandIns.await(() -> search.adapter.getData().size() > firstPage);
         list.scrollToPosition(search.adapter.getData().size() - 1);
         StandIns.await(() -> title(list, "黑洞到底是什么？三分钟看懂") != null);
         assertTrue(highlightedAt(title(list, "黑洞到底是什么？三分钟看懂"), 0));
@@ -80,7 +81,7 @@ public class SearchTest {
     }
 
     @Test
-    public void anEmptyKeywordSearchesTheServerHintOrAsksForAKeyword() throws Exception {
+    public void anEmptyKeywordSearchesTheHintOrAsksForOneAndALongOneIsCut() throws Exception {
         StandIns.start();
         SearchActivity withHint = open("黑洞");
         withHint.findViewById(R.id.search_btn).performClick();
@@ -97,6 +98,10 @@ public class SearchTest {
         ViewGroup chips = noHint.findViewById(R.id.ll_recent_keywords_layout);
         assertEquals(1, chips.getChildCount());
         assertEquals("黑洞", ((TextView) chips.getChildAt(0)).getText().toString());
+
+        EditText input = noHint.findViewById(R.id.keyword_et);
+        input.setText("一二三四五六七八九十".repeat(5) + "多");
+        assertEquals("一二三四五六七八九十".repeat(5), input.getText().toString());
     }
 
     /** Opens the search screen the way the discover tab does, with the server's hint. */

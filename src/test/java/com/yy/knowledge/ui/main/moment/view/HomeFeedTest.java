@@ -32,11 +32,13 @@ import com.yy.knowledge.ui.main.WebViewActivity;
 import com.yy.knowledge.ui.video.bean.KvMoment;
 import com.yy.knowledge.view.DiscoverEmptyView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -45,10 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import standin.Store;
@@ -65,15 +65,29 @@ public class HomeFeedTest {
     private static final int DAILY = 1, RECOMMEND = 2, HOTTEST = 3;
 
     private Store store;
+    private ActivityController<MainActivity> screen;
 
     @Before
     public void setUp() {
         store = freshApp();
     }
 
+    /** Opens the main screen, to be destroyed after the test so that none of its pages stays subscribed to the app's events. */
+    private MainActivity launch() {
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        return screen.get();
+    }
+
+    @After
+    public void closeScreen() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+    }
+
     @Test
     public void aTabListsTheServersMomentsByTypeUnderItsBannerAndLoadsMoreUntilTheEnd() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launch();
         MomentListFragment feed = (MomentListFragment) openTab(main, RECOMMEND);
         StandIns.await(() -> feed.getData2().size() >= 10);
         assertEquals("刷新10条内容", text(feed.getView(), R.id.new_video_number_tv));
@@ -105,7 +119,7 @@ public class HomeFeedTest {
         for (int round = 0; round < 10 && (end == null || end.getVisibility() != View.VISIBLE); round++) {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             StandIns.settle(300);
-            end = main.findViewById(R.id.load_more_load_end_view);
+            end = feed.getView().findViewById(R.id.load_more_load_end_view);
         }
         assertEquals(View.VISIBLE, end.getVisibility());
         List<Long> ids = new ArrayList<>();
@@ -119,7 +133,7 @@ public class HomeFeedTest {
     @Test
     public void aPullDownTellsHowManyNewMomentsCameAndMarksWhereTheSeenOnesBegin() {
         logIn("13800000004");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launch();
         MomentListFragment feed = (MomentListFragment) openTab(main, RECOMMEND);
         StandIns.await(() -> feed.getData2().size() >= 10);
         long seenFirst = feed.getData2().get(0).momentId;
@@ -143,7 +157,7 @@ public class HomeFeedTest {
 
     @Test
     public void withoutTheServerANewTabShowsEmptyAPullDownShowsTheNetworkErrorAndALaterOneRecovers() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launch();
         openTab(main, DAILY);
         ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = net.getActiveNetworkInfo();
@@ -175,7 +189,7 @@ public class HomeFeedTest {
 
     @Test
     public void aFailedLoadMoreOffersARetryThatLoadsTheNextPage() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launch();
         MomentListFragment feed = (MomentListFragment) openTab(main, RECOMMEND);
         StandIns.await(() -> feed.getData2().size() >= 10);
         int loaded = feed.getData2().size();
@@ -222,16 +236,20 @@ public class HomeFeedTest {
     public static void awaitTicking(BooleanSupplier done) {
         ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 15000;
-        for (int after = 0; after < 400; after += done.getAsBoolean() ? 1 : 0) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(5));
-            for (int i = 0; i < 100 && !looper.isIdle(); i++) {
-                looper.runOneTask();
+        for (int after = 0; after < 300; ) {
+            if (done.getAsBoolean()) {
+                after++;
+            } else {
+                assertTrue("timed out", System.currentTimeMillis() < end);
+                try {
+                    Thread.sleep(1);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
             }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(1);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
+            ShadowSystemClock.advanceBy(Duration.ofMillis(5));
+            for (int i = 0; i < 20 && !looper.isIdle(); i++) {
+                looper.runOneTask();
             }
         }
     }
@@ -338,12 +356,5 @@ public class HomeFeedTest {
             }
         }
         return null;
-    }
-
-    public static void dump(View v, String ind) {
-        String t = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
-        String id = v.getId() > 0 && v.getId() > 0x7f000000 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        System.out.println(ind + v.getClass().getSimpleName() + " " + id + t + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + " ");
     }
 }

@@ -31,11 +31,13 @@ import com.yy.knowledge.ui.column.ColumnDetailActivity;
 import com.yy.knowledge.ui.video.bean.KvMoment;
 import com.yy.knowledge.utils.StringUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -61,6 +63,7 @@ public class MomentRowActionsTest {
     private MainActivity main;
     private MomentListFragment feed;
     private RecyclerView list;
+    private ActivityController<MainActivity> screen;
 
     @Before
     public void setUp() {
@@ -68,10 +71,23 @@ public class MomentRowActionsTest {
     }
 
     private void openFeed() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = launch();
         feed = (MomentListFragment) openTab(main, RECOMMEND);
         StandIns.await(() -> feed.getData2().size() >= 10);
         list = feed.getView().findViewById(R.id.rv_list);
+    }
+
+    /** Opens the main screen, to be destroyed after the test so that none of its pages stays subscribed to the app's events. */
+    private MainActivity launch() {
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        return screen.get();
+    }
+
+    @After
+    public void closeScreen() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
     }
 
     @Test
@@ -228,6 +244,6 @@ public class MomentRowActionsTest {
     private static void send(com.ixtebex.lang.wup.WupDataItem request) {
         final WupResponse[] answer = new WupResponse[1];
         WupClient.createDefault(request).execute(r -> answer[0] = r);
-        StandIns.await(() -> answer[0] != null);
+        HomeFeedTest.awaitTicking(() -> answer[0] != null);
     }
 }
