@@ -38,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Consumer;
 
 import standin.Store;
 
@@ -76,13 +77,13 @@ public class ImageViewerTest {
         Store store = StandIns.start();
         int reports = store.reports("informVideoPlayed").size();
         MomentWrap wrap = wrap(105);
-        ActivityController<KvMomImageViewerActivity> viewer = Robolectric.buildActivity(KvMomImageViewerActivity.class,
-                started(open(Activity.class, null), feed -> {
-                    ImageClickListener click = ImageClickListener.createFromImages(feed,
-                            wrap.tMoment.tGraphicText.vImages.get(0).sImageUrl, wrap.tMoment.tGraphicText.vImages, 1, 0);
-                    click.setMoment(KvMoment.fromWrap(wrap));
-                    click.onClick(new View(feed));
-                })).setup();
+        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageClickListener click = ImageClickListener.createFromImages(feed,
+                wrap.tMoment.tGraphicText.vImages.get(0).sImageUrl, wrap.tMoment.tGraphicText.vImages, 1, 0);
+        click.setMoment(KvMoment.fromWrap(wrap));
+        click.onClick(new View(feed));
+        ActivityController<KvMomImageViewerActivity> viewer =
+                Robolectric.buildActivity(KvMomImageViewerActivity.class, started(feed)).setup();
         ViewPager pager = viewer.get().findViewById(R.id.vp_image_viewer);
         assertEquals("1/3", ((TextView) viewer.get().findViewById(R.id.tv_pages)).getText().toString());
         pager.setCurrentItem(2);
@@ -142,17 +143,10 @@ public class ImageViewerTest {
     }
 
     /** Runs how the app opens a screen from a host activity, then builds the screen it started. */
-    private static <T extends Activity> T open(Class<T> screen, java.util.function.Consumer<Activity> how) {
+    private static <T extends Activity> T open(Class<T> screen, Consumer<Activity> how) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        if (how == null) {
-            return screen.cast(host);
-        }
-        return Robolectric.buildActivity(screen, started(host, how)).setup().get();
-    }
-
-    private static Intent started(Activity host, java.util.function.Consumer<Activity> how) {
         how.accept(host);
-        return started(host);
+        return Robolectric.buildActivity(screen, started(host)).setup().get();
     }
 
     private static Intent started(Activity activity) {

@@ -203,6 +203,21 @@ public class CommentsTest {
     }
 
     @Test
+    public void theFullListLoadsTheNextPageAtItsEnd() {
+        long momId = send(new PostMomentRequest(11, "很多评论", "", "", "", "http://127.0.0.1:18780/media/110.mp4",
+                10, 1280, 720, null)).<PostMomentRsp>getDataFor(PostMomentRequest.class).tMoment.lMomId;
+        for (int i = 1; i <= 15; i++) {
+            send(new PostCommentRequest(momId, 0, 0, 0, "第" + i + "条", null, null, 0, 0, 0, 0));
+        }
+        CommentAllDetailActivity all = openAll(momId);
+        StandIns.await(() -> listed(all).size() == 13);
+        RecyclerView list = all.findViewById(R.id.rv_list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        StandIns.await(() -> listed(all).size() == 15);
+        assertTrue(listed(all).contains("第1条") && listed(all).contains("第15条"));
+    }
+
+    @Test
     public void theThreadOfADeletedCommentSaysSo() {
         long gone = send(new PostCommentRequest(101, 0, 0, 0, "马上删", null, null, 0, 0, 0, 0))
                 .<PostCommentRsp>getDataFor(PostCommentRequest.class).tComment.lComId;

@@ -74,6 +74,7 @@ public class MomentDetailTest {
         StandIns.await(() -> text(detail, "三国里最被低估的人物") != null);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.video_header_view).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.mom_detail_imge_text_head_container).getVisibility());
+        assertNotNull(text(detail, "06:50"));
         assertEquals("历史控", ((TextView) detail.findViewById(R.id.nickname_tv)).getText().toString());
         List<String> rows = rows(detail);
         assertTrue(rows.toString(), rows.contains("更多推荐") && rows.contains("评论") && rows.contains("原来还有这样的故事"));

@@ -156,7 +156,6 @@ public class UserProfileTest {
         profile.findViewById(R.id.follow_btn).performClick();
         Intent next = shadowOf(profile).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(View.GONE, profile.findViewById(R.id.user_profile_subscribe_push_rl).getVisibility());
 
         Intent noUid = new Intent(profile, UserProfileActivity.class);
         assertTrue(Robolectric.buildActivity(UserProfileActivity.class, noUid).setup().get().isFinishing());

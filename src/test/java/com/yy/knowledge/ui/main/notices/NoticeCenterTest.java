@@ -36,7 +36,6 @@ import java.time.Duration;
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +45,7 @@ public class NoticeCenterTest {
     @Test
     public void theMeTabsBadgeLeadsToTheNoticesAddressedToTheUserAndReadingThemClearsIt() {
         StandIns.start();
-        long comment = actAsKnowledgeOnAliContent();
+        actAsKnowledgeOnAliContent();
         logIn("13800000004");
 
         AppPrefs.saveLastVersion(com.duowan.common.utils.CommUtils.getVersionName());
@@ -87,14 +86,14 @@ public class NoticeCenterTest {
         input.setText("很好吃");
         notices.findViewById(R.id.send_iv).performClick();
         StandIns.await(() -> send.getVisibility() == View.GONE);
-        Comment reply = store.comment(store.comment(comment).lComId + 0);
-        assertNotNull(reply);
-        boolean found = false;
-        for (long id = comment + 1; id < comment + 50 && !found; id++) {
-            Comment c = store.comment(id);
-            found = c != null && "很好吃".equals(c.sContent) && c.lParentCommId == comment && c.lReplyToUid == 1001 && c.lMomId == 110;
+        assertEquals(1, store.comment(comment).iChildCommNum);
+        Comment reply = null;
+        for (long id = comment + 1; reply == null && id < comment + 50; id++) {
+            reply = store.comment(id) != null && "很好吃".equals(store.comment(id).sContent) ? store.comment(id) : null;
         }
-        assertTrue(found);
+        assertEquals(comment, reply.lParentCommId);
+        assertEquals(1001, reply.lReplyToUid);
+        assertEquals(110, reply.lMomId);
     }
 
     @Test

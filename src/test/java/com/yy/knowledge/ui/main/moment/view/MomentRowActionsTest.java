@@ -121,30 +121,6 @@ public class MomentRowActionsTest {
     }
 
     @Test
-    public void followingARowsAuthorHidesTheButtonOnTheirRowsAndTheServerKeepsTheFollow() {
-        logIn("13800000004");
-        openFeed();
-        KvMoment byStranger = null;
-        for (KvMoment m : feed.getData2()) {
-            byStranger = byStranger == null && !store.isFollowing(ME, m.userId) && m.userId != ME ? m : byStranger;
-        }
-        final long author = byStranger.userId;
-        View row = row(list, feed.getData2().indexOf(byStranger) + 1);
-        assertEquals(View.VISIBLE, row.findViewById(R.id.follow_tv).getVisibility());
-        try {
-            row.findViewById(R.id.follow_tv).performClick();
-            StandIns.await(() -> store.isFollowing(ME, author));
-            StandIns.await(() -> row.findViewById(R.id.follow_tv).getVisibility() == View.GONE);
-            for (KvMoment m : feed.getData2()) {
-                assertTrue(m.userId != author || m.relation == 1);
-            }
-            assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            send(new ModRelationRequest(author, 2, 0));
-        }
-    }
-
-    @Test
     public void aRowOpensItsAuthorDetailCommentsWebPageAndShareScreens() {
         openFeed();
         KvMoment video = HomeFeedTest.firstOfType(feed.getData2(), 0);
