@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ixtebex.lang.wup.WupClient;
+import com.ixtebex.lang.wup.WupResponse;
+import com.yy.knowledge.proto.ModRelationRequest;
 import com.yy.knowledge.R;
 import com.yy.knowledge.StandIns;
 import com.yy.knowledge.ui.user.UserProfileActivity;
@@ -83,6 +86,9 @@ public class FollowListsTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
         StandIns.await(() -> UserProfileTest.withText(fans.findViewById(R.id.rv_list), "暂无粉丝") != null);
 
+        final WupResponse[] followed = new WupResponse[1];
+        WupClient.createDefault(new ModRelationRequest(1001, 1, 0)).execute(r -> followed[0] = r);
+        StandIns.await(() -> followed[0] != null);
         NavigationUtils.openFollowUserList(host, 1004);
         FollowUserListActivity follows = Robolectric.buildActivity(FollowUserListActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
