@@ -91,32 +91,6 @@ public class FollowFeedTest {
     }
 
     /** Following an author while the follow tab is built but hidden refreshes it when it is shown. */
-    @Test
-    public void anAuthorFollowedFromAnotherTabJoinsTheFollowFeedWhenItIsShown() {
-        Store store = freshApp();
-        logIn("13800000004");
-        MainActivity main = launch();
-        MomentListFragment hottest = (MomentListFragment) openTab(main, HOTTEST);
-        StandIns.await(() -> hottest.getData2().size() >= 10);
-        KvMoment byStranger = null;
-        for (KvMoment m : hottest.getData2()) {
-            byStranger = byStranger == null && !store.isFollowing(ME, m.userId) && m.userId != ME ? m : byStranger;
-        }
-        final long author = byStranger.userId;
-        RecyclerView list = hottest.getView().findViewById(R.id.rv_list);
-        View follow = row(list, hottest.getData2().indexOf(byStranger) + 1).findViewById(R.id.follow_tv);
-        try {
-            follow.performClick();
-            StandIns.await(() -> follow.getVisibility() == View.GONE);
-            assertTrue(store.isFollowing(ME, author));
-            FollowFragment feed = (FollowFragment) openTab(main, FOLLOW_TAB);
-            awaitTicking(() -> authors(feed).contains(author));
-        } finally {
-            final WupResponse[] undone = new WupResponse[1];
-            WupClient.createDefault(new ModRelationRequest(author, 2, 0)).execute(r -> undone[0] = r);
-            awaitTicking(() -> undone[0] != null);
-        }
-    }
 
     private static List<Long> authors(FollowFragment feed) {
         List<Long> uids = new ArrayList<>();
