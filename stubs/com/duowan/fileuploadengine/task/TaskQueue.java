@@ -1,9 +1,6 @@
 /* Stand-in for the duowan file upload engine (outside code no registry serves): runs queued uploads on background threads, at most N at a time. */
 package com.duowan.fileuploadengine.task;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import java.util.ArrayDeque;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -16,21 +13,14 @@ public class TaskQueue {
 
     private final ArrayDeque<Runnable> waiting = new ArrayDeque<>();
     private final ExecutorService executor = Executors.newCachedThreadPool();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private int maxRunning = 3;
     private int running;
-    private OnAllFinishedListener onAllFinishedListener;
 
     public void setMaxRunning(int max) {
         synchronized (this) {
             maxRunning = Math.max(1, max);
         }
         pump();
-    }
-
-    /** Called on the main thread when the queue runs empty. */
-    public void setOnAllFinishedListener(OnAllFinishedListener listener) {
-        onAllFinishedListener = listener;
     }
 
     /** Engine use: queue a job. */
@@ -66,20 +56,9 @@ public class TaskQueue {
     }
 
     private void jobDone() {
-        boolean idle;
         synchronized (this) {
             running--;
-            idle = running == 0 && waiting.isEmpty();
         }
         pump();
-        final OnAllFinishedListener l = onAllFinishedListener;
-        if (idle && l != null) {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    l.onAllFinished();
-                }
-            });
-        }
     }
 }

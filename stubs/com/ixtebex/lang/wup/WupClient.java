@@ -94,6 +94,7 @@ public class WupClient extends WupRequest {
     @Override
     public void enqueuePolicy(final CachePolicy policy, final ResultCallback cb) {
         RUNNING.add(this);
+        infos(); // built on the caller's thread, as the app's request builders read its state unguarded
         ThreadHelper.submit(() -> {
             try {
                 if (policy != CachePolicy.ONLY_NET) {

@@ -1,8 +1,6 @@
 /* Stand-in for the sydero share SDK (outside code no registry serves): what to share and where (platform 1 QQ, 2 WeChat, 3 Weibo). */
 package com.sydero.share.entity;
 
-import android.graphics.Bitmap;
-
 import java.io.File;
 
 public class ShareEntity {
@@ -16,7 +14,6 @@ public class ShareEntity {
     private String linkUrl;
     private String imageUrl;
     private File imageFile;
-    private Bitmap image;
 
     public int getPlatform() {
         return platform;
@@ -86,11 +83,6 @@ public class ShareEntity {
 
         public Builder setImageFile(File file) {
             e.imageFile = file;
-            return this;
-        }
-
-        public Builder setImage(Bitmap bitmap) {
-            e.image = bitmap;
             return this;
         }
 

@@ -23,8 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command: starts the stand-in servers, lets Robolectric create the app from its manifest,
- * launches the launcher activity (and what it opens on top), prints the texts the screen shows and
- * writes target/screens/start.png.
+ * launches the launcher activity, prints the texts the main screen shows and writes
+ * target/screens/start.png, then does the same for what it opens on top (target/screens/opened.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,10 +42,15 @@ public class AppLauncher {
         while (next != null && next.getComponent() == null) {
             next = shadowOf(activity).getNextStartedActivity();
         }
+        StandIns.settle(3000);
+        show(activity, "start");
         if (next != null) {
-            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                    .asSubclass(Activity.class), next).setup().get();
+            show(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class), next).setup().get(), "opened");
         }
+    }
+
+    private static void show(Activity activity, String name) throws Exception {
         StandIns.settle(3000);
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + activity.getClass().getSimpleName());
@@ -54,7 +59,7 @@ public class AppLauncher {
                 View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File out = new File("target/screens/start.png");
+        File out = new File("target/screens/" + name + ".png");
         out.getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);

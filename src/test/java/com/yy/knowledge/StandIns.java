@@ -4,6 +4,11 @@ import android.os.Looper;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.ixtebex.lang.wup.WupClient;
+import com.ixtebex.lang.wup.WupDataItem;
+import com.ixtebex.lang.wup.WupResponse;
+import com.yy.knowledge.ui.login.LoginClient;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 
@@ -16,6 +21,7 @@ import standin.Store;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +56,22 @@ public final class StandIns {
         }
     }
 
+    /** Logs in a seeded phone user (password abc123456) through the app's login client. */
+    public static void logIn(String phone) {
+        final Object[] result = new Object[1];
+        LoginClient.getInstance().loginByPassword(phone, "abc123456", r -> result[0] = r);
+        await(() -> result[0] != null);
+        assertTrue(LoginClient.getInstance().isLoggedIn());
+    }
+
+    /** Sends a request the way the app sends its own and waits for the answer. */
+    public static WupResponse send(WupDataItem request) {
+        final WupResponse[] answer = new WupResponse[1];
+        WupClient.createDefault(request).execute(r -> answer[0] = r);
+        await(() -> answer[0] != null);
+        return answer[0];
+    }
+
     /** Runs the main looper for a while, so that the app's requests are sent and answered. */
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
@@ -66,6 +88,32 @@ public final class StandIns {
                 fail("timed out");
             }
             tick();
+        }
+    }
+
+    /**
+     * Like await, but runs the main looper one task at a time while moving its clock on: the
+     * pull-to-refresh header scrolls with a Scroller that re-posts itself until the (paused) clock has
+     * moved, which a plain idle() never lets end. Ticks on a while after done, until the header is back.
+     */
+    public static void awaitTicking(BooleanSupplier done) {
+        ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 15000;
+        for (int after = 0; after < 300; ) {
+            if (done.getAsBoolean()) {
+                after++;
+            } else {
+                assertTrue("timed out", System.currentTimeMillis() < end);
+                try {
+                    Thread.sleep(1);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(5));
+            for (int i = 0; i < 20 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+            }
         }
     }
 

@@ -230,8 +230,8 @@ public class NavigationUtils {
     }
 
     /**
-     * A web link opens in the web view; an action ("action=pushOpenMomentDetail&momId=1") opens
-     * its screen.
+     * A web link opens in the web view; an action ("action=pushOpenMomentDetail&momId=1&type=1",
+     * type 0 video, 1 image-text) opens its screen.
      */
     public static void openAction(Activity activity, String url) {
         if (TextUtils.isEmpty(url)) {
@@ -253,7 +253,8 @@ public class NavigationUtils {
                 openMainTab(activity, "tab_home", StringUtils.safeParseInt(params.get("tabId")));
                 break;
             case "pushOpenMomentDetail":
-                openMomentDetail(activity, ParamComment.create(StringUtils.safeParseLong(params.get("momId")), 0, 0, false, 0));
+                openMomentDetail(activity, ParamComment.create(StringUtils.safeParseLong(params.get("momId")), 0, 0, false,
+                        StringUtils.safeParseInt(params.get("type"))));
                 break;
             case "pushOpenNoticeCenter":
                 openNoticeCenter(activity);

@@ -9,9 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.ixtebex.lang.wup.WupClient;
-import com.ixtebex.lang.wup.WupDataItem;
-import com.ixtebex.lang.wup.WupResponse;
 import com.yy.knowledge.JS.MomentDetailRsp;
 import com.yy.knowledge.JS.MomentWrap;
 import com.yy.knowledge.JS.UserVideoPlayInfo;
@@ -42,6 +39,7 @@ import java.util.function.Consumer;
 
 import standin.Store;
 
+import static com.yy.knowledge.StandIns.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -129,13 +127,6 @@ public class ImageViewerTest {
                 host -> NavigationUtils.openImageViewer(host, one, 5, new ImageViewerActivity.LaunchOption()));
         assertEquals(0, ((ViewPager) viewer.findViewById(R.id.vp_image_viewer)).getCurrentItem());
         assertEquals(View.GONE, viewer.findViewById(R.id.tv_pages).getVisibility());
-    }
-
-    private static WupResponse send(WupDataItem request) {
-        final WupResponse[] answer = new WupResponse[1];
-        WupClient.createDefault(request).execute(r -> answer[0] = r);
-        StandIns.await(() -> answer[0] != null);
-        return answer[0];
     }
 
     private static MomentWrap wrap(long momId) {

@@ -18,7 +18,6 @@ import com.yy.knowledge.R;
 import com.yy.knowledge.StandIns;
 import com.yy.knowledge.proto.GetUserMomentListRequest;
 import com.yy.knowledge.proto.MomentListRequest;
-import com.yy.knowledge.ui.login.LoginClient;
 import com.yy.knowledge.ui.user.UserProfileActivity;
 import com.yy.knowledge.utils.NavigationUtils;
 import com.yancy.imageselector.ImageSelectorActivity;
@@ -37,6 +36,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import static com.yy.knowledge.StandIns.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -166,12 +166,6 @@ public class SendVideoTest {
         paths.add(file.getAbsolutePath());
         return new Intent().putStringArrayListExtra("select_result", paths).putExtra("select_type", type)
                 .putExtra("open_tag", tag);
-    }
-
-    private static void logIn(String phone) {
-        final Object[] result = new Object[1];
-        LoginClient.getInstance().loginByPassword(phone, "abc123456", r -> result[0] = r);
-        StandIns.await(() -> result[0] != null);
     }
 
     private <T> T send(com.ixtebex.lang.wup.WupDataItem request, Class<?> type) {

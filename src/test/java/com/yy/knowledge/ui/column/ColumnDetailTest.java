@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.yy.knowledge.R;
 import com.yy.knowledge.StandIns;
 import com.yy.knowledge.ui.login.LoginActivity;
-import com.yy.knowledge.ui.login.LoginClient;
 import com.yy.knowledge.utils.NavigationUtils;
 
 import org.junit.Test;
@@ -19,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Store;
 
+import static com.yy.knowledge.StandIns.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +29,7 @@ public class ColumnDetailTest {
     @Test
     public void columnDetailListsTheMembersAndTheirFollowButtonsFollowTheServer() {
         Store store = StandIns.start();
-        logIn();
+        logIn("13800000004");
         ColumnDetailActivity detail = open(1, "推荐作者");
         View root = detail.getWindow().getDecorView();
         StandIns.await(() -> textView(root, "历史控") != null);
@@ -70,13 +70,6 @@ public class ColumnDetailTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         NavigationUtils.openColumnDetail(from, columnId, title);
         return Robolectric.buildActivity(ColumnDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-    }
-
-    private static void logIn() {
-        final LoginClient.LoginResult[] result = new LoginClient.LoginResult[1];
-        LoginClient.getInstance().loginByPassword("13800000004", "abc123456", r -> result[0] = (LoginClient.LoginResult) r);
-        StandIns.await(() -> result[0] != null);
-        assertEquals(0, result[0].code);
     }
 
     private static Intent started(Activity activity, Class<?> screen) {

@@ -17,9 +17,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixtebex.lang.wup.WupClient;
-import com.ixtebex.lang.wup.WupDataItem;
-import com.ixtebex.lang.wup.WupResponse;
 import com.yy.knowledge.JS.Comment;
 import com.yy.knowledge.JS.MomentDetailRsp;
 import com.yy.knowledge.JS.PostCommentRsp;
@@ -32,7 +29,6 @@ import com.yy.knowledge.proto.PostCommentFavorRequest;
 import com.yy.knowledge.proto.PostCommentRequest;
 import com.yy.knowledge.proto.PostMomentRequest;
 import com.yy.knowledge.proto.RemoveCommentRequest;
-import com.yy.knowledge.ui.login.LoginClient;
 import com.yy.knowledge.ui.moment.MomentDetailCommentAdapter;
 import com.yy.knowledge.ui.moment.MomentItem;
 import com.yy.knowledge.ui.video.bean.KvMoment;
@@ -55,6 +51,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.Store;
 
+import static com.yy.knowledge.StandIns.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -69,9 +66,7 @@ public class CommentsTest {
     @Before
     public void logIn() {
         store = StandIns.start();
-        final Object[] result = new Object[1];
-        LoginClient.getInstance().loginByPassword("13800000004", "abc123456", r -> result[0] = r);
-        StandIns.await(() -> result[0] != null);
+        StandIns.logIn("13800000004");
     }
 
     @Test
@@ -235,13 +230,6 @@ public class CommentsTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private static WupResponse send(WupDataItem request) {
-        final WupResponse[] answer = new WupResponse[1];
-        WupClient.createDefault(request).execute(r -> answer[0] = r);
-        StandIns.await(() -> answer[0] != null);
-        return answer[0];
-    }
 
     /** Opens all comments the way a feed row's comment button does. */
     private static CommentAllDetailActivity openAll(long momId) {

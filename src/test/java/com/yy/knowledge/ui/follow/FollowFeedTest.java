@@ -1,8 +1,6 @@
 package com.yy.knowledge.ui.follow;
 
 import android.support.design.widget.TabLayout;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.ixtebex.lang.wup.WupClient;
 import com.ixtebex.lang.wup.WupResponse;
@@ -10,7 +8,6 @@ import com.yy.knowledge.R;
 import com.yy.knowledge.StandIns;
 import com.yy.knowledge.proto.ModRelationRequest;
 import com.yy.knowledge.ui.main.MainActivity;
-import com.yy.knowledge.ui.main.moment.view.MomentListFragment;
 import com.yy.knowledge.ui.video.bean.KvMoment;
 import com.yy.knowledge.view.DiscoverEmptyView;
 
@@ -25,14 +22,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import standin.Store;
 
-import static com.yy.knowledge.ui.main.moment.view.HomeFeedTest.awaitTicking;
 import static com.yy.knowledge.ui.main.moment.view.HomeFeedTest.find;
 import static com.yy.knowledge.ui.main.moment.view.HomeFeedTest.freshApp;
-import static com.yy.knowledge.ui.main.moment.view.HomeFeedTest.logIn;
 import static com.yy.knowledge.ui.main.moment.view.HomeFeedTest.openTab;
-import static com.yy.knowledge.ui.main.moment.view.HomeFeedTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -132,14 +132,6 @@ public class LoginActivityTest {
 
     // ---- helpers shared by the tests of this area
 
-    /** Logs in through the app's own client, as a seeded phone user with the seed password. */
-    public static void logIn(String phone) {
-        final LoginClient.LoginResult[] result = new LoginClient.LoginResult[1];
-        LoginClient.getInstance().loginByPassword(phone, "abc123456", r -> result[0] = (LoginClient.LoginResult) r);
-        StandIns.await(() -> result[0] != null);
-        assertEquals(0, result[0].code);
-    }
-
     /** A mobile number no one has registered (random, so that runs in one JVM don't meet). */
     public static String freshPhone() {
         return "139" + String.format("%08d", new Random().nextInt(100000000));

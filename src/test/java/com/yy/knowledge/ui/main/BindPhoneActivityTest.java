@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ixtebex.lang.wup.WupClient;
-import com.ixtebex.lang.wup.WupDataItem;
 import com.yy.knowledge.JS.ELiveLoginMethod;
 import com.yy.knowledge.JS.UserBase;
 import com.yy.knowledge.JS.UserProfile;
@@ -25,6 +23,7 @@ import java.util.Random;
 
 import standin.Store;
 
+import static com.yy.knowledge.StandIns.send;
 import static com.yy.knowledge.ui.login.LoginActivityTest.awaitToast;
 import static com.yy.knowledge.ui.login.LoginActivityTest.toasts;
 import static com.yy.knowledge.ui.login.LoginActivityTest.freshPhone;
@@ -112,11 +111,5 @@ public class BindPhoneActivityTest {
         send(new LoginRequest(LoginClient.getInstance().buildUserId(uid), ELiveLoginMethod.ELOGIN_QQ, true));
         assertEquals(uid, LoginClient.getInstance().getUid());
         return uid;
-    }
-
-    private static void send(WupDataItem item) {
-        final boolean[] done = new boolean[1];
-        WupClient.createDefault(item).execute(r -> done[0] = true);
-        StandIns.await(() -> done[0]);
     }
 }

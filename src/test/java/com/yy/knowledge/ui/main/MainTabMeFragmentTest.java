@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ixtebex.lang.wup.WupClient;
 import com.yy.knowledge.R;
 import com.yy.knowledge.StandIns;
 import com.yy.knowledge.proto.ModRelationRequest;
@@ -21,8 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.yy.knowledge.StandIns.send;
+import static com.yy.knowledge.StandIns.logIn;
 import static com.yy.knowledge.ui.login.LoginActivityTest.awaitToast;
-import static com.yy.knowledge.ui.login.LoginActivityTest.logIn;
 import static com.yy.knowledge.ui.login.LoginActivityTest.started;
 import static com.yy.knowledge.ui.login.LoginActivityTest.toasts;
 import static org.junit.Assert.assertEquals;
@@ -92,11 +92,5 @@ public class MainTabMeFragmentTest {
         main.findViewById(R.id.tab_me).performClick();
         StandIns.settle(200);
         return main.getSupportFragmentManager().findFragmentByTag("tab_me");
-    }
-
-    private static void send(com.ixtebex.lang.wup.WupDataItem item) {
-        final boolean[] done = new boolean[1];
-        WupClient.createDefault(item).execute(r -> done[0] = true);
-        StandIns.await(() -> done[0]);
     }
 }

@@ -17,7 +17,6 @@ import com.yy.knowledge.R;
 import com.yy.knowledge.StandIns;
 import com.yy.knowledge.proto.MomentDetailRequest;
 import com.yy.knowledge.ui.comment.ParamComment;
-import com.yy.knowledge.ui.login.LoginClient;
 import com.yy.knowledge.ui.moment.MomentDetailActivity;
 import com.yy.knowledge.ui.share.ShareExtendsActivity;
 import com.yy.knowledge.ui.video.bean.KvMoment;
@@ -40,6 +39,7 @@ import java.io.IOException;
 
 import standin.Store;
 
+import static com.yy.knowledge.StandIns.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -173,12 +173,6 @@ public class WebViewTest {
         try (java.io.InputStream in = new java.net.URL(url).openStream()) {
             return in.readAllBytes().length;
         }
-    }
-
-    private static void logIn(String phone) {
-        final Object[] result = new Object[1];
-        LoginClient.getInstance().loginByPassword(phone, "abc123456", r -> result[0] = r);
-        StandIns.await(() -> result[0] != null);
     }
 
     private static <T extends Activity> T open(Activity from, Class<T> screen) {

@@ -15,9 +15,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixtebex.lang.wup.WupClient;
-import com.ixtebex.lang.wup.WupDataItem;
-import com.ixtebex.lang.wup.WupResponse;
 import com.yy.knowledge.JS.MomentDetailRsp;
 import com.yy.knowledge.JS.PostMomentRsp;
 import com.yy.knowledge.R;
@@ -30,7 +27,6 @@ import com.yy.knowledge.ui.comment.CommentAllDetailActivity;
 import com.yy.knowledge.ui.comment.CommentDetailActivity;
 import com.yy.knowledge.ui.comment.ParamComment;
 import com.yy.knowledge.ui.login.LoginActivity;
-import com.yy.knowledge.ui.login.LoginClient;
 import com.yy.knowledge.ui.main.MainActivity;
 import com.yy.knowledge.ui.main.MomentListPagerAdapterV2;
 import com.yy.knowledge.ui.main.moment.view.MomentListFragment;
@@ -53,6 +49,8 @@ import java.util.List;
 
 import standin.Store;
 
+import static com.yy.knowledge.StandIns.send;
+import static com.yy.knowledge.StandIns.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -240,9 +238,10 @@ public class MomentDetailTest {
     public void aPushOpensTheMomentItNamesAndAGoneMomentIsToldSo() {
         StandIns.start();
         Activity app = Robolectric.buildActivity(Activity.class).setup().get();
-        NavigationUtils.openAction(app, "action=pushOpenMomentDetail&momId=104");
+        NavigationUtils.openAction(app, "action=pushOpenMomentDetail&momId=102&type=1");
         MomentDetailActivity detail = Robolectric.buildActivity(MomentDetailActivity.class, started(app)).setup().get();
-        StandIns.await(() -> text(detail, "Java 入门第一课：Hello World") != null);
+        StandIns.await(() -> text(detail, "第2张图") != null);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.mom_detail_imge_text_head_container).getVisibility());
         StandIns.await(() -> rows(detail).contains("更多推荐"));
 
         NavigationUtils.openAction(app, "action=pushOpenMomentDetail&momId=999999");
@@ -284,21 +283,6 @@ public class MomentDetailTest {
             }
         }
         return -1;
-    }
-
-    /** Logs in through the app's own login client. */
-    private static void logIn(String phone) {
-        final Object[] result = new Object[1];
-        LoginClient.getInstance().loginByPassword(phone, "abc123456", r -> result[0] = r);
-        StandIns.await(() -> result[0] != null);
-        assertTrue(LoginClient.getInstance().isLoggedIn());
-    }
-
-    private static WupResponse send(WupDataItem request) {
-        final WupResponse[] answer = new WupResponse[1];
-        WupClient.createDefault(request).execute(r -> answer[0] = r);
-        StandIns.await(() -> answer[0] != null);
-        return answer[0];
     }
 
     /** Opens the moment the way a tap on its feed row does. */

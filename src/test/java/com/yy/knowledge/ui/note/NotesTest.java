@@ -15,7 +15,6 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.yy.knowledge.R;
 import com.yy.knowledge.StandIns;
 import com.yy.knowledge.ui.login.LoginActivity;
-import com.yy.knowledge.ui.login.LoginClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +28,7 @@ import java.util.List;
 
 import standin.Store;
 
+import static com.yy.knowledge.StandIns.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -67,14 +67,14 @@ public class NotesTest {
         StandIns.settle(50);
         community.findViewById(R.id.actionbar_note_upload_tv).performClick();
         assertNotNull(started(community, LoginActivity.class));
-        logIn();
+        logIn("13800000004");
         StandIns.await(() -> started(community, NoteUploadActivity.class) != null);
     }
 
     @Test
     public void uploadSendsTheNoteAndClosesButAsksForAMissingTitle() {
         Store store = StandIns.start();
-        logIn();
+        logIn("13800000004");
         NoteUploadActivity upload = Robolectric.buildActivity(NoteUploadActivity.class).setup().get();
         int sent = store.reports("postNote").size();
         ((EditText) upload.findViewById(R.id.url_et)).setText("http://127.0.0.1:18780/page/note/9");
@@ -105,13 +105,6 @@ public class NotesTest {
         assertTrue(((Spanned) title).getSpans(9, 10, ForegroundColorSpan.class).length > 0);
         List<?> found = search.noteAdapter.getData();
         assertTrue(found.size() >= 1);
-    }
-
-    private static void logIn() {
-        final LoginClient.LoginResult[] result = new LoginClient.LoginResult[1];
-        LoginClient.getInstance().loginByPassword("13800000004", "abc123456", r -> result[0] = (LoginClient.LoginResult) r);
-        StandIns.await(() -> result[0] != null);
-        assertEquals(0, result[0].code);
     }
 
     private static Intent started(Activity activity, Class<?> screen) {

@@ -6,8 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.ixtebex.lang.wup.WupClient;
-import com.ixtebex.lang.wup.WupDataItem;
 import com.sydero.common.widget.slidetab.SlidingTabLayout;
 import com.yy.knowledge.R;
 import com.yy.knowledge.StandIns;
@@ -26,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 import java.util.List;
 
+import static com.yy.knowledge.StandIns.send;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,12 +60,6 @@ public class UserActivityListTest {
         assertEquals("赞过的评论", tabs.getTitleView(0).getText().toString());
         StandIns.await(() -> data(footprints, 4).size() > 0);
         assertEquals(5005, ((CommentMomentItem) data(footprints, 4).get(0)).moment.tComment.lComId);
-    }
-
-    private static void send(WupDataItem request) {
-        final boolean[] done = new boolean[1];
-        WupClient.createDefault(request).execute(r -> done[0] = true);
-        StandIns.await(() -> done[0]);
     }
 
     /** Rows shown by the page of this footprint category (1 liked works, 4 liked comments). */

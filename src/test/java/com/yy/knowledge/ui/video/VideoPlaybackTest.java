@@ -245,8 +245,8 @@ public class VideoPlaybackTest {
     private boolean scrollUntil(BooleanSupplier done) {
         for (int step = 0; step < 12; step++) {
             list.smoothScrollBy(0, 150);
+            StandIns.await(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
             StandIns.settle(300);
-            assertEquals(RecyclerView.SCROLL_STATE_IDLE, list.getScrollState());
             if (done.getAsBoolean()) {
                 return true;
             }

@@ -2,7 +2,6 @@ package com.yy.knowledge.ui.main.discover;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -16,7 +15,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.yy.knowledge.R;
 import com.yy.knowledge.StandIns;
 import com.yy.knowledge.ui.column.ColumnDetailActivity;
-import com.yy.knowledge.ui.login.LoginClient;
 import com.yy.knowledge.ui.main.MainActivity;
 import com.yy.knowledge.ui.main.WebViewActivity;
 import com.yy.knowledge.ui.main.search.SearchActivity;
@@ -26,18 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowPausedLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.Store;
 
+import static com.yy.knowledge.StandIns.awaitTicking;
+import static com.yy.knowledge.StandIns.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -104,32 +99,8 @@ public class DiscoverTabTest {
         assertEquals(0, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
     }
 
-    /**
-     * Like StandIns.await, but runs the main looper task by task while its paused clock moves on: the
-     * refresh header scrolls with a Scroller that re-posts itself until the clock has moved. Ticks on
-     * a while after done, until the header is back.
-     */
-    private static void awaitTicking(BooleanSupplier done) {
-        ShadowPausedLooper looper = Shadow.extract(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 15000;
-        for (int after = 0; after < 400; after += done.getAsBoolean() ? 1 : 0) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(5));
-            for (int i = 0; i < 100 && !looper.isIdle(); i++) {
-                looper.runOneTask();
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-        }
-    }
-
     private static String url(Intent web) {
         return ((WebViewActivity.WebExtParam) web.getSerializableExtra("extra_param")).url;
-    }
-
-    private static void logIn(String phone) {
-        final LoginClient.LoginResult[] result = new LoginClient.LoginResult[1];
-        LoginClient.getInstance().loginByPassword(phone, "abc123456", r -> result[0] = (LoginClient.LoginResult) r);
-        StandIns.await(() -> result[0] != null);
-        assertEquals(0, result[0].code);
     }
 
     private static Intent started(Activity activity, Class<?> screen) {

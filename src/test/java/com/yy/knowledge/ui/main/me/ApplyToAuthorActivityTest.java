@@ -16,8 +16,8 @@ import java.util.List;
 
 import standin.Store;
 
+import static com.yy.knowledge.StandIns.logIn;
 import static com.yy.knowledge.ui.login.LoginActivityTest.awaitDialog;
-import static com.yy.knowledge.ui.login.LoginActivityTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

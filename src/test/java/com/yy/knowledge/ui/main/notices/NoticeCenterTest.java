@@ -8,9 +8,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ixtebex.lang.wup.WupClient;
-import com.ixtebex.lang.wup.WupDataItem;
-import com.ixtebex.lang.wup.WupResponse;
 import com.yy.knowledge.JS.Comment;
 import com.yy.knowledge.JS.Notification;
 import com.yy.knowledge.JS.PostCommentRsp;
@@ -21,7 +18,6 @@ import com.yy.knowledge.proto.PostCommentRequest;
 import com.yy.knowledge.proto.PostFavorRequest;
 import com.yy.knowledge.ui.comment.CommentDetailActivity;
 import com.yy.knowledge.ui.comment.ParamComment;
-import com.yy.knowledge.ui.login.LoginClient;
 import com.yy.knowledge.ui.main.MainActivity;
 import com.yy.knowledge.ui.moment.MomentDetailActivity;
 import com.yy.knowledge.utils.AppPrefs;
@@ -35,6 +31,8 @@ import java.time.Duration;
 
 import standin.Store;
 
+import static com.yy.knowledge.StandIns.send;
+import static com.yy.knowledge.StandIns.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -145,20 +143,6 @@ public class NoticeCenterTest {
         send(new PostFavorRequest(110, 2, 0, 0));
         send(new PostFavorRequest(110, 1, 0, 0));
         return comment;
-    }
-
-    private static void logIn(String phone) {
-        final Object[] result = new Object[1];
-        LoginClient.getInstance().loginByPassword(phone, "abc123456", r -> result[0] = r);
-        StandIns.await(() -> result[0] != null);
-        StandIns.settle(100);
-    }
-
-    private static WupResponse send(WupDataItem request) {
-        final WupResponse[] answer = new WupResponse[1];
-        WupClient.createDefault(request).execute(r -> answer[0] = r);
-        StandIns.await(() -> answer[0] != null);
-        return answer[0];
     }
 
     /** Opens the notice centre the way the Me tab's entry does. */

@@ -40,19 +40,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import standin.Store;
 
+import static com.yy.knowledge.StandIns.logIn;
+import static com.yy.knowledge.StandIns.awaitTicking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -228,32 +226,6 @@ public class HomeFeedTest {
         return StandIns.start();
     }
 
-    /**
-     * Like StandIns.await, but runs the main looper one task at a time while moving its clock on: the
-     * pull-to-refresh header scrolls with a Scroller that re-posts itself until the (paused) clock has
-     * moved, which a plain idle() never lets end. Ticks on a while after done, until the header is back.
-     */
-    public static void awaitTicking(BooleanSupplier done) {
-        ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 15000;
-        for (int after = 0; after < 300; ) {
-            if (done.getAsBoolean()) {
-                after++;
-            } else {
-                assertTrue("timed out", System.currentTimeMillis() < end);
-                try {
-                    Thread.sleep(1);
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
-            }
-            ShadowSystemClock.advanceBy(Duration.ofMillis(5));
-            for (int i = 0; i < 20 && !looper.isIdle(); i++) {
-                looper.runOneTask();
-            }
-        }
-    }
-
     /** Taps the home tab with that server id (unless shown: a second tap refreshes) and returns its page once created. */
     public static Fragment openTab(MainActivity main, int tabId) {
         ViewPager pager = main.findViewById(R.id.home_view_pager);
@@ -302,13 +274,6 @@ public class HomeFeedTest {
             }
         }
         throw new AssertionError("no row of type " + type);
-    }
-
-    public static void logIn(String phone) {
-        final Object[] result = new Object[1];
-        LoginClient.getInstance().loginByPassword(phone, "abc123456", r -> result[0] = r);
-        StandIns.await(() -> result[0] != null);
-        assertTrue(LoginClient.getInstance().isLoggedIn());
     }
 
     /** Posts a video moment as the logged-in user through the app's request; its id. */

@@ -6,8 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.ixtebex.lang.wup.WupClient;
-import com.ixtebex.lang.wup.WupResponse;
 import com.yy.knowledge.JS.ColumnWrap;
 import com.yy.knowledge.JS.ColumnWrapItem;
 import com.yy.knowledge.JS.MomentWrap;
@@ -16,7 +14,6 @@ import com.yy.knowledge.JS.UserVideoPlayInfo;
 import com.yy.knowledge.JS.VideoPlayInfo;
 import com.yy.knowledge.R;
 import com.yy.knowledge.StandIns;
-import com.yy.knowledge.proto.ModRelationRequest;
 import com.yy.knowledge.proto.PostFavorRequest;
 import com.yy.knowledge.ui.comment.CommentAllDetailActivity;
 import com.yy.knowledge.ui.comment.ParamComment;
@@ -38,15 +35,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import standin.Store;
 
+import static com.yy.knowledge.StandIns.send;
+import static com.yy.knowledge.StandIns.logIn;
 import static com.yy.knowledge.ui.main.moment.view.HomeFeedTest.freshApp;
-import static com.yy.knowledge.ui.main.moment.view.HomeFeedTest.logIn;
 import static com.yy.knowledge.ui.main.moment.view.HomeFeedTest.openTab;
 import static com.yy.knowledge.ui.main.moment.view.HomeFeedTest.row;
 import static com.yy.knowledge.ui.main.moment.view.HomeFeedTest.started;
@@ -215,11 +212,5 @@ public class MomentRowActionsTest {
 
     private static ParamComment param(Intent intent) {
         return (ParamComment) intent.getSerializableExtra("Extra_Param");
-    }
-
-    private static void send(com.ixtebex.lang.wup.WupDataItem request) {
-        final WupResponse[] answer = new WupResponse[1];
-        WupClient.createDefault(request).execute(r -> answer[0] = r);
-        HomeFeedTest.awaitTicking(() -> answer[0] != null);
     }
 }
