@@ -1,5 +1,7 @@
 package com.yy.knowledge;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -70,6 +72,16 @@ public final class StandIns {
         WupClient.createDefault(request).execute(r -> answer[0] = r);
         await(() -> answer[0] != null);
         return answer[0];
+    }
+
+    /** The next intent the activity started for that screen (skipping others, e.g. permission requests), or null. */
+    public static Intent started(Activity activity, Class<?> screen) {
+        for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
+            if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
+                return i;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper for a while, so that the app's requests are sent and answered. */

@@ -36,6 +36,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import static com.yy.knowledge.StandIns.started;
 import static com.yy.knowledge.StandIns.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,11 +64,11 @@ public class SendVideoTest {
         View send = profile.findViewById(R.id.kv_video_send_view);
         StandIns.await(() -> send.getVisibility() == View.VISIBLE);
         send.performClick();
-        Intent pick = next(profile, ImageSelectorActivity.class);
+        Intent pick = started(profile, ImageSelectorActivity.class);
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, picked(video, 2, null));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         SendVideoActivity screen = Robolectric.buildActivity(SendVideoActivity.class,
-                next(profile, SendVideoActivity.class)).setup().get();
+                started(profile, SendVideoActivity.class)).setup().get();
 
         ((EditText) screen.findViewById(R.id.input_et)).setText("一分钟学会二分查找");
         screen.findViewById(R.id.topic_title_tv).performClick();
@@ -76,7 +77,7 @@ public class SendVideoTest {
         assertEquals("#科普", ((TextView) screen.findViewById(R.id.topic_title_tv)).getText().toString());
 
         screen.findViewById(R.id.change_btn).performClick();
-        shadowOf(screen).receiveResult(next(screen, ImageSelectorActivity.class), Activity.RESULT_OK,
+        shadowOf(screen).receiveResult(started(screen, ImageSelectorActivity.class), Activity.RESULT_OK,
                 picked(cover, 1, "tag_select_pic"));
         screen.findViewById(R.id.send_tv).performClick();
         StandIns.await(screen::isFinishing);
@@ -123,7 +124,7 @@ public class SendVideoTest {
         ArrayList<Uri> uris = new ArrayList<>();
         uris.add(Uri.fromFile(video));
         NavigationUtils.openSendVideo(host, uris, ChooseUploadHelper.ChooseType.LOCAL, null);
-        return Robolectric.buildActivity(SendVideoActivity.class, next(host, SendVideoActivity.class)).setup().get();
+        return Robolectric.buildActivity(SendVideoActivity.class, started(host, SendVideoActivity.class)).setup().get();
     }
 
     /** The text of the last toast, once the app's delayed toasts are shown. */
@@ -173,15 +174,6 @@ public class SendVideoTest {
         WupClient.createDefault(request).execute(r -> answer[0] = r);
         StandIns.await(() -> answer[0] != null);
         return answer[0].getDataFor(type);
-    }
-
-    private static Intent next(Activity activity, Class<?> screen) {
-        for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
-            if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
-                return i;
-            }
-        }
-        throw new AssertionError("not started: " + screen.getSimpleName());
     }
 
     private static View awaitRow(View root, String title) {

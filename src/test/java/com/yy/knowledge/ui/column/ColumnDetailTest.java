@@ -1,7 +1,6 @@
 package com.yy.knowledge.ui.column;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Store;
 
+import static com.yy.knowledge.StandIns.started;
 import static com.yy.knowledge.StandIns.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -70,15 +70,6 @@ public class ColumnDetailTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         NavigationUtils.openColumnDetail(from, columnId, title);
         return Robolectric.buildActivity(ColumnDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-    }
-
-    private static Intent started(Activity activity, Class<?> screen) {
-        for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
-            if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
-                return i;
-            }
-        }
-        return null;
     }
 
     private static TextView textView(View view, String text) {

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Random;
 
+import static com.yy.knowledge.StandIns.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -167,15 +168,5 @@ public class LoginActivityTest {
         final Intent[] found = new Intent[1];
         StandIns.await(() -> (found[0] = started(activity, screen)) != null);
         return found[0];
-    }
-
-    /** The next intent the activity started for that screen (skipping others, e.g. permission requests). */
-    public static Intent started(Activity activity, Class<?> screen) {
-        for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
-            if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
-                return i;
-            }
-        }
-        return null;
     }
 }

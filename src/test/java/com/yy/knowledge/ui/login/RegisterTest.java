@@ -27,6 +27,7 @@ import java.util.ArrayList;
 
 import standin.Store;
 
+import static com.yy.knowledge.StandIns.started;
 import static com.yy.knowledge.ui.login.LoginActivityTest.awaitDialog;
 import static com.yy.knowledge.ui.login.LoginActivityTest.awaitStarted;
 import static com.yy.knowledge.ui.login.LoginActivityTest.awaitToast;
@@ -123,7 +124,7 @@ public class RegisterTest {
             step2.findViewById(R.id.finish_tv).performClick();
             assertEquals(c[2], awaitToast(toasts));
         }
-        assertEquals(null, LoginActivityTest.started(step2, FillUserProfileActivity.class));
+        assertEquals(null, started(step2, FillUserProfileActivity.class));
     }
 
     private static File avatar() throws Exception {

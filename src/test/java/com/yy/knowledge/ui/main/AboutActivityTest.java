@@ -13,9 +13,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.yy.knowledge.StandIns.started;
 import static com.yy.knowledge.ui.login.LoginActivityTest.awaitToast;
 import static com.yy.knowledge.ui.login.LoginActivityTest.toasts;
-import static com.yy.knowledge.ui.login.LoginActivityTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

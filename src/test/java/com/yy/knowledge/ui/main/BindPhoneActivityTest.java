@@ -23,11 +23,11 @@ import java.util.Random;
 
 import standin.Store;
 
+import static com.yy.knowledge.StandIns.started;
 import static com.yy.knowledge.StandIns.send;
 import static com.yy.knowledge.ui.login.LoginActivityTest.awaitToast;
 import static com.yy.knowledge.ui.login.LoginActivityTest.toasts;
 import static com.yy.knowledge.ui.login.LoginActivityTest.freshPhone;
-import static com.yy.knowledge.ui.login.LoginActivityTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -20,10 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.yy.knowledge.StandIns.started;
 import static com.yy.knowledge.StandIns.send;
 import static com.yy.knowledge.StandIns.logIn;
 import static com.yy.knowledge.ui.login.LoginActivityTest.awaitToast;
-import static com.yy.knowledge.ui.login.LoginActivityTest.started;
 import static com.yy.knowledge.ui.login.LoginActivityTest.toasts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

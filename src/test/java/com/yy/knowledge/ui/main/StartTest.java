@@ -26,6 +26,7 @@ import java.util.List;
 
 import standin.Store;
 
+import static com.yy.knowledge.StandIns.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -76,16 +77,6 @@ public class StartTest {
 
         ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
         assertNull(started(again.get(), GuideActivity.class));
-    }
-
-    /** The intent the activity started for that screen, if any (the update check also asks for storage). */
-    private static Intent started(android.app.Activity activity, Class<?> screen) {
-        for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
-            if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
-                return i;
-            }
-        }
-        return null;
     }
 
     private static long uidOf(Store store, String nickName) {

@@ -20,11 +20,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import static com.yy.knowledge.StandIns.started;
 import static com.yy.knowledge.StandIns.logIn;
 import static com.yy.knowledge.ui.login.LoginActivityTest.awaitDialog;
 import static com.yy.knowledge.ui.login.LoginActivityTest.awaitToast;
 import static com.yy.knowledge.ui.login.LoginActivityTest.toasts;
-import static com.yy.knowledge.ui.login.LoginActivityTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;

@@ -28,6 +28,7 @@ import java.util.List;
 
 import standin.Store;
 
+import static com.yy.knowledge.StandIns.started;
 import static com.yy.knowledge.StandIns.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -105,15 +106,6 @@ public class NotesTest {
         assertTrue(((Spanned) title).getSpans(9, 10, ForegroundColorSpan.class).length > 0);
         List<?> found = search.noteAdapter.getData();
         assertTrue(found.size() >= 1);
-    }
-
-    private static Intent started(Activity activity, Class<?> screen) {
-        for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
-            if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
-                return i;
-            }
-        }
-        return null;
     }
 
     private static TextView textView(View view, String text) {

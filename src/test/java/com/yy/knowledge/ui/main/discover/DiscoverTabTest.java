@@ -1,6 +1,5 @@
 package com.yy.knowledge.ui.main.discover;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -31,12 +30,12 @@ import java.util.List;
 
 import standin.Store;
 
+import static com.yy.knowledge.StandIns.started;
 import static com.yy.knowledge.StandIns.awaitTicking;
 import static com.yy.knowledge.StandIns.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTabTest {
@@ -101,15 +100,6 @@ public class DiscoverTabTest {
 
     private static String url(Intent web) {
         return ((WebViewActivity.WebExtParam) web.getSerializableExtra("extra_param")).url;
-    }
-
-    private static Intent started(Activity activity, Class<?> screen) {
-        for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
-            if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
-                return i;
-            }
-        }
-        return null;
     }
 
     private static List<String> texts(View view) {

@@ -31,6 +31,7 @@ import java.time.Duration;
 
 import standin.Store;
 
+import static com.yy.knowledge.StandIns.started;
 import static com.yy.knowledge.StandIns.send;
 import static com.yy.knowledge.StandIns.logIn;
 import static org.junit.Assert.assertEquals;
@@ -56,7 +57,7 @@ public class NoticeCenterTest {
         assertTrue(Integer.parseInt(badge.getText().toString()) >= 4);
         me.findViewById(R.id.messages_rl).performClick();
 
-        NoticeCenterActivity notices = Robolectric.buildActivity(NoticeCenterActivity.class, started(main)).setup().get();
+        NoticeCenterActivity notices = Robolectric.buildActivity(NoticeCenterActivity.class, started(main, NoticeCenterActivity.class)).setup().get();
         StandIns.await(() -> row(notices, "赞了你的作品") != null);
         assertEquals("知识君", ((TextView) row(notices, "好吃吗").findViewById(R.id.notice_nickname_tv)).getText().toString());
         assertEquals(View.VISIBLE, row(notices, "好吃吗").findViewById(R.id.notice_reply_tv).getVisibility());
@@ -150,19 +151,6 @@ public class NoticeCenterTest {
         Activity me = Robolectric.buildActivity(Activity.class).setup().get();
         com.yy.knowledge.utils.NavigationUtils.openNoticeCenter(me);
         return Robolectric.buildActivity(NoticeCenterActivity.class, started(me, NoticeCenterActivity.class)).setup().get();
-    }
-
-    private static Intent started(Activity activity) {
-        return started(activity, NoticeCenterActivity.class);
-    }
-
-    private static Intent started(Activity activity, Class<?> screen) {
-        for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
-            if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
-                return i;
-            }
-        }
-        throw new AssertionError("did not open " + screen.getSimpleName());
     }
 
     private static int count(ListView list) {

@@ -49,6 +49,7 @@ import java.util.Map;
 
 import standin.Store;
 
+import static com.yy.knowledge.StandIns.started;
 import static com.yy.knowledge.StandIns.logIn;
 import static com.yy.knowledge.StandIns.awaitTicking;
 import static org.junit.Assert.assertEquals;
@@ -297,15 +298,6 @@ public class HomeFeedTest {
         shadowOf(Looper.getMainLooper()).idle();
         View view = ShadowToast.getLatestToast().getView();
         return view != null && view.findViewById(R.id.toast_text) != null ? text(view, R.id.toast_text) : ShadowToast.getTextOfLatestToast();
-    }
-
-    public static Intent started(android.app.Activity activity, Class<?> screen) {
-        for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
-            if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
-                return i;
-            }
-        }
-        throw new AssertionError("not started: " + screen.getSimpleName());
     }
 
     public static <T extends View> T find(View view, Class<T> type) {

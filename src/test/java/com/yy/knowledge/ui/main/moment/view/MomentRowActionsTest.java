@@ -41,12 +41,12 @@ import java.util.Arrays;
 
 import standin.Store;
 
+import static com.yy.knowledge.StandIns.started;
 import static com.yy.knowledge.StandIns.send;
 import static com.yy.knowledge.StandIns.logIn;
 import static com.yy.knowledge.ui.main.moment.view.HomeFeedTest.freshApp;
 import static com.yy.knowledge.ui.main.moment.view.HomeFeedTest.openTab;
 import static com.yy.knowledge.ui.main.moment.view.HomeFeedTest.row;
-import static com.yy.knowledge.ui.main.moment.view.HomeFeedTest.started;
 import static com.yy.knowledge.ui.main.moment.view.HomeFeedTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
