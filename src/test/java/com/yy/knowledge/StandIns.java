@@ -3,6 +3,9 @@ package com.yy.knowledge;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -11,7 +14,10 @@ import com.ixtebex.lang.wup.WupDataItem;
 import com.ixtebex.lang.wup.WupResponse;
 import com.yy.knowledge.ui.login.LoginClient;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.time.Duration;
 
 import java.util.function.BooleanSupplier;
@@ -82,6 +88,55 @@ public final class StandIns {
             }
         }
         return null;
+    }
+
+    /** The next explicit intent the activity started. */
+    public static Intent started(Activity activity) {
+        for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
+            if (i.getComponent() != null) {
+                return i;
+            }
+        }
+        throw new AssertionError("nothing started");
+    }
+
+    /** The first view of that type in the tree, or null. */
+    public static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text view in the tree that shows exactly that text, or null. */
+    public static TextView textView(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The size of what the stand-in server serves at that address. */
+    public static int served(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes().length;
+        }
     }
 
     /** Runs the main looper for a while, so that the app's requests are sent and answered. */

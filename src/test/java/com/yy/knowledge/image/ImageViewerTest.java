@@ -39,10 +39,10 @@ import java.util.function.Consumer;
 
 import standin.Store;
 
+import static com.yy.knowledge.StandIns.started;
 import static com.yy.knowledge.StandIns.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewerTest {
@@ -138,15 +138,6 @@ public class ImageViewerTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         how.accept(host);
         return Robolectric.buildActivity(screen, started(host)).setup().get();
-    }
-
-    private static Intent started(Activity activity) {
-        for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
-            if (i.getComponent() != null) {
-                return i;
-            }
-        }
-        throw new AssertionError("nothing started");
     }
 
     private static List<View> images(ViewGroup body) {

@@ -36,6 +36,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import static com.yy.knowledge.StandIns.served;
 import static com.yy.knowledge.StandIns.started;
 import static com.yy.knowledge.StandIns.logIn;
 import static org.junit.Assert.assertEquals;
@@ -145,13 +146,6 @@ public class SendVideoTest {
             }
         }
         return null;
-    }
-
-    /** The size of the file the stand-in server serves at this address. */
-    private static int served(String url) throws IOException {
-        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
-            return in.readAllBytes().length;
-        }
     }
 
     private File file(String name, int size) throws IOException {

@@ -2,7 +2,6 @@ package com.yy.knowledge.ui.column;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.yy.knowledge.R;
@@ -17,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Store;
 
+import static com.yy.knowledge.StandIns.textView;
 import static com.yy.knowledge.StandIns.started;
 import static com.yy.knowledge.StandIns.logIn;
 import static org.junit.Assert.assertEquals;
@@ -70,20 +70,5 @@ public class ColumnDetailTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         NavigationUtils.openColumnDetail(from, columnId, title);
         return Robolectric.buildActivity(ColumnDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-    }
-
-    private static TextView textView(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = textView(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

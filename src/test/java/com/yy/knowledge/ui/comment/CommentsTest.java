@@ -51,6 +51,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.Store;
 
+import static com.yy.knowledge.StandIns.started;
 import static com.yy.knowledge.StandIns.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -255,15 +256,6 @@ public class CommentsTest {
 
     private static Store store() {
         return StandIns.start();
-    }
-
-    private static Intent started(Activity activity) {
-        for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
-            if (i.getComponent() != null) {
-                return i;
-            }
-        }
-        throw new AssertionError("nothing started");
     }
 
     /** The comment texts the full list holds. */

@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 
-import static com.yy.knowledge.ui.main.moment.view.HomeFeedTest.find;
+import static com.yy.knowledge.StandIns.find;
 import static com.yy.knowledge.ui.main.moment.view.HomeFeedTest.freshApp;
 import static com.yy.knowledge.ui.main.moment.view.HomeFeedTest.openTab;
 import static org.junit.Assert.assertEquals;

@@ -49,6 +49,7 @@ import java.util.List;
 
 import standin.Store;
 
+import static com.yy.knowledge.StandIns.started;
 import static com.yy.knowledge.StandIns.send;
 import static com.yy.knowledge.StandIns.logIn;
 import static org.junit.Assert.assertEquals;
@@ -293,15 +294,6 @@ public class MomentDetailTest {
         handler.setMoment(KvMoment.fromWrap(rsp.tMomentWrap));
         handler.open();
         return Robolectric.buildActivity(MomentDetailActivity.class, started(feed)).setup().get();
-    }
-
-    private static Intent started(Activity activity) {
-        for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
-            if (i.getComponent() != null) {
-                return i;
-            }
-        }
-        throw new AssertionError("nothing started");
     }
 
     /** The section titles, moment titles and comment texts the detail list holds. */

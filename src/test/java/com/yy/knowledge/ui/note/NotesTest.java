@@ -6,28 +6,25 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.yy.knowledge.R;
 import com.yy.knowledge.StandIns;
 import com.yy.knowledge.ui.login.LoginActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import standin.Store;
 
+import static com.yy.knowledge.StandIns.textView;
 import static com.yy.knowledge.StandIns.started;
 import static com.yy.knowledge.StandIns.logIn;
 import static org.junit.Assert.assertEquals;
@@ -38,14 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Nothing in the app opens NoteCommunityActivity; it is tested as a screen of its own. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest {
-
-    /** ButterKnife lets one debounced click through per main-looper pass; a test ending right after one leaves it shut. */
-    @Before
-    public void openDebouncedClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     @Test
     public void communityListsTheNotesOpensOneAndLeadsToSearchAndUpload() {
@@ -106,20 +95,5 @@ public class NotesTest {
         assertTrue(((Spanned) title).getSpans(9, 10, ForegroundColorSpan.class).length > 0);
         List<?> found = search.noteAdapter.getData();
         assertTrue(found.size() >= 1);
-    }
-
-    private static TextView textView(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = textView(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

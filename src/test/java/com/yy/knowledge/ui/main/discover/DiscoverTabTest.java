@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.yy.knowledge.R;
@@ -18,18 +17,17 @@ import com.yy.knowledge.ui.main.MainActivity;
 import com.yy.knowledge.ui.main.WebViewActivity;
 import com.yy.knowledge.ui.main.search.SearchActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import standin.Store;
 
+import static com.yy.knowledge.StandIns.textView;
 import static com.yy.knowledge.StandIns.started;
 import static com.yy.knowledge.StandIns.awaitTicking;
 import static com.yy.knowledge.StandIns.logIn;
@@ -39,14 +37,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTabTest {
-
-    /** ButterKnife lets one debounced click through per main-looper pass; a test ending right after one leaves it shut. */
-    @Before
-    public void openDebouncedClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     @Test
     public void discoverTabShowsBannersCategoriesAndColumnsWhoseFollowButtonsFollowTheServer() {
@@ -117,21 +107,6 @@ public class DiscoverTabTest {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
-    }
-
-    private static TextView textView(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = textView(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The banner page the pager shows now. */

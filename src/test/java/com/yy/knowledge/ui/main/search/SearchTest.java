@@ -10,13 +10,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.yy.knowledge.R;
 import com.yy.knowledge.StandIns;
 import com.yy.knowledge.utils.KeyboardUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,14 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
-
-    /** ButterKnife lets one debounced click through per main-looper pass; a test ending right after one leaves it shut. */
-    @Before
-    public void openDebouncedClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     @Test
     public void searchHighlightsTheWordsLoadsMoreAndKeepsTheKeywordUntilTheHistoryIsCleared() throws Exception {

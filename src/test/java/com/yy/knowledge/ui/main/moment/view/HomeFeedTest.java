@@ -49,6 +49,7 @@ import java.util.Map;
 
 import standin.Store;
 
+import static com.yy.knowledge.StandIns.find;
 import static com.yy.knowledge.StandIns.started;
 import static com.yy.knowledge.StandIns.logIn;
 import static com.yy.knowledge.StandIns.awaitTicking;
@@ -298,20 +299,5 @@ public class HomeFeedTest {
         shadowOf(Looper.getMainLooper()).idle();
         View view = ShadowToast.getLatestToast().getView();
         return view != null && view.findViewById(R.id.toast_text) != null ? text(view, R.id.toast_text) : ShadowToast.getTextOfLatestToast();
-    }
-
-    public static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
