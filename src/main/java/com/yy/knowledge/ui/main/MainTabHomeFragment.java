@@ -90,8 +90,9 @@ public class MainTabHomeFragment extends BaseFragment implements MainActivity.On
                 if (response.getCode() != ResponseCode.SUCCESS || rsp == null || CollectionUtils.isCollectionEmpty(rsp.vTabs)) {
                     return;
                 }
+                int tabId = pendingTabId > 0 ? pendingTabId : AppPrefs.getHomeTabId();
                 adapter.setTabInfos(TAB_TAG, rsp.vTabs);
-                showTab(pendingTabId > 0 ? pendingTabId : AppPrefs.getHomeTabId());
+                showTab(tabId);
                 updateFollowDot();
                 if (response.getFrom() == DataFrom.Net) {
                     loadFollowUnread();

@@ -83,8 +83,6 @@ public class FollowFeedTest {
         assertTrue(feed.getData2().isEmpty());
     }
 
-    /** Following an author while the follow tab is built but hidden refreshes it when it is shown. */
-
     private static List<Long> authors(FollowFragment feed) {
         List<Long> uids = new ArrayList<>();
         for (KvMoment m : feed.getData2()) {

@@ -2,6 +2,7 @@ package com.yy.knowledge.ui.main;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -37,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartTest {
 
     @Test
-    public void firstRunGuideFollowsTheChosenAuthorsAndOpensHomeThenTheNextStartGoesStraightHome() {
+    public void firstRunGuideFollowsTheChosenAuthorsAndOpensHomeThenTheNextStartGoesStraightToTheLastTab() {
         Store store = StandIns.start();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Intent toGuide = started(main.get(), GuideActivity.class);
@@ -77,6 +78,12 @@ public class StartTest {
 
         ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
         assertNull(started(again.get(), GuideActivity.class));
+        StandIns.await(() -> {
+            TabLayout tabs = again.get().findViewById(R.id.home_tab_layout);
+            return tabs != null && tabs.getTabCount() >= 4;
+        });
+        ViewPager pager = again.get().findViewById(R.id.home_view_pager);
+        assertEquals(21, ((MomentListPagerAdapterV2) pager.getAdapter()).getTabId(pager.getCurrentItem()));
     }
 
     private static long uidOf(Store store, String nickName) {
