@@ -6,7 +6,9 @@
  */
 package standin;
 
+import com.duowan.common.entity.ServerVersionInfo;
 import com.duowan.jce.wup.UniPacket;
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.yy.knowledge.JS.*;
@@ -67,9 +69,18 @@ public final class JsuiServer {
         return store;
     }
 
-    /** The files uploaded so far, by the name they are served under. */
-    public java.util.Map<String, byte[]> uploadedFiles() {
-        return uploads.files();
+    /** Publishes a newer app version: its package is served at /files/<versionName>.apk and the version check offers it. */
+    public void publishVersion(int versionCode, String versionName, String info, byte[] apk) {
+        uploads.files().put(versionName + ".apk", apk);
+        ServerVersionInfo v = new ServerVersionInfo();
+        v.newVersion = String.valueOf(versionCode);
+        v.versionName = versionName;
+        v.info = info;
+        v.downLoadUrl = "http://127.0.0.1:" + getPort() + "/files/" + versionName + ".apk";
+        v.size = String.valueOf(apk.length);
+        synchronized (store) {
+            store.version = v;
+        }
     }
 
     public void stop() {
@@ -114,10 +125,13 @@ public final class JsuiServer {
         }
     }
 
-    /** The version check: the newest version is the one the app has (versionCode 1), so no upgrade. */
+    /** The version check: the Store's newest version (seeded as the app's own, versionCode 1). */
     private void version(HttpExchange ex) throws IOException {
         try {
-            String json = "{\"newVersion\":\"1\",\"versionName\":\"1.0.0\",\"info\":\"\",\"downLoadUrl\":\"\",\"size\":\"0\"}";
+            String json;
+            synchronized (store) {
+                json = new Gson().toJson(store.version);
+            }
             send(ex, 200, "application/json", json.getBytes("UTF-8"));
         } finally {
             ex.close();

@@ -5,6 +5,7 @@
  */
 package standin;
 
+import com.duowan.common.entity.ServerVersionInfo;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceStruct;
 import com.google.gson.Gson;
@@ -124,6 +125,7 @@ public class Store {
         Map<String, ArrayList<Banner>> banners;
         List<TabInfo> tabs;
         String dailyBanner;
+        ServerVersionInfo version;
         List<String> keywords;
         List<PopupItem> popups;
         List<OpsEntryWrap> activityEntries;
@@ -156,6 +158,8 @@ public class Store {
     final Map<String, String> lastSms = new HashMap<>();
     final SecureRandom random = new SecureRandom();
     String dailyBanner = "";
+    /** The newest app version, which the version check answers with. */
+    ServerVersionInfo version;
     long seq, nextUid = 1, nextMomId = 1, nextComId = 1, nextNoticeId = 1, nextNoteId = 1;
 
     // ------------------------------------------------------------------ loading
@@ -264,6 +268,7 @@ public class Store {
         }
         tabs.addAll(nn(s.tabs));
         dailyBanner = str(s.dailyBanner);
+        version = s.version;
         keywords.addAll(nn(s.keywords));
         popups.addAll(nn(s.popups));
         entries.addAll(nn(s.activityEntries));
@@ -970,6 +975,9 @@ public class Store {
             m.tVideo = copy(r.tVideo);
             if (blank(m.tVideo.sSummary)) {
                 m.tVideo.sSummary = m.sContent;
+            }
+            if (blank(m.tVideo.sCoverUrl)) {
+                m.tVideo.sCoverUrl = str(m.tVideo.sOrigPicUrl);
             }
         }
         if (type == 1) {

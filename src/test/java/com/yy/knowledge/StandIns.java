@@ -50,6 +50,12 @@ public final class StandIns {
         return jsui.store();
     }
 
+    /** The started jsui stand-in server. */
+    public static JsuiServer server() {
+        start();
+        return jsui;
+    }
+
     /**
      * ButterKnife ignores clicks until the main looper runs its re-enable message; a test that ends
      * right after such a click must not leave the next test's clicks ignored.

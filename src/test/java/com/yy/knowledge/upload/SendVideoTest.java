@@ -31,13 +31,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
 import static com.yy.knowledge.StandIns.served;
 import static com.yy.knowledge.StandIns.started;
+import static com.yy.knowledge.StandIns.textView;
 import static com.yy.knowledge.StandIns.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,10 +56,10 @@ public class SendVideoTest {
     public TemporaryFolder temp = new TemporaryFolder();
 
     @Test
-    public void aVideoWithACoverPublishedUnderATopicShowsInTheAuthorsWorksAndTheTopicFeed() throws Exception {
+    public void videosWithAndWithoutACoverShowInTheAuthorsWorksAndTheTopicFeedWithTheirDuration() throws Exception {
         StandIns.start();
         logIn("13800000002");
-        File video = file("lesson.mp4", 40000);
+        File video = mp4("lesson.mp4", 65, 640, 360);
         File cover = temp.newFile("cover.jpg");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(160, 90, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", cover);
 
@@ -91,10 +94,28 @@ public class SendVideoTest {
         }
         assertNotNull(posted);
         assertEquals(12, posted.tTopicBase.iTopicId);
-        assertEquals(40000, served(posted.tVideo.sSourceUrl));
+        assertEquals(video.length(), served(posted.tVideo.sSourceUrl));
         assertEquals(cover.length(), served(posted.tVideo.sCoverUrl));
+        assertEquals(360, posted.tVideo.iHeight);
         MomentListRsp feed = send(new MomentListRequest(12, 0, 0), MomentListRequest.class);
         assertEquals(posted.lMomId, feed.vMomentWraps.get(0).tMoment.lMomId);
+        assertEquals(65, feed.vMomentWraps.get(0).tMoment.tVideo.iDuration);
+
+        SendVideoActivity plain = openSend(mp4("plain.mp4", 125, 1280, 720));
+        ((EditText) plain.findViewById(R.id.input_et)).setText("三分钟看懂哈希表");
+        plain.findViewById(R.id.send_tv).performClick();
+        StandIns.await(plain::isFinishing);
+        Activity works = Robolectric.buildActivity(UserProfileActivity.class,
+                new Intent().putExtra("ext_uid", 1002L)).setup().get();
+        StandIns.await(() -> textView(works.getWindow().getDecorView(), "三分钟看懂哈希表") != null);
+        assertEquals("02:05", duration(works, "三分钟看懂哈希表"));
+        assertEquals("01:05", duration(works, "一分钟学会二分查找"));
+    }
+
+    /** The duration shown on the works-list row with that title. */
+    private static String duration(Activity works, String title) {
+        View row = (View) textView(works.getWindow().getDecorView(), title).getParent().getParent();
+        return ((TextView) row.findViewById(R.id.duration_tv)).getText().toString();
     }
 
     @Test
@@ -154,6 +175,28 @@ public class SendVideoTest {
             out.write(new byte[size]);
         }
         return f;
+    }
+
+    /** An mp4 header (moov: mvhd with timescale 1000, one video track's tkhd) over some media data. */
+    private File mp4(String name, int seconds, int width, int height) throws IOException {
+        ByteBuffer mvhd = ByteBuffer.allocate(100).putInt(12, 1000).putInt(16, seconds * 1000);
+        ByteBuffer tkhd = ByteBuffer.allocate(84).putInt(76, width << 16).putInt(80, height << 16);
+        File f = temp.newFile(name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(box("ftyp", "isom".getBytes(), new byte[4]));
+            out.write(box("moov", box("mvhd", mvhd.array()), box("trak", box("tkhd", tkhd.array()))));
+            out.write(box("mdat", new byte[20000]));
+        }
+        return f;
+    }
+
+    private static byte[] box(String type, byte[]... bodies) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        for (byte[] b : bodies) {
+            body.write(b);
+        }
+        return ByteBuffer.allocate(8 + body.size()).putInt(8 + body.size()).put(type.getBytes())
+                .put(body.toByteArray()).array();
     }
 
     private static Intent picked(File file, int type, String tag) {
