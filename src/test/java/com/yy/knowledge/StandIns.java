@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -21,6 +23,7 @@ import java.net.URL;
 import java.time.Duration;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import standin.AccountServer;
 import standin.JsuiServer;
@@ -28,6 +31,7 @@ import standin.Store;
 
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -136,6 +140,28 @@ public final class StandIns {
             }
         }
         return null;
+    }
+
+    /** The row of the list whose item matches, scrolled into view, or null. */
+    public static View listRow(ListView list, Predicate<Object> matches) {
+        for (int p = 0; p < list.getCount(); p++) {
+            if (matches.test(list.getItemAtPosition(p))) {
+                if (p < list.getFirstVisiblePosition() || p > list.getLastVisiblePosition()) {
+                    list.setSelection(p);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                }
+                return list.getChildAt(p - list.getFirstVisiblePosition());
+            }
+        }
+        return null;
+    }
+
+    /** The text of the latest toast, once the app's delayed toasts (150 ms) are shown: its toast_text view, else a plain toast's text. */
+    public static String toast() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Toast toast = ShadowToast.getLatestToast();
+        TextView text = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.toast_text);
+        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** The size of what the stand-in server serves at that address. */

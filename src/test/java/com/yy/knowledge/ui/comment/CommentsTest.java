@@ -10,12 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.yy.knowledge.JS.Comment;
 import com.yy.knowledge.JS.MomentDetailRsp;
@@ -41,16 +38,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.Store;
 
+import static com.yy.knowledge.StandIns.toast;
+import static com.yy.knowledge.StandIns.textView;
 import static com.yy.knowledge.StandIns.started;
 import static com.yy.knowledge.StandIns.send;
 import static org.junit.Assert.assertEquals;
@@ -190,11 +186,11 @@ public class CommentsTest {
                 10, 1280, 720, null)).<PostMomentRsp>getDataFor(PostMomentRequest.class).tMoment.lMomId;
         CommentAllDetailActivity all = openAll(momId);
         String empty = all.getString(R.string.comment_list_empty_view_text);
-        StandIns.await(() -> find(all.findViewById(R.id.rv_list), empty) != null);
+        StandIns.await(() -> textView(all.findViewById(R.id.rv_list), empty) != null);
 
         ((EditText) all.findViewById(R.id.input_et)).setText("沙发");
         all.findViewById(R.id.send_iv).performClick();
-        awaitWithAnimations(() -> listed(all).contains("沙发"));
+        StandIns.awaitTicking(() -> listed(all).contains("沙发"));
         assertEquals(1, store.moment(momId).iCommentNum);
     }
 
@@ -298,18 +294,7 @@ public class CommentsTest {
 
     /** The row of the thread showing that comment, scrolled into view. */
     private static View threadRow(CommentDetailActivity thread, String content) {
-        ListView list = thread.mListView;
-        for (int p = 0; p < list.getCount(); p++) {
-            Object item = list.getItemAtPosition(p);
-            if (item instanceof Comment && content.equals(((Comment) item).sContent)) {
-                if (p < list.getFirstVisiblePosition() || p > list.getLastVisiblePosition()) {
-                    list.setSelection(p);
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                }
-                return list.getChildAt(p - list.getFirstVisiblePosition());
-            }
-        }
-        return null;
+        return StandIns.listRow(thread.mListView, item -> item instanceof Comment && content.equals(((Comment) item).sContent));
     }
 
     /** The reply count the thread's top comment shows. */
@@ -323,55 +308,10 @@ public class CommentsTest {
     private static View option(String text) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup != null && popup.isShowing());
-        return find(popup.getContentView(), text);
+        return textView(popup.getContentView(), text);
     }
 
     private static void clickItem(Dialog dialog, String text) {
-        find(dialog.getWindow().getDecorView(), text).performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /**
-     * Like StandIns.await, but runs the main looper one task at a time while its clock moves on, so that
-     * the pull-to-refresh animation the list starts (it reposts itself until its scroller ends) can end.
-     */
-    private static void awaitWithAnimations(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            if (shadowOf(Looper.getMainLooper()).isIdle()) {
-                StandIns.settle(5);
-            } else {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-            }
-            ShadowSystemClock.advanceBy(Duration.ofMillis(5));
-        }
-    }
-
-    /** The text of the latest toast (the app shows its toasts 150 ms late). */
-    private static String toast() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast.getView() != null) {
-            TextView text = toast.getView().findViewById(R.id.toast_text);
-            if (text != null) {
-                return text.getText().toString();
-            }
-        }
-        return ShadowToast.getTextOfLatestToast();
+        textView(dialog.getWindow().getDecorView(), text).performClick();
     }
 }

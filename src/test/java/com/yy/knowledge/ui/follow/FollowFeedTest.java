@@ -14,17 +14,16 @@ import com.yy.knowledge.view.DiscoverEmptyView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-
 import static com.yy.knowledge.StandIns.find;
+import static com.yy.knowledge.ui.main.moment.view.HomeFeedTest.closeMain;
 import static com.yy.knowledge.ui.main.moment.view.HomeFeedTest.freshApp;
+import static com.yy.knowledge.ui.main.moment.view.HomeFeedTest.launch;
 import static com.yy.knowledge.ui.main.moment.view.HomeFeedTest.openTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,19 +33,9 @@ public class FollowFeedTest {
 
     private static final int HOTTEST = 3, FOLLOW_TAB = 21, HISTORY_AUTHOR = 1003, ME = 1004;
 
-    private ActivityController<MainActivity> screen;
-
-    /** Opens the main screen, to be destroyed after the test so that none of its pages stays subscribed to the app's events. */
-    private MainActivity launch() {
-        screen = Robolectric.buildActivity(MainActivity.class).setup();
-        return screen.get();
-    }
-
     @After
     public void closeScreen() {
-        if (screen != null) {
-            screen.pause().stop().destroy();
-        }
+        closeMain();
     }
 
     @Test

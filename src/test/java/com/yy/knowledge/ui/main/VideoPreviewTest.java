@@ -2,9 +2,6 @@ package com.yy.knowledge.ui.main;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.video.yplayer.YVideoManager;
 import com.yy.knowledge.JS.Moment;
@@ -18,11 +15,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import static com.yy.knowledge.StandIns.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +46,7 @@ public class VideoPreviewTest {
         VideoPreviewActivity missing = open(new File(temp.getRoot(), "gone.mp4").getAbsolutePath());
         assertTrue(missing.isFinishing());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertEquals("文件不存在", text(ShadowToast.getLatestToast().getView()));
+        assertEquals("文件不存在", toast());
     }
 
     /** As the comment box previews a chosen local video. */
@@ -61,18 +58,5 @@ public class VideoPreviewTest {
         NavigationUtils.openVideoPreview(host, moment);
         Intent next = shadowOf(host).getNextStartedActivity();
         return Robolectric.buildActivity(VideoPreviewActivity.class, next).setup().get();
-    }
-
-    private static String text(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String found = text(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -37,6 +36,7 @@ import java.io.IOException;
 
 import standin.Store;
 
+import static com.yy.knowledge.StandIns.toast;
 import static com.yy.knowledge.StandIns.served;
 import static com.yy.knowledge.StandIns.find;
 import static com.yy.knowledge.StandIns.logIn;
@@ -120,7 +120,7 @@ public class WebViewTest {
         WebViewActivity web = open(host, WebViewActivity.class);
         assertTrue(web.isFinishing());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertEquals("跳转的地址无效", find(ShadowToast.getLatestToast().getView(), TextView.class).getText().toString());
+        assertEquals("跳转的地址无效", toast());
     }
 
     /** As a feed opens an article: the page with the moment's comment bar. */

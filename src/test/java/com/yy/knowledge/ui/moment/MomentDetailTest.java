@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.yy.knowledge.JS.MomentDetailRsp;
 import com.yy.knowledge.JS.PostMomentRsp;
@@ -41,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -49,6 +47,8 @@ import java.util.List;
 
 import standin.Store;
 
+import static com.yy.knowledge.StandIns.toast;
+import static com.yy.knowledge.StandIns.textView;
 import static com.yy.knowledge.StandIns.started;
 import static com.yy.knowledge.StandIns.send;
 import static com.yy.knowledge.StandIns.logIn;
@@ -143,7 +143,7 @@ public class MomentDetailTest {
         View mine = thread.mListView.getChildAt(last - thread.mListView.getFirstVisiblePosition());
         mine.findViewById(R.id.comment_tv).performLongClick();
         PopupWindow options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        find(options.getContentView(), "删除").performClick();
+        textView(options.getContentView(), "删除").performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIns.await(() -> !replies(detail, 5001).contains("楼中楼"));
         assertEquals(String.valueOf(shown + 1), count.getText().toString());
@@ -202,7 +202,7 @@ public class MomentDetailTest {
         StandIns.await(() -> text(detail, "要删掉的作品") != null);
         detail.findViewById(R.id.more_iv).performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
-        ((View) find(menu.getWindow().getDecorView(), "删除").getParent()).performClick();
+        ((View) textView(menu.getWindow().getDecorView(), "删除").getParent()).performClick();
         StandIns.await(() -> detail.isFinishing());
         assertNull(store.moment(momId));
         StandIns.await(() -> indexOf(feed.getData2(), momId) < 0);
@@ -251,32 +251,6 @@ public class MomentDetailTest {
         assertTrue(rows(gone).isEmpty());
     }
 
-    /** The text of the latest toast (the app shows its toasts 150 ms late). */
-    static String toast() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        if (toast.getView() != null) {
-            List<String> texts = new ArrayList<>();
-            texts(toast.getView(), texts);
-            return texts.isEmpty() ? null : texts.get(texts.size() - 1);
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static void texts(View view, List<String> out) {
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
     private static int indexOf(List<KvMoment> moments, long momId) {
         for (int i = 0; moments != null && i < moments.size(); i++) {
             if (moments.get(i).momentId == momId) {
@@ -309,21 +283,6 @@ public class MomentDetailTest {
     }
 
     private static TextView text(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return textView(activity.getWindow().getDecorView(), text);
     }
 }

@@ -30,9 +30,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -47,7 +45,9 @@ import java.util.function.BooleanSupplier;
 
 import standin.Store;
 
+import static com.yy.knowledge.ui.main.moment.view.HomeFeedTest.closeMain;
 import static com.yy.knowledge.ui.main.moment.view.HomeFeedTest.freshApp;
+import static com.yy.knowledge.ui.main.moment.view.HomeFeedTest.launch;
 import static com.yy.knowledge.ui.main.moment.view.HomeFeedTest.openTab;
 import static com.yy.knowledge.ui.main.moment.view.HomeFeedTest.row;
 import static org.junit.Assert.assertEquals;
@@ -65,7 +65,6 @@ public class VideoPlaybackTest {
     private MainActivity main;
     private MomentListFragment feed;
     private RecyclerView list;
-    private ActivityController<MainActivity> screen;
 
     @Before
     public void setUp() {
@@ -91,17 +90,9 @@ public class VideoPlaybackTest {
         return row(list, feed.getData2().indexOf(moment) + 1).findViewById(R.id.video_player_view);
     }
 
-    /** Opens the main screen, to be destroyed after the test so that none of its pages stays subscribed to the app's events. */
-    private MainActivity launch() {
-        screen = Robolectric.buildActivity(MainActivity.class).setup();
-        return screen.get();
-    }
-
     @After
     public void closeScreen() {
-        if (screen != null) {
-            screen.pause().stop().destroy();
-        }
+        closeMain();
         YVideoManager.getInstance().setAutoPlay(false);
         YVideoManager.releaseAllVideos();
     }

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.yy.knowledge.R;
 import com.yy.knowledge.StandIns;
@@ -27,6 +26,7 @@ import java.util.List;
 
 import standin.Store;
 
+import static com.yy.knowledge.StandIns.find;
 import static com.yy.knowledge.StandIns.textView;
 import static com.yy.knowledge.StandIns.started;
 import static com.yy.knowledge.StandIns.awaitTicking;
@@ -54,7 +54,7 @@ public class DiscoverTabTest {
         // a banner opens its jump url, a category its own
         View banner = main.findViewById(R.id.discover_banner_layout);
         assertEquals(View.VISIBLE, banner.getVisibility());
-        ViewPager pager = first(banner, ViewPager.class);
+        ViewPager pager = find(banner, ViewPager.class);
         pageShown(pager).performClick();
         Intent web = started(main, WebViewActivity.class);
         assertEquals("http://127.0.0.1:18780/page/discovery/1", url(web));
@@ -117,20 +117,5 @@ public class DiscoverTabTest {
             }
         }
         throw new AssertionError("no banner page shown");
-    }
-
-    private static <T extends View> T first(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = first(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

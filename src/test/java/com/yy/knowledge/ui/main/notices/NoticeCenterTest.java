@@ -1,8 +1,6 @@
 package com.yy.knowledge.ui.main.notices;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
 import standin.Store;
 
 import static com.yy.knowledge.StandIns.started;
@@ -36,7 +32,6 @@ import static com.yy.knowledge.StandIns.send;
 import static com.yy.knowledge.StandIns.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoticeCenterTest {
@@ -163,17 +158,6 @@ public class NoticeCenterTest {
 
     /** The newest row with that message, scrolled into view. */
     private static View row(NoticeCenterActivity notices, String message) {
-        ListView list = notices.listView;
-        for (int p = 0; p < list.getCount(); p++) {
-            Object item = list.getItemAtPosition(p);
-            if (item instanceof Notification && message.equals(((Notification) item).sMessage)) {
-                if (p < list.getFirstVisiblePosition() || p > list.getLastVisiblePosition()) {
-                    list.setSelection(p);
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                }
-                return list.getChildAt(p - list.getFirstVisiblePosition());
-            }
-        }
-        return null;
+        return StandIns.listRow(notices.listView, item -> item instanceof Notification && message.equals(((Notification) item).sMessage));
     }
 }

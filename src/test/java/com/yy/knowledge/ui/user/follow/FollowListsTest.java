@@ -25,6 +25,7 @@ import java.util.List;
 
 import standin.Store;
 
+import static com.yy.knowledge.StandIns.textView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -84,7 +85,7 @@ public class FollowListsTest {
         NavigationUtils.openFansUserList(host, 1006);
         FansUserListActivity fans = Robolectric.buildActivity(FansUserListActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
-        StandIns.await(() -> UserProfileTest.withText(fans.findViewById(R.id.rv_list), "暂无粉丝") != null);
+        StandIns.await(() -> textView(fans.findViewById(R.id.rv_list), "暂无粉丝") != null);
 
         final WupResponse[] followed = new WupResponse[1];
         WupClient.createDefault(new ModRelationRequest(1001, 1, 0)).execute(r -> followed[0] = r);

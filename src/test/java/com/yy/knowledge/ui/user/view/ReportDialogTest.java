@@ -26,6 +26,7 @@ import java.util.List;
 
 import standin.Store;
 
+import static com.yy.knowledge.StandIns.textView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +43,7 @@ public class ReportDialogTest {
 
         detail.findViewById(R.id.more_iv).performClick();
         UserProfileTest.choose("举报");
-        assertNull(UserProfileTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "骚扰"));
+        assertNull(textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "骚扰"));
         UserProfileTest.choose("取消");
         StandIns.settle(300);
         assertEquals(reports, store.reports("reportEvil").size());

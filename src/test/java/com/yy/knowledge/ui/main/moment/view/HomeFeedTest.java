@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -40,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -49,6 +47,7 @@ import java.util.Map;
 
 import standin.Store;
 
+import static com.yy.knowledge.StandIns.toast;
 import static com.yy.knowledge.StandIns.find;
 import static com.yy.knowledge.StandIns.started;
 import static com.yy.knowledge.StandIns.logIn;
@@ -64,25 +63,17 @@ public class HomeFeedTest {
 
     private static final int DAILY = 1, RECOMMEND = 2, HOTTEST = 3;
 
+    private static ActivityController<MainActivity> screen;
     private Store store;
-    private ActivityController<MainActivity> screen;
 
     @Before
     public void setUp() {
         store = freshApp();
     }
 
-    /** Opens the main screen, to be destroyed after the test so that none of its pages stays subscribed to the app's events. */
-    private MainActivity launch() {
-        screen = Robolectric.buildActivity(MainActivity.class).setup();
-        return screen.get();
-    }
-
     @After
     public void closeScreen() {
-        if (screen != null) {
-            screen.pause().stop().destroy();
-        }
+        closeMain();
     }
 
     @Test
@@ -175,7 +166,7 @@ public class HomeFeedTest {
             selectedTab(main).select();
             final DiscoverEmptyView shown = status;
             awaitTicking(() -> "网络异常，请检查网络".equals(shown.getMsgTv().getText().toString()));
-            assertEquals("网络异常，请检查网络", toastText());
+            assertEquals("网络异常，请检查网络", toast());
             assertTrue(feed.getData2().isEmpty());
         } finally {
             WupClient.setServerUrl(RuntimeEnvironment.getApplication().getString(R.string.wup_server_url));
@@ -226,6 +217,19 @@ public class HomeFeedTest {
             throw new AssertionError(e);
         }
         return StandIns.start();
+    }
+
+    /** Opens the main screen; closeMain() destroys it after the test so that none of its pages stays subscribed to the app's events. */
+    public static MainActivity launch() {
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        return screen.get();
+    }
+
+    public static void closeMain() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+            screen = null;
+        }
     }
 
     /** Taps the home tab with that server id (unless shown: a second tap refreshes) and returns its page once created. */
@@ -292,12 +296,5 @@ public class HomeFeedTest {
         WupClient.createDefault(new BannerRequest(tabId)).execute(r -> answer[0] = r);
         StandIns.await(() -> answer[0] != null);
         return answer[0].<BannerRsp>getDataFor(BannerRequest.class).vBanners;
-    }
-
-    /** The text of the last toast: the app's icon toasts have their own view, the plain ones only text. */
-    public static String toastText() {
-        shadowOf(Looper.getMainLooper()).idle();
-        View view = ShadowToast.getLatestToast().getView();
-        return view != null && view.findViewById(R.id.toast_text) != null ? text(view, R.id.toast_text) : ShadowToast.getTextOfLatestToast();
     }
 }

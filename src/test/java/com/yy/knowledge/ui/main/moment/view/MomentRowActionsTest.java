@@ -32,19 +32,20 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import standin.Store;
 
+import static com.yy.knowledge.StandIns.toast;
 import static com.yy.knowledge.StandIns.started;
 import static com.yy.knowledge.StandIns.send;
 import static com.yy.knowledge.StandIns.logIn;
+import static com.yy.knowledge.ui.main.moment.view.HomeFeedTest.closeMain;
 import static com.yy.knowledge.ui.main.moment.view.HomeFeedTest.freshApp;
+import static com.yy.knowledge.ui.main.moment.view.HomeFeedTest.launch;
 import static com.yy.knowledge.ui.main.moment.view.HomeFeedTest.openTab;
 import static com.yy.knowledge.ui.main.moment.view.HomeFeedTest.row;
 import static com.yy.knowledge.ui.main.moment.view.HomeFeedTest.text;
@@ -60,7 +61,6 @@ public class MomentRowActionsTest {
     private MainActivity main;
     private MomentListFragment feed;
     private RecyclerView list;
-    private ActivityController<MainActivity> screen;
 
     @Before
     public void setUp() {
@@ -74,17 +74,9 @@ public class MomentRowActionsTest {
         list = feed.getView().findViewById(R.id.rv_list);
     }
 
-    /** Opens the main screen, to be destroyed after the test so that none of its pages stays subscribed to the app's events. */
-    private MainActivity launch() {
-        screen = Robolectric.buildActivity(MainActivity.class).setup();
-        return screen.get();
-    }
-
     @After
     public void closeScreen() {
-        if (screen != null) {
-            screen.pause().stop().destroy();
-        }
+        closeMain();
     }
 
     @Test
@@ -194,7 +186,7 @@ public class MomentRowActionsTest {
         started(main, LoginActivity.class);
         doubleTap(row.findViewById(R.id.video_player_view));
         started(main, LoginActivity.class);
-        assertEquals("请登录后再点赞", HomeFeedTest.toastText());
+        assertEquals("请登录后再点赞", toast());
         StandIns.settle(300);
         assertEquals(before, store.moment(video.momentId).iFavorNum);
     }
