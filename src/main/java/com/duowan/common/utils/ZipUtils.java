@@ -50,7 +50,6 @@ public class ZipUtils {
 		// Entry names are relative: a top-level file "a.txt" becomes "a.txt", and a file inside
 		// directory "d" becomes "d" + separator + "a.txt".
 		String realPath = folderName + (folderName.trim().length() == 0 ? "" : File.separator) + resFile.getName();
-		realPath = new String(realPath.getBytes("8859_1"), "GB2312");// 条目名按 GB2312 重新解码
 		// A directory gets no entry of its own, so empty directories are not stored in the
 		// archive.
 		if (resFile.isDirectory()) {
