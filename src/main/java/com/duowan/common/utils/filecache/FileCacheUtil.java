@@ -98,8 +98,8 @@ public class FileCacheUtil {
 		}
 		File f = new File(cacheDir, fileType.getValue());
 		if (!f.exists()) {
-			// .nomedia is added only for DATA, THUMBNAIL and SdTemp when newly created, but for
-			// any type whose folder already exists.
+			// .nomedia is added only for DATA, THUMBNAIL and SdTemp, whether newly created or
+			// already existing.
 			if (f.mkdirs() &&
 					(CacheFileType.DATA == fileType
 					|| CacheFileType.THUMBNAIL == fileType
@@ -107,7 +107,9 @@ public class FileCacheUtil {
 
 				ensureNoMedia(f);
 			}
-		} else {
+		} else if (CacheFileType.DATA == fileType
+				|| CacheFileType.THUMBNAIL == fileType
+				|| CacheFileType.SdTemp == fileType) {
 			ensureNoMedia(f);
 		}
 		return f;
