@@ -33,9 +33,9 @@ public class LayoutUtils {
         }
         iconView.setLayoutParams(mllp);
 
-        // Only values above zero are applied; anything else keeps the label's color from the
+        // Any value other than zero is applied; zero keeps the label's color from the
         // layout.
-        if (color > 0) {
+        if (color != 0) {
             labelView.setTextColor(color);
         }
         if (size > 0) {
