@@ -62,9 +62,9 @@ public class PressedDrawables {
     }
 
     private static Drawable applyMode(Context context, @PressedMode.Mode int mode, @FloatRange(from = 0, to = 1) float pressedArg, @NonNull Drawable pressedDrawable) {
-        // On API 19 or lower, non-color drawables are drawn into a fresh bitmap with the effect
-        // applied, instead of keeping alpha or a filter on the drawable itself.
-        if (isLegacySdk() && !(pressedDrawable instanceof ColorDrawable)) {
+        // On API 19 or lower, non-color drawables with an intrinsic size are drawn into a fresh
+        // bitmap with the effect applied, instead of keeping alpha or a filter on the drawable itself.
+        if (isLegacySdk() && !(pressedDrawable instanceof ColorDrawable) && hasIntrinsicSize(pressedDrawable)) {
             pressedDrawable = renderBitmap(context, pressedDrawable, mode, pressedArg);
         } else {
             switch (mode) {
@@ -85,7 +85,7 @@ public class PressedDrawables {
     }
 
     private static Drawable renderBitmap(Context context, @NonNull Drawable pressedDrawable, @PressedMode.Mode int mode, @FloatRange(from = 0, to = 1) float pressedArg) {
-        // Fails for drawables without an intrinsic size, such as -1 for many shapes, because the
+        // Callers pass only drawables with an intrinsic size (many shapes report -1), because the
         // bitmap needs positive dimensions.
         Bitmap bitmap = Bitmap.createBitmap(pressedDrawable.getIntrinsicWidth(), pressedDrawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -120,10 +120,14 @@ public class PressedDrawables {
         return Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT; // 19
     }
 
+    private static boolean hasIntrinsicSize(@NonNull Drawable drawable) {
+        return drawable.getIntrinsicWidth() > 0 && drawable.getIntrinsicHeight() > 0;
+    }
+
 
     @SuppressWarnings("deprecation")
     private static Drawable createDisabled(Context context, @NonNull Drawable disabledDrawlbe) {
-        if (isLegacySdk() && !(disabledDrawlbe instanceof ColorDrawable)) {
+        if (isLegacySdk() && !(disabledDrawlbe instanceof ColorDrawable) && hasIntrinsicSize(disabledDrawlbe)) {
             disabledDrawlbe = renderDimmed(context, disabledDrawlbe);
         } else {
             disabledDrawlbe.setAlpha(toAlpha(0.5f));
