@@ -1,6 +1,8 @@
 package com.sydero.common.widget.pager;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
@@ -14,12 +16,12 @@ public class PageEnableViewPager extends ViewPager {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         // While paging is off every touch is reported as unhandled, so swipes are ignored.
-        return pageEnable;
+        return pageEnable && super.onTouchEvent(ev);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return pageEnable;
+        return pageEnable && super.onInterceptTouchEvent(ev);
     }
 
     /**
@@ -30,9 +32,9 @@ public class PageEnableViewPager extends ViewPager {
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Returning the flag here skips ViewPager's dispatch entirely, so child views also get no
-        // touches while paging is disabled.
-        return pageEnable;
+        // While paging is disabled ViewPager's dispatch is skipped entirely, so child views also get no
+        // touches.
+        return pageEnable && super.dispatchTouchEvent(ev);
     }
 
     /**
@@ -49,6 +51,14 @@ public class PageEnableViewPager extends ViewPager {
      */
     protected PageEnableViewPager() {
         super(null);
+    }
+
+    public PageEnableViewPager(Context context) {
+        super(context);
+    }
+
+    public PageEnableViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
 }
