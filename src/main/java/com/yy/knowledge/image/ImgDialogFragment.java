@@ -196,7 +196,7 @@ public class ImgDialogFragment extends DialogFragment implements View.OnClickLis
                             if (imageInfo != null) {
                                 File imgFile = null;
                                 // very tall images go to the subsampling view, others to the zoomable drawee
-                                if ((imgFile = resolveFile(uri.toString())) != null
+                                if ((imgFile = resolveFile("file".equals(uri.getScheme()) ? uri.getPath() : uri.toString())) != null
                                         && getContext() != null
                                         && isLongImage(imageInfo.getWidth(), imageInfo.getHeight(), uri.getPath())) {
                                     scaleImageView.setImageFile(imgFile.getAbsolutePath());
