@@ -107,13 +107,13 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
     }
 
     void requestModRelation(){
-        // Fixed ids are sent; the result is only logged. response.toString() throws if getDataFor
-        // returns null.
+        // Fixed ids are sent; the result is only logged. A null result from getDataFor is logged
+        // as "null".
         WupClient.create(this, new ModRelationRequest(41598012L, 1, 0)).execute(new ResultCallback() {
             @Override public void onResult(WupResponse resp) {
                 ModRelationRsp response = resp.getDataFor(ModRelationRequest.class);
                 Log.e("===getDate===", resp.toString());
-                Log.e("===getDate===", response.toString());
+                Log.e("===getDate===", String.valueOf(response));
             }
 
         });
@@ -127,7 +127,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
             public void onResult(WupResponse response) {
                 ActivityListRsp rsp = response.getDataFor(ActivityListRequest.class);
                 Log.e("===getDate1===", response.toString());
-                Log.e("===getDate1===", rsp.toString());
+                Log.e("===getDate1===", String.valueOf(rsp));
 
             }
         }, CachePolicy.ONLY_NET, request);
