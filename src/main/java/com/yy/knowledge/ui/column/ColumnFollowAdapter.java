@@ -65,11 +65,11 @@ public class ColumnFollowAdapter extends BaseQuickAdapter<ColumnMember, BaseView
         if (item.userBase != null) {
             ImageLoadHelper.load(item.userBase.sIconUrl, avatarView);
         }
-        // Only the avatar load checks userBase for null; these lines read it directly.
-        userNameTv.setText(!StringUtils.isBlank((CharSequence) item.userBase.sNickName) ? item.userBase.sNickName : "");
-        followerCountTv.setText(item.userBase.iFansNum+"人关注");
+        // These lines also check userBase for null before reading it.
+        userNameTv.setText(item.userBase != null && !StringUtils.isBlank((CharSequence) item.userBase.sNickName) ? item.userBase.sNickName : "");
+        followerCountTv.setText(item.userBase != null ? item.userBase.iFansNum+"人关注" : "");
 
-        if (FollowManager.getInstance().isFollowingUser(item.relation, item.userBase.uid)){
+        if (item.userBase != null && FollowManager.getInstance().isFollowingUser(item.relation, item.userBase.uid)){
             followTv.setText("已关注");
             followTv.setBackgroundResource(R.drawable.kv_btn_had_follow_bg_shape);
         } else {
