@@ -197,10 +197,10 @@ public class CommentAllDetailActivity extends BaseSwipeBackActivity implements B
                     // read it stay in step without a reload; this assumes a detail response has
                     // already set mMomentWrap.
                     mMomentWrap.tMoment.iCommentNum++;
-                    // The highlighted position is an index into the data list, but addData here
-                    // takes an adapter position, so the header count is added; with one header and
-                    // highlight 3 the new comment lands at adapter slot 4.
-                    mAdapter.addData(position + index, new MomentItem(comment));
+                    // The highlighted position is an index into the data list, which addData takes
+                    // directly; the header count is added only for scrolling, so with one header and
+                    // highlight 3 the new comment shows at adapter slot 4.
+                    mAdapter.addData(position, new MomentItem(comment));
                     mAdapter.notifyDataSetChanged();
                     scrollToPosition(position + index, false);
                 }
@@ -822,7 +822,7 @@ public class CommentAllDetailActivity extends BaseSwipeBackActivity implements B
                     if (!exists) {//一级评论不在评论列表中
                         int index = mAdapter.getHeaderLayoutCount();
                         mMomentWrap.tMoment.iCommentNum++;
-                        mAdapter.addData(position + index, new MomentItem(comment));
+                        mAdapter.addData(position, new MomentItem(comment));
                         mAdapter.notifyDataSetChanged();
                         scrollToPosition(position + index, false);
                     }
