@@ -578,8 +578,8 @@ public class CommentDetailAdapter extends BaseAdapter
                         path = FileTypeUtils.getLocalFilePath(url);
                     }
                     ImageBean bean = new ImageBean();
-                    bean.setPath(url);
-                    bean.setUrl(path);
+                    bean.setPath(path);
+                    bean.setUrl(url);
                     beans.add(bean);
                 }
                 ImageViewerActivity.LaunchOption option = new ImageViewerActivity.LaunchOption();

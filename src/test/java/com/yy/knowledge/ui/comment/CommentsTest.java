@@ -21,6 +21,7 @@ import com.yy.knowledge.JS.PostMomentRsp;
 import com.yy.knowledge.JS.ReportEvilReq;
 import com.yy.knowledge.R;
 import com.yy.knowledge.StandIns;
+import com.yy.knowledge.image.ImageBean;
 import com.yy.knowledge.proto.MomentDetailRequest;
 import com.yy.knowledge.proto.PostCommentFavorRequest;
 import com.yy.knowledge.proto.PostCommentRequest;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.Store;
@@ -162,6 +164,18 @@ public class CommentsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIns.await(() -> threadRow(thread, "我的回复") == null);
         assertNull(store.comment(mine));
+    }
+
+    @Test
+    public void aPictureOfAReplyOpensTheViewerOnItsWebAddress() {
+        String picture = "http://127.0.0.1:18780/media/pic-a.jpg";
+        send(new PostCommentRequest(101, 0, 0, 0, "看这张", new ArrayList<>(Arrays.asList(picture)), null, 5001, 1001, 5001, 0));
+        CommentDetailActivity thread = openThread(101, 5001);
+        StandIns.await(() -> threadRow(thread, "看这张") != null);
+        threadRow(thread, "看这张").findViewById(R.id.comment_img_sdv1).performClick();
+        ImageBean shown = ((ArrayList<ImageBean>) started(thread).getSerializableExtra("img_beans")).get(0);
+        assertEquals(picture, shown.getUrl());
+        assertNull(shown.getPath());
     }
 
     @Test
