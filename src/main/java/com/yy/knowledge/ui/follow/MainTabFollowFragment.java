@@ -45,7 +45,7 @@ public class MainTabFollowFragment extends BaseFragment implements RefreshableTa
         // Registration happens in loadData, which may never have run, so check before
         // unregistering.
         if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().post(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
