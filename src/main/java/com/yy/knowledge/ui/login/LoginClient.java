@@ -346,6 +346,12 @@ public class LoginClient {
                         }
 
                     } catch (Exception e) {
+                        if (isCertificateError(e)) {
+                            sslFallback = true;
+                        }
+                        if (!handle.isCanceled()) {
+                            ThreadHelper.wrapCallback(result, tempResult);
+                        }
                     }
                 }
             }));
