@@ -125,15 +125,17 @@ public class ThirdLoginHelper {
 
                     }
                 } else {
+                    hideLoading();
                     ToastUtils.showError(String.format("%s授权登录失败，请重试(2,%s)",
                             loginType == LoginClient.ThirdLoginType.QQ ? "QQ" : "微信", code));
                 }
 
-                // This runs for every code, including the -104 retry path, so the overlay is
-                // hidden while the re-registration is still in flight, and profile binding starts
-                // even when the login failed.
-                hideLoading();
-                loadUserInfo(loginType);
+                // Only a successful login hides the overlay here and starts profile binding; the
+                // -104 retry path keeps the overlay up while re-registration is in flight.
+                if (code == 0) {
+                    hideLoading();
+                    loadUserInfo(loginType);
+                }
             }
         }, loginRequest);
     }
@@ -311,8 +313,8 @@ public class ThirdLoginHelper {
     }
 
     public void loadUserInfo(LoginClient.ThirdLoginType type) {
-        // This runs after every login response, success or failure, and saves whatever uid
-        // LoginClient currently holds.
+        // This runs after a successful login response and saves whatever uid LoginClient
+        // currently holds.
         AppPrefs.saveCurrentUid(LoginClient.getInstance().getUid());
         if (type == LoginClient.ThirdLoginType.QQ) {
             Tencent qq = getQqApi();
