@@ -43,7 +43,7 @@ public abstract class BaseActivity extends AppCompatActivity {
   protected NorActionbar actionBar;
 
   /**
-   * super.onCreate is deliberately not called here; every setContentView path calls it after
+   * super.onCreate is deliberately not called here first; every setContentView path calls it after
    * requesting window features, because features must be requested before the window is set up.
    */
   @SuppressLint("MissingSuperCall")
@@ -51,11 +51,15 @@ public abstract class BaseActivity extends AppCompatActivity {
   protected final void onCreate(Bundle savedInstanceState) {
     savedState = savedInstanceState;
     // initView must call setContentView, or super.onCreate never runs; returning false finishes
-    // the activity without running listeners or data setup.
+    // the activity without running listeners or data setup, calling super.onCreate first if no
+    // content view was set.
     if (initView(savedInstanceState)) {
       initListeners();
       initData();
     } else {
+      if (unbinder == null) {
+        super.onCreate(savedInstanceState);
+      }
       finish();
     }
     Log.e("===onCreate===", getLocalClassName());
