@@ -52,9 +52,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         AppPrefs.saveLastVersion(CommUtils.getVersionName());
         if (savedInstanceState != null) {
-            currentTag = savedInstanceState.getString(NavigationUtils.EXT_TAB);
+            String savedTag = savedInstanceState.getString(NavigationUtils.EXT_TAB);
+            switchTab(savedTag != null ? savedTag : TAGS[0]);
+        } else {
+            handleIntent(getIntent());
         }
-        handleIntent(getIntent());
         return true;
     }
 

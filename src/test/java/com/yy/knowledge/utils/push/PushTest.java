@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -23,6 +24,7 @@ import standin.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,14 +61,21 @@ public class PushTest {
 
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, tap).setup();
+        assertNotNull(detailStarted(main.get()));
+        // Turning the phone recreates the screen from its saved state; the moment is not opened again.
+        main.recreate();
+        assertNull(detailStarted(main.get()));
+    }
+
+    private static Intent detailStarted(MainActivity main) {
         Intent detail = null;
         for (Intent i = shadowOf(main).getNextStartedActivity(); i != null; i = shadowOf(main).getNextStartedActivity()) {
             if (i.getComponent() != null && MomentDetailActivity.class.getName().equals(i.getComponent().getClassName())) {
                 detail = i;
             }
         }
-        assertNotNull(detail);
+        return detail;
     }
 
     @Test
