@@ -218,12 +218,14 @@ public class UserSettingActivity extends BaseSwipeBackActivity implements View.O
                 ThreadHelper.postToMain(new Runnable() {
                     @Override
                     public void run() {
-                        // Loading is hidden only on success; on failure this callback leaves the
-                        // loading indicator up.
+                        // Loading is hidden in both cases; a failure shows an error instead of the
+                        // success message.
+                        hideLoading();
                         if (success) {
-                            hideLoading();
                             ToastUtils.showSuccess("缓存已清除");
                             cacheSizeTv.setText(FileCacheManager.formatSize(0));
+                        } else {
+                            ToastUtils.showError("清除缓存失败");
                         }
                     }
                 });
