@@ -95,8 +95,8 @@ public class WebViewCommentFragment extends BaseWebViewFragment {
     super.onCreate(savedInstanceState);
     webExtParam = (WebViewActivity.WebExtParam) getArguments().getSerializable("extra_param");
     paramComment = webExtParam.comment;
-    // With no comment parameter momId is 0, and fillSendParam would then fail on the null
-    // paramComment.
+    // With no comment parameter momId is 0, and fillSendParam then leaves the deliver fields
+    // unset.
     momId = (paramComment != null) ? paramComment.targetId : 0;
   }
 
@@ -175,10 +175,12 @@ public class WebViewCommentFragment extends BaseWebViewFragment {
     info.uid = momId;
     // Field names do not match their contents: type carries deliverTime, count carries
     // deliverSource, time carries code and flag carries topicId.
-    info.type = paramComment.deliverTime;
-    info.count = paramComment.deliverSource;
-    info.time = paramComment.code;
-    info.flag = paramComment.topicId;
+    if (paramComment != null) {
+      info.type = paramComment.deliverTime;
+      info.count = paramComment.deliverSource;
+      info.time = paramComment.code;
+      info.flag = paramComment.topicId;
+    }
     mSendLayout.setParam(info);
   }
 
