@@ -77,7 +77,7 @@ public class ColumnLayout extends LinearLayout {
         for (int i = 0; i < dataCount; i++) {
             final ColumnMember member = getColumnMember(i);
             final int index = i;
-            if (member == null) {
+            if (member == null || member.userBase == null) {
                 continue;
             }
             ItemHolder holder = viewHolders.get(index);
