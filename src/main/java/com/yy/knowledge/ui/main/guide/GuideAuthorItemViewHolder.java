@@ -34,6 +34,7 @@ public class GuideAuthorItemViewHolder extends BaseViewHolder {
     }
 
     public void setData(final CheckableColumnItem item, int leftMargin, int rightMargin) {
+        followCb.setOnCheckedChangeListener(null);
         // Rows with any missing link to the user base are blanked, so a recycled row shows no old
         // name or picture.
         if (item == null || item.item == null
