@@ -50,20 +50,33 @@ public class GuideItemView extends LinearLayout implements CompoundButton.OnChec
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Unbinding nulls the bound view fields, so they must not be touched after detach.
+        // Unbinding nulls the bound view fields; they are bound again on attach or in setData.
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
         }
     }
 
     public void setData(ColumnWrap section) {
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+        }
         if (section != null) {
             // A fresh wrapper list is built on every call, so check states restart from each
             // item's relation.
             items = CheckableColumnItem.wrapItems(section.vColumnItems);
             sectionNameTv.setText(section.sColumnName);
-            // Empty section: 0 == 0, so "follow all" starts checked. The listener is attached only
-            // after this, so the initial setChecked does not overwrite every item.
+            // Empty section: 0 == 0, so "follow all" starts checked. The listener is cleared before
+            // this and attached again only after, so setChecked does not overwrite every item.
+            sectionFollowAllCB.setOnCheckedChangeListener(null);
             sectionFollowAllCB.setChecked(getCheckedItems().size() == items.size());
             sectionFollowAllCB.setOnCheckedChangeListener(this);
             // The layout manager and adapter are created once; later calls only swap the data in.
