@@ -240,9 +240,9 @@ public class MomentColumnItemCellLayout extends RelativeLayout implements View.O
                 columnItem.tUserProfile.iRelation = 0;
             }
         }
-        // Runs for every event, including ones for other users, and passes event.targetUid rather
-        // than the card's uid to the follow check.
-        updateFollowButton(columnItem.tUserProfile.iRelation, event.targetUid, followView);
+        // Runs for every event, including ones for other users, and passes the card's uid to the
+        // follow check.
+        updateFollowButton(columnItem.tUserProfile.iRelation, columnItem.tUserProfile.tUserBase.uid, followView);
         // 本卡片发起的关注成功后
         if (FollowManager.getInstance().isFollowingUser(columnItem.tUserProfile.iRelation, event.targetUid)
                 && event.targetUid == columnItem.tUserProfile.tUserBase.uid
