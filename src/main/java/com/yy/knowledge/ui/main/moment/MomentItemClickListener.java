@@ -43,13 +43,13 @@ public class MomentItemClickListener implements BaseQuickAdapter.OnItemClickList
         KvMoment moment = (KvMoment) adapter.getItem(position);
 
         if (context != null && moment != null) {
-            // Passes tabId into the subjectId slot of the handler's constructor. The resolved
-            // subject id is then set through setTabId.
-            MomentItemClickHandler handler = new MomentItemClickHandler(context, appPage, tabId);
+            // Passes the resolved subject id into the subjectId slot of the handler's constructor.
+            // The tabId is then set through setTabId.
+            MomentItemClickHandler handler = new MomentItemClickHandler(context, appPage, resolveSubjectId(moment));
             handler.setMoment(moment);
             handler.setPosition(position);
             handler.setModuleType(resolveModuleType(moment));
-            handler.setTabId(resolveSubjectId(moment));
+            handler.setTabId(tabId);
             handler.open();
         }
     }
