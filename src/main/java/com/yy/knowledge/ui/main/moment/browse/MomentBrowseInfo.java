@@ -34,9 +34,9 @@ public class MomentBrowseInfo {
     @Override
     public int hashCode() {
         // The sum leaves out browse fields, so the hash stays stable while an entry is updated.
-        // For example, momId 10, deliverTime 5, deliverSrc 2 and page 1 gives 18. Sums above
+        // For example, momId 10, deliverSrc 2 and page 1 gives 13. Sums above
         // Integer.MAX_VALUE are clamped to it; negative overflow is not clamped.
-        long result = momId + deliverTime + deliverSrc + page;
+        long result = momId + deliverSrc + page;
         if (result > Integer.MAX_VALUE) {
             return Integer.MAX_VALUE;
         }
@@ -54,9 +54,8 @@ public class MomentBrowseInfo {
         //当页面刚初始化时无效值都是0,此时假如两个瞬间的上面几个字段都是0时，此时他们hashcode相同
 
         boolean isZero = (0L == another.momId && 0L == momId && page == 0 && another.page == 0 && deliverSrc == 0 && another.deliverSrc == 0);
-        // deliverTime is in the hash but not in equality. Two objects that are equal here but
-        // differ in deliverTime get different hashes. The all-zero case is already covered by the
-        // field comparison.
+        // deliverTime is left out of both the hash and equality. The all-zero case is already
+        // covered by the field comparison.
         return isZero || (another.momId == momId && another.page == page && another.deliverSrc == deliverSrc);
     }
 
