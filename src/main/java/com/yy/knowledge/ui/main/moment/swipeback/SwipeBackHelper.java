@@ -76,7 +76,7 @@ public class SwipeBackHelper implements BGASwipeBackHelper.Delegate {
      */
     public void setLayoutEnabled(boolean enabled) {
         if (swipeLayout != null) {
-            swipeLayout.setIsOnlyTrackingLeftEdge(enabled);
+            swipeLayout.setSwipeBackEnable(enabled);
         }
     }
 
