@@ -386,12 +386,12 @@ public class MomentListFragmentV2 extends BaseFragment implements MainTabHomeFra
 
         if (banners != null && banners.size() != 0) {
             DLog.d(TAG, "updateListHeader mTabId:%d", mTabId);
-            // The header is inflated and added once; later calls only rebind it or hide it. Once
-            // hidden it is not made visible again here.
+            // The header is inflated and added once; later calls rebind and show it, or hide it.
             if (mHeaderView == null) {
                 mHeaderView = mInflater.inflate(R.layout.moment_list_top_10_header_view, (ViewGroup) mRecyclerView.getParent(), false);
                 mAdapter.addHeaderView(mHeaderView);
             }
+            mHeaderView.setVisibility(View.VISIBLE);
 
             bindBannerViews(banners);
         } else if (mHeaderView != null) {
