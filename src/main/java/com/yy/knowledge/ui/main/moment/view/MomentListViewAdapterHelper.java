@@ -245,6 +245,9 @@ public class MomentListViewAdapterHelper implements MomentListView {
             int size = endIdx - startIdx + 1;
             for (int i = 0; i < size; i++) {
                 View v = recyclerView.getChildAt(i);
+                if (v == null) {
+                    continue;
+                }
                 View video_player_view = v.findViewById(R.id.video_player_view);
                 // Rows without a player, such as headers, have no view with this id and are
                 // skipped.
