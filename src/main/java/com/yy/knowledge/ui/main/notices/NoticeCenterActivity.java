@@ -279,8 +279,9 @@ public class NoticeCenterActivity extends BaseSwipeBackActivity implements View.
 
     private void showLoadMoreFooter() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Each call inflates a new footer; the old one is removed only by removeLoadMoreFooter, so
-        // repeated mode-1 pages can stack footers.
+        // Each call inflates a new footer; the old one is removed first, so repeated mode-1 pages
+        // keep a single footer.
+        removeLoadMoreFooter();
         footerView = inflater.inflate(R.layout.kv_notice_comment_list_footer, listView, false);
         footerView.setOnClickListener(this);
         listView.addFooterView(footerView);
