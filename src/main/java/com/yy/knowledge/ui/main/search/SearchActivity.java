@@ -180,8 +180,8 @@ public class SearchActivity extends BaseSwipeBackActivity implements SearchView 
             public void onClick(View v) {
                 // Only the error state retries on tap; tapping the empty state does nothing.
                 if (statusView.getStatus() == MultiStatusView.Status.Error) {
-                    // Retries with the last keyword submitted from the search button, not whatever
-                    // the input box currently holds.
+                    // Retries with the last keyword submitted from the search button or a chip, not
+                    // whatever the input box currently holds.
                     presenter.search(keyword);
                     // 隐藏键盘
                     hideKeyboard();
@@ -321,8 +321,8 @@ public class SearchActivity extends BaseSwipeBackActivity implements SearchView 
             final int keywordPaddingH = DensityUtils.dpToPx(15);
             for (int i = 0; i < recentKeywords.size(); i++) {
                 TextView tv = new TextView(this);
-                // Each chip captures its own keyword; it shadows the field, so tapping a chip does
-                // not update the keyword used for error retry.
+                // Each chip captures its own keyword; it shadows the field, so tapping a chip sets
+                // the field explicitly for error retry.
                 final String keyword = recentKeywords.get(i);
                 tv.setText(keyword);
                 tv.setTextColor(0xff666666);
@@ -338,6 +338,7 @@ public class SearchActivity extends BaseSwipeBackActivity implements SearchView 
                         // 填入输入框
                         mKeywordEt.setText(keyword);
                         mKeywordEt.setSelection(mKeywordEt.getText().toString().length());
+                        SearchActivity.this.keyword = keyword;
 
                         // 搜索数据
                         presenter.search(keyword);
@@ -528,8 +529,10 @@ public class SearchActivity extends BaseSwipeBackActivity implements SearchView 
 
     @Override
     public void setHasMore(boolean hasMore) {
-        // Passes hasMore straight to the adapter's loadMoreEnd argument.
-        adapter.loadMoreEnd(hasMore);
+        // Ends load-more only when no further pages exist.
+        if (!hasMore) {
+            adapter.loadMoreEnd(false);
+        }
     }
 
     @Override
