@@ -32,6 +32,8 @@ public class SearchPresenterImpl implements SearchPresenter {
 
     private String keyword;
 
+    private int searchGeneration = 0;
+
     private Context context;
 
     /**
@@ -66,6 +68,7 @@ public class SearchPresenterImpl implements SearchPresenter {
         // A new search resets the cursor to 0 before loading.
         this.keyword = keyword;
         this.nextId = 0;
+        this.searchGeneration++;
         loadData(LoadType.FIRST_IN);
         // Blank or whitespace-only keywords are searched but not saved to history.
         if(keyword != null && keyword.trim().length() > 0){
@@ -86,11 +89,12 @@ public class SearchPresenterImpl implements SearchPresenter {
             if (loadType == LoadType.FIRST_IN) {
                 view.showLoading();
             }
+            final int generation = searchGeneration;
             // momType is always 0 here.
             dataSource.loadData2(0, keyword, nextId, new SearchLoadCallback() {
                 @Override
                 public boolean isCancelled() {
-                    return view == null;
+                    return view == null || generation != searchGeneration;
                 }
 
                 // Pull-up failures only show a message and keep the list; other load types swap in
