@@ -164,7 +164,7 @@ public class MomentDetailCommentAdapter extends BaseMultiItemQuickAdapter
 
     private void bindSimpleVideoItem(BaseViewHolder helper, KvMoment moment) {
         // A null moment leaves the row unbound. The other binders have no such guard and
-        // dereference it in bindCreateTime.
+        // rely on bindCreateTime and bindAuthor to accept it.
         if (moment == null) {
             return;
         }
@@ -188,10 +188,13 @@ public class MomentDetailCommentAdapter extends BaseMultiItemQuickAdapter
             title.setText(ct);
         }
         if (moment.video != null) {
-            // Loading is gated on sOrigPicUrl, but the image loaded is sCoverUrl.
-            if (!StringUtils.isBlank(moment.video.sOrigPicUrl)) {
-                SimpleDraweeView cover = (SimpleDraweeView) helper.getView(R.id.video_cover_sdv);
+            // Loads sCoverUrl when present; otherwise clears the cover so a recycled view does
+            // not show another item's image.
+            SimpleDraweeView cover = (SimpleDraweeView) helper.getView(R.id.video_cover_sdv);
+            if (!StringUtils.isBlank(moment.video.sCoverUrl)) {
                 FrescoLoader.getInstance().loadImage(cover, Uri.parse(moment.video.sCoverUrl));
+            } else {
+                cover.setImageURI((Uri) null);
             }
             duration.setText(VideoUtils.getInstance().formatTime(moment.video != null ? moment.video.iDuration : 0));
         } else {
@@ -296,12 +299,16 @@ public class MomentDetailCommentAdapter extends BaseMultiItemQuickAdapter
     }
 
     private void bindAuthor(KvMoment moment, TextView author) {
-        String displayName = moment.getNickName();
+        String displayName = moment == null ? null : moment.getNickName();
         author.setText(StringUtils.isBlank(displayName) ? "" : displayName);
         author.setVisibility(View.VISIBLE);
     }
 
     private void bindCreateTime(TextView tv, KvMoment moment) {
+        if (moment == null) {
+            tv.setVisibility(View.GONE);
+            return;
+        }
 
         // postTime is in seconds. It is scaled to milliseconds for the formatter.
         String time = DateUtil.formatShortRelativeTime(moment.postTime * 1000L);
