@@ -328,8 +328,7 @@ public class MomentDetailFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     protected void initData() {
-        // initCommentParam reads param fields without a null check. This path needs param to be
-        // present even though other code guards against null.
+        // initCommentParam fills the send layout from param only when param is present.
         initCommentParam();
         commentAdapter.setSource(param != null ? param.deliverTime : 0, param != null ? param.deliverSource : 0);
         commentAdapter.setListMode(param != null ? param.status : 0); //详情页带来的状态
@@ -349,10 +348,12 @@ public class MomentDetailFragment extends BaseFragment implements View.OnClickLi
         // CommentInfo fields are filled by position from param: type takes deliverTime, count
         // takes deliverSource, time takes code, flag takes topicId. Keep this mapping in step with
         // whatever reads CommentInfo.
-        info.type = param.deliverTime;
-        info.count = param.deliverSource;
-        info.time = param.code;
-        info.flag = param.topicId;
+        if (param != null) {
+            info.type = param.deliverTime;
+            info.count = param.deliverSource;
+            info.time = param.code;
+            info.flag = param.topicId;
+        }
         mSendLayout.setParam(info);
     }
 
@@ -591,14 +592,14 @@ public class MomentDetailFragment extends BaseFragment implements View.OnClickLi
                             mRefreshLayout.autoRefresh();
                             pendingRefresh = true;
                         } else {
-                            // Highlighted positions count data items only. The header count is
-                            // added to get the adapter position. For example, with 1 header and
-                            // highlight 5, the new comment goes in at 6 and the list scrolls
-                            // there.
+                            // Highlighted positions count data items only, as addData does. The
+                            // header count is added to get the adapter position to scroll to. For
+                            // example, with 1 header and highlight 5, the new comment goes in at
+                            // data index 5 and the list scrolls to 6.
                             int size = commentAdapter.getHeaderLayoutCount();
                             momentWrap.tMoment.iCommentNum++;
                             setCountText(commentNumText, momentWrap.tMoment.iCommentNum);
-                            commentAdapter.addData(curPos + size, new MomentItem(comment));
+                            commentAdapter.addData(curPos, new MomentItem(comment));
                             commentAdapter.notifyDataSetChanged();
                             scrollToPosition(curPos + size, false);
 
@@ -670,12 +671,12 @@ public class MomentDetailFragment extends BaseFragment implements View.OnClickLi
         }
 
         MomentDetailRequest momentDetailRequest = new MomentDetailRequest(momId, nextBeginId);
-        // param.topicId is read here even when param is null, so a null param fails on this line.
+        // With no param, listMode stays 0.
         int listMode = param == null ? 0 : param.status;
         // A status of 0 or less means no list type came in, so topicId is used instead. If that is
         // also 0 or less, the first load fires a second pull-down once the moment's topic is
         // known.
-        if (listMode <= 0) { //会没有topicid进来
+        if (listMode <= 0 && param != null) { //会没有topicid进来
             listMode = param.topicId;
         }
         final int initialListType = listMode;
@@ -751,8 +752,8 @@ public class MomentDetailFragment extends BaseFragment implements View.OnClickLi
 
                         // The server copy carries the delivery time and source this screen was
                         // opened with, so favor posts and shares report the entry context.
-                        detailRsp.tMomentWrap.tMoment.iDeliverSrc = param.deliverSource;
-                        detailRsp.tMomentWrap.tMoment.iDeliverTime = param.deliverTime;
+                        detailRsp.tMomentWrap.tMoment.iDeliverSrc = param != null ? param.deliverSource : detailRsp.tMomentWrap.tMoment.iDeliverSrc;
+                        detailRsp.tMomentWrap.tMoment.iDeliverTime = param != null ? param.deliverTime : detailRsp.tMomentWrap.tMoment.iDeliverTime;
 
                         momentWrap = detailRsp.tMomentWrap;
                         updateCountViews();
@@ -802,9 +803,9 @@ public class MomentDetailFragment extends BaseFragment implements View.OnClickLi
                                 MomentItem.HeaderInfo commentHeader = new MomentItem.HeaderInfo("评论", 0);
                                 newComments.add(0, new MomentItem(commentHeader));
 
-                                // The comment section header is prepended to the new items, and
-                                // the highlight stays at newHighLight.
-                                commentAdapter.setHighlightedPosition(newHighLight + 1 - 1);// 1 headerInfo
+                                // The comment section header is prepended to the new items, so
+                                // the highlight moves one past newHighLight.
+                                commentAdapter.setHighlightedPosition(newHighLight + 1);// 1 headerInfo
                             }
 
                             commentAdapter.addData(newComments);
@@ -854,7 +855,7 @@ public class MomentDetailFragment extends BaseFragment implements View.OnClickLi
                                 scrollToPosition(position + commentAdapter.getHeaderLayoutCount(), true);
                             }
                         }
-                        if (initialListType <= 0) { //执行2次请求
+                        if (initialListType <= 0 && param != null) { //执行2次请求
                             // This is the second request mentioned above. The topic id from the
                             // loaded moment fills in for the missing list type, and a pull-down
                             // reloads the recommendations. It relies on momentWrap and its topic
@@ -1324,7 +1325,7 @@ public class MomentDetailFragment extends BaseFragment implements View.OnClickLi
                                 int size = commentAdapter.getHeaderLayoutCount();
                                 momentWrap.tMoment.iCommentNum++;
                                 setCountText(commentNumText, momentWrap.tMoment.iCommentNum);
-                                commentAdapter.addData(curPos + size, new MomentItem(comment));
+                                commentAdapter.addData(curPos, new MomentItem(comment));
                                 commentAdapter.notifyDataSetChanged();
                                 scrollToPosition(curPos + size, false);
                             }
