@@ -154,8 +154,8 @@ public class MomentDetailVideoHeader extends LinearLayout implements PlayerProvi
     videoPlayer.setRotateScreenIfViewLandscape(videoWidth > videoHeight);
     //设置封面
     ImageView thumbImageView = new SimpleDraweeView(getContext());
-    // tVideo is read here without a null check, so a moment without a video fails at this line.
-    if (!StringUtils.isBlank(moment.tMoment.tVideo.sCoverUrl)) {
+    // A moment without a video gets no cover.
+    if (moment.tMoment.tVideo != null && !StringUtils.isBlank(moment.tMoment.tVideo.sCoverUrl)) {
       ((SimpleDraweeView) thumbImageView).setImageURI(moment.tMoment.tVideo.sCoverUrl);
       //调整封面尺寸
       if (videoWidth > 0 && videoHeight > 0) {
@@ -216,7 +216,9 @@ public class MomentDetailVideoHeader extends LinearLayout implements PlayerProvi
     videoPlayer.setThumbPlay(true);
     videoPlayer.setTitleWithVisibility(moment.tMoment.sContent != null ? moment.tMoment.sContent : "", true);
     // The moment is passed along with the source URL so player callbacks can report on it.
-    videoPlayer.setUp(moment.tMoment.tVideo.sSourceUrl, true, null, new Object[]{KvMoment.fromWrap(moment)});
+    if (moment.tMoment.tVideo != null) {
+      videoPlayer.setUp(moment.tMoment.tVideo.sSourceUrl, true, null, new Object[]{KvMoment.fromWrap(moment)});
+    }
   }
 
   public void playVideo() {
