@@ -302,9 +302,10 @@ public class NoteSearchActivity extends BaseSwipeBackActivity implements NoteSea
                         // The cursor goes to the end of the keyword just filled in.
                         mKeywordEt.setSelection(mKeywordEt.getText().toString().length());
 
-                        // Unlike the search button, this path does not update the keyword field,
-                        // so a later error retry still uses the previous keyword.
-                        presenter.search(recentKeyword);
+                        // Like the search button, this path stores the keyword so a later error
+                        // retry searches it again.
+                        keyword = recentKeyword;
+                        presenter.search(keyword);
 
                         hideKeyboard();
                     }
