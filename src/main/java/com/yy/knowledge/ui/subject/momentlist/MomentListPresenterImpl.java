@@ -162,8 +162,8 @@ public class MomentListPresenterImpl implements MomentListPresenter {
 
                     // A first load answered from an empty cache stops here with refresh enabled,
                     // so a later network reply can still fill the list. Response is dereferenced
-                    // here, so a null response on a first load would throw.
-                    if (CollectionUtils.isCollectionEmpty(list) && response.getFrom() == DataFrom.Cache) {
+                    // here only when present; a null response skips this check.
+                    if (CollectionUtils.isCollectionEmpty(list) && response != null && response.getFrom() == DataFrom.Cache) {
                         view.setRefreshEnabled(true);
                         return;
                     }
@@ -307,6 +307,9 @@ public class MomentListPresenterImpl implements MomentListPresenter {
                 ThreadHelper.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) {
+                            return;
+                        }
                         List<KvMoment> items = view.getData2();
                         if (CollectionUtils.isCollectionEmpty(items)) {
                             items = new ArrayList<>();
