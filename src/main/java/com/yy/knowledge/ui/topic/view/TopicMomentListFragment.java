@@ -254,7 +254,7 @@ public class TopicMomentListFragment extends BdLazyFragment implements MomentLis
         mViewHelper.onDataLoaded(error,dataList,canLoadMore);
 
         // The scroll runs only on success, with a positive target and on the tab of type 0; it
-        // repeats on each successful load while the moment is found.
+        // is tried on the first successful load only, then the target is cleared.
         if(error == 0 && mScrollToMomentId>0 && mTopicType == 0){
             List<VideoListItem> src = mAdapter.getData();
             if( !ListUtils.isEmpty(src)){
@@ -276,6 +276,7 @@ public class TopicMomentListFragment extends BdLazyFragment implements MomentLis
                     mRecyclerView.getLayoutManager().scrollToPosition( posOfMoment + mAdapter.getHeaderLayoutCount() );
                 }
             }
+            mScrollToMomentId = 0;
         }
     }
 
