@@ -127,6 +127,11 @@ public class UserFootprintCommentFragment extends BaseFragment implements
     }
 
     private void requestComments() {
+        // Without a category there is nothing to request; just end any pull-to-refresh.
+        if (category == null) {
+            mRefreshLayout.refreshComplete();
+            return;
+        }
         // Once the server returns a negative next id, load-more and refresh calls do nothing until
         // a refresh resets nextId.
         if (nextId >= 0) {
