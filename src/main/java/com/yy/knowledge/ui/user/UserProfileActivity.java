@@ -420,11 +420,13 @@ public class UserProfileActivity extends BaseSwipeBackActivity
             if (evt.targetUid == targetUid) {
                 relation = 1;
                 updateFollowButton(relation);
-                // userBase is dereferenced without a null check. An event arriving before any user
-                // is known would throw here.
-                userBase.iFansNum += 1;
+                // The counts are only adjusted once a user is known. An event arriving earlier
+                // only updates the relation.
+                if (userBase != null) {
+                    userBase.iFansNum += 1;
+                }
                 update = true;
-            } else if (isSelfProfile()) {
+            } else if (isSelfProfile() && userBase != null) {
                 userBase.iFollowNum += 1;
                 update = true;
             }
@@ -432,9 +434,11 @@ public class UserProfileActivity extends BaseSwipeBackActivity
             if (evt.targetUid == targetUid) {
                 relation = 0;
                 updateFollowButton(relation);
-                userBase.iFansNum -= 1;
+                if (userBase != null) {
+                    userBase.iFansNum -= 1;
+                }
                 update = true;
-            } else if (isSelfProfile()) {
+            } else if (isSelfProfile() && userBase != null) {
                 userBase.iFollowNum -= 1;
                 update = true;
             }
@@ -576,7 +580,7 @@ public class UserProfileActivity extends BaseSwipeBackActivity
     protected void onResume() {
         super.onResume();
         //通知系统没开 设置不了
-        if(relation == 1){
+        if(relation == 1 || relation == 3){
             if(PushPermissions.areNotificationsEnabled(this)){
                 mPushSubscribeItemLayout.setVisibility(View.VISIBLE);
                 mPushSettingRl.setVisibility(View.GONE);
