@@ -383,9 +383,9 @@ public class UserProfileActivityV2 extends BaseActivity implements AppBarLayout.
             if (evt.uid == targetUid) {
                 userRelation = 1;
                 updateFollowButton(userRelation);
-                userBase.iFansNum++;
+                if (userBase != null) userBase.iFansNum++;
                 needUpdate = true;
-            } else if (isSelf()) {
+            } else if (isSelf() && userBase != null) {
                 userBase.iFollowNum++;
                 needUpdate = true;
             }
@@ -393,15 +393,15 @@ public class UserProfileActivityV2 extends BaseActivity implements AppBarLayout.
             if (evt.uid == targetUid) {
                 userRelation = 0;
                 updateFollowButton(userRelation);
-                userBase.iFansNum--;
+                if (userBase != null) userBase.iFansNum--;
                 needUpdate = true;
-            } else if (isSelf()) {
+            } else if (isSelf() && userBase != null) {
                 userBase.iFollowNum--;
                 needUpdate = true;
             }
         }
 
-        if (needUpdate) {
+        if (needUpdate && userBase != null) {
             mHeaderLayout.setData(userBase);
             updateHeader(userBase);
         }
