@@ -165,11 +165,13 @@ public class SimpleMomentAdapter extends BaseMultiItemQuickAdapter {
             }
             titleView.setText(StringUtils.isBlank(title) ? "分享了一个视频" : title);
 
-            // The check is on sOrigPicUrl but the URL loaded is sCoverUrl; without the check the
-            // old cover stays.
-            if (data.video != null && !StringUtils.isBlank(data.video.sOrigPicUrl)) {
-                SimpleDraweeView coverView = holder.getView(R.id.video_cover_sdv);
+            // Loads sCoverUrl when present; otherwise clears the cover so a recycled view does
+            // not show another item's image.
+            SimpleDraweeView coverView = holder.getView(R.id.video_cover_sdv);
+            if (data.video != null && !StringUtils.isBlank(data.video.sCoverUrl)) {
                 FrescoLoader.getInstance().loadImage(coverView, Uri.parse(data.video.sCoverUrl));
+            } else {
+                coverView.setImageURI((Uri) null);
             }
             setAuthor(data, authorView);
             // A missing video shows a duration of 0.
