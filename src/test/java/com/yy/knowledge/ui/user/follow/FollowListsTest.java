@@ -94,7 +94,9 @@ public class FollowListsTest {
         FollowUserListActivity follows = Robolectric.buildActivity(FollowUserListActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         RecyclerView list = follows.findViewById(R.id.rv_list);
-        StandIns.await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        // Until the list arrives, position 0 may hold the empty view.
+        StandIns.await(() -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty()
+                && list.findViewHolderForAdapterPosition(0) != null);
         UserRelationItem first = (UserRelationItem) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);
         int before = first.getPushRelation();
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.right_icon_iv).performClick();

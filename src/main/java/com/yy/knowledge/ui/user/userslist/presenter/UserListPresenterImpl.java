@@ -11,6 +11,7 @@ import com.yy.knowledge.ui.user.userslist.view.UserListView;
 import com.yy.knowledge.utils.CollectionUtils;
 import com.yy.knowledge.utils.LoadType;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -101,9 +102,11 @@ public class UserListPresenterImpl implements UserListPresenter {
                             if (type == LoadType.PULL_UP) {
                                 //没有数据了，不能再加载,关闭loadmore
                                 view.setEmptyVisible(false);
+                            } else if (type == LoadType.PULL_DOWN || type == LoadType.FIRST_IN) {
+                                view.setData(new ArrayList<UserRelationItem>());
                             }
-                            // An empty page leaves the current list in place and only refreshes
-                            // the empty-state flag.
+                            // An empty full reload clears the current list; the empty-state flag
+                            // is then refreshed.
                             updateEmptyState();
                         } else {
                             if (type == LoadType.PULL_DOWN || type == LoadType.FIRST_IN) { // dataSource返回的是全量数据，需要replace
