@@ -73,10 +73,10 @@ public class ArrowView extends AppCompatImageView {
     // 1: selected down, 2: selected up, 3: unselected down, 4: empty resource
     public void setArrowState(@ArrowState int state) {
         switch (state) {
-            // emptyArrowRes is never assigned, so it stays 0; check what getDrawable does with id
-            // 0 before relying on state 4.
+            // emptyArrowRes is never assigned, so it stays 0; id 0 clears the background instead
+            // of being looked up.
             case 4:
-                setArrowDrawable(getResources().getDrawable(emptyArrowRes));
+                setArrowDrawable(emptyArrowRes == 0 ? null : getResources().getDrawable(emptyArrowRes));
                 break;
             case 1:
                 setArrowDrawable(getResources().getDrawable(selectedDownArrowRes));
