@@ -143,6 +143,7 @@ public class UserProfileCardOrigMomentLayout extends LinearLayout {
         // Unlike the other types there is no empty check, so coverUrl must not be null because
         // Uri.parse would throw.
         FrescoLoader.getInstance().loadImage(mVideoCoverSdv, Uri.parse(coverUrl));
+        mIconRl.setVisibility(VISIBLE);
         mVideoIcon.setVisibility(VISIBLE);
 
         String nickname = kvMoment.getNickName();
