@@ -105,9 +105,9 @@ public class UserProfileSubPushItemLayout extends RelativeLayout implements View
                     int retCode = response.getCodeFor(ModSubPushRequest.class);
                     // A negative per-request code is a business failure even when the transport
                     // succeeded.
-                    if (retCode >= 0) {
-                        // rsp is not null-checked on this path; the switch takes the relation the
-                        // server returns, which may differ from the one requested.
+                    if (retCode >= 0 && rsp != null) {
+                        // The switch takes the relation the server returns, which may differ from
+                        // the one requested.
                         pushRelation = rsp.iPushRelation;
                         bindPushRelation(userId, pushRelation);
                     } else {
