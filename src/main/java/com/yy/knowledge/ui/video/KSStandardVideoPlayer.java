@@ -62,7 +62,7 @@ public class KSStandardVideoPlayer extends BaseVideoPlayer {
     private boolean touchPressed = false;
 
     public KSStandardVideoPlayer(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public KSStandardVideoPlayer(Context context, AttributeSet attrs) {
