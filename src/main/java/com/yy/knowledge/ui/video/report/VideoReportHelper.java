@@ -114,7 +114,7 @@ public class VideoReportHelper extends SimplePlayerListener {
         if (CollectionUtils.isArrayEmpty(objects)) {
             return;
         }
-        // moment.video is read without a null check here, unlike in onPrepared.
+        // A missing video yields an empty source url in the error report, as in onPrepared.
         if (objects[0] instanceof KvMoment) {
             KvMoment moment = (KvMoment) objects[0];
             // play error report
@@ -124,7 +124,7 @@ public class VideoReportHelper extends SimplePlayerListener {
                     new VideoErrorReportTask(
                             new InformVideoErrorRequest(
                                     moment.momentId,
-                                    moment.video.sSourceUrl,
+                                    moment.video != null ? moment.video.sSourceUrl : "",
                                     playError)),
                     null);
         }
@@ -256,7 +256,7 @@ public class VideoReportHelper extends SimplePlayerListener {
             KvMoment moment = (KvMoment) objects[0];
             // 上报播放完毕, 使用视频总时长上报
 
-            int iTotDuration = moment.video.iDuration > 0 ?
+            int iTotDuration = moment.video != null && moment.video.iDuration > 0 ?
                     moment.video.iDuration : player.getDuration() / 1000;
 
             VideoPlayInformer.getInstance().postPosition(moment.momentId,
