@@ -16,14 +16,14 @@ public class UploadConfig {
     }
 
     /**
-     * One shared mutable map is returned, not a copy. Each call resets ftype, app and uid to their
-     * defaults before callers overwrite them.
+     * A new mutable map is returned on each call, holding ftype, app and uid at their
+     * defaults for callers to overwrite.
      */
-    private static final HashMap<String, String> cache = new HashMap<>();
     public static Map<String, String> getCommonParams() {
-        cache.put("ftype", "1");
-        cache.put("app", "js");
-        cache.put("uid", "0");
-        return cache;
+        HashMap<String, String> params = new HashMap<>();
+        params.put("ftype", "1");
+        params.put("app", "js");
+        params.put("uid", "0");
+        return params;
     }
 }

@@ -304,9 +304,8 @@ public class UploadDialog2 extends Dialog implements View.OnClickListener, View.
 
     public void doUpload(MultiUploadTask multiUploadTask) {
         UploadInfo.UploadType uploadType;
-        // The map is the single static instance shared with UploadConfig. Each iteration
-        // overwrites ftype and uid, so the query string must be built before the next file changes
-        // them.
+        // The map is this upload's own. Each iteration overwrites ftype and uid, so the query
+        // string must be built before the next file changes them.
         HashMap<String, String> commonParams = (HashMap<String, String>) UploadConfig.getCommonParams();
         multiUploadTask.listener.setTask(multiUploadTask);
 
