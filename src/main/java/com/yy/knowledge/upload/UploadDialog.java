@@ -149,7 +149,10 @@ public class UploadDialog extends Dialog implements View.OnClickListener, View.O
                 dismiss();
             }
         } else if (v == okButton) {
-            startUpload();
+            MultiUploadTask uploadTask = (MultiUploadTask) cancelButton.getTag();
+            if (uploadTask == null || uploadTask.isAllFinished()) {
+                startUpload();
+            }
         }
     }
 
@@ -334,6 +337,8 @@ public class UploadDialog extends Dialog implements View.OnClickListener, View.O
     public void startUpload() {
 
         if (filePaths == null || filePaths.size() <= 0 || !checkFilesExist()) {
+            dismiss();
+            return;
         }
         MultiUploadTask uploadTask = new MultiUploadTask();
         uploadTask.taskId = System.currentTimeMillis();
