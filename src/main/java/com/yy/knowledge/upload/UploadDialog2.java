@@ -184,8 +184,15 @@ public class UploadDialog2 extends Dialog implements View.OnClickListener, View.
                 dismissSafely();
             }
         } else if (v == okButton) {
-            startUpload();
+            if (!isUploading()) {
+                startUpload();
+            }
         }
+    }
+
+    private boolean isUploading() {
+        return (imageTask != null && !imageTask.isAllFinished())
+                || (videoTask != null && !videoTask.isAllFinished());
     }
 
     private void dismissSafely() {
@@ -240,14 +247,17 @@ public class UploadDialog2 extends Dialog implements View.OnClickListener, View.
     }
 
     /**
-     * The upload proceeds whatever these two checks return, so an empty imagePaths list still
-     * creates and submits a task with no files.
+     * An empty imagePaths list or a missing file closes the dialog without submitting a task.
      */
     public void startVideoUpload() {
         if (imagePaths != null && imagePaths.size() == 0) {
+            dismissSafely();
+            return;
         }
 
         if (!checkFilesExist()) {
+            dismissSafely();
+            return;
         }
 
         MultiUploadTask multiTask = new MultiUploadTask();

@@ -136,7 +136,7 @@ public class SendVideoTest {
         screen.findViewById(R.id.send_tv).performClick();
         SendVideoActivity sending = screen;
         StandIns.await(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("上传视频失败！", lastToast());
+        assertEquals("文件不存在:" + gone.getPath(), lastToast());
         assertFalse(sending.isFinishing());
     }
 
