@@ -219,14 +219,19 @@ public class UploadImgDialog extends Dialog implements View.OnClickListener, Vie
                 // Without a cache directory there is nowhere to write compressed files, so the
                 // dialog cancels without uploading.
                 UploadImgDialog.this.cancel();
+                UploadImgDialog.this.dismiss();
             }
         }
     }
 
     public void submitUpload() {
         if (filePaths != null && filePaths.size() == 0) {
+            dismiss();
+            return;
         }
         if (!allFilesExist()) {
+            dismiss();
+            return;
         }
         MultiUploadTask uploadTask = new MultiUploadTask<>();
         // The millisecond timestamp serves as the group id that ties every file's upload to this
@@ -338,9 +343,6 @@ public class UploadImgDialog extends Dialog implements View.OnClickListener, Vie
         public void handleResponse(UploadInfo task, String rspStr) {
             UploadLog.debug("MultiUploadListener", "finish getId :" + task.getId());
             UploadLog.debug("MultiUploadListener", "finish rspStr:" + rspStr);
-            // Read before markSuccess or markFailed update the task's counters, so the
-            // decision below reflects the state when this file finished.
-            boolean isLastTask = uploadTask.isAllFinished();
             if (task.getUploadType() == UploadInfo.UploadType.IMG) {
                 ImageUploadResult uploadResult = parseResult(rspStr);
                 if (uploadResult != null)
@@ -358,6 +360,9 @@ public class UploadImgDialog extends Dialog implements View.OnClickListener, Vie
                 }
 
             }
+            // Read after markSuccess or markFailed update the task's counters, so the
+            // decision below includes this file.
+            boolean isLastTask = uploadTask.isAllFinished();
             if (isLastTask) {
                 // The callback reports success only when every file succeeded; a partial result
                 // goes through retry or failure instead.
@@ -382,10 +387,9 @@ public class UploadImgDialog extends Dialog implements View.OnClickListener, Vie
         @Override
         public void onError(UploadInfo info, String exceptionStr, Exception e) {
             UploadLog.debug("MultiUploadListener", "onError:" + exceptionStr);
-            // Read before markFailed updates the counters, mirroring handleResponse.
-            boolean isLastTask = uploadTask.isAllFinished();
-
             uploadTask.markFailed(info);
+            // Read after markFailed updates the counters, mirroring handleResponse.
+            boolean isLastTask = uploadTask.isAllFinished();
 
             if (isLastTask) {
 
