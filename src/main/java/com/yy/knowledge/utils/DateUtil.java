@@ -124,7 +124,7 @@ public class DateUtil {
         if (c.get(Calendar.YEAR) != current.get(Calendar.YEAR)) {
             sb.append(fullChineseDateFormat.format(c.getTime()));
             sb.append(" ");
-            sb.append(chineseMonthDayFormat.format(c.getTime()));
+            sb.append(timeOnlyFormat.format(c.getTime()));
         } else if (c.get(Calendar.DAY_OF_YEAR) != current.get(Calendar.DAY_OF_YEAR)) {
             sb.append(chineseMonthDayFormat.format(c.getTime()));
             sb.append(" ");
