@@ -84,6 +84,9 @@ public class DeviceUtil {
                     Rect viewRect = new Rect();
                     view.getGlobalVisibleRect(viewRect);
                     View otherView = currentParent.getChildAt(i);
+                    if (otherView.getVisibility() != View.VISIBLE) {
+                        continue;
+                    }
                     Rect otherViewRect = new Rect();
                     otherView.getGlobalVisibleRect(otherViewRect);
                     if (Rect.intersects(viewRect, otherViewRect)) {
