@@ -1,4 +1,4 @@
-/* Stand-in for the ImmersionBar library (outside code no registry serves): status-bar helper that draws content under a transparent status bar and hides the system bars for fullscreen. */
+/* Stand-in for the ImmersionBar library (outside code no registry serves): status-bar helper that draws content under a transparent status bar (below it with an action bar) and hides the system bars for fullscreen. */
 package com.gyf.barlibrary;
 
 import android.app.Activity;
@@ -12,6 +12,8 @@ public class ImmersionBar {
     private final Window window;
     private int savedUiVisibility;
     private boolean fullScreen;
+    private int statusBarColor = Color.TRANSPARENT;
+    private boolean actionBar;
 
     private ImmersionBar(Activity activity) {
         this.window = activity.getWindow();
@@ -22,12 +24,25 @@ public class ImmersionBar {
         return new ImmersionBar(activity);
     }
 
-    /** Makes the status bar transparent and lays the content out beneath it. */
+    /** The status bar's colour is transparent (the default). */
+    public ImmersionBar transparentStatusBar() {
+        statusBarColor = Color.TRANSPARENT;
+        return this;
+    }
+
+    /** With an action bar the content stays below the status bar. */
+    public ImmersionBar supportActionBar(boolean support) {
+        actionBar = support;
+        return this;
+    }
+
+    /** Colours the status bar and, without an action bar, lays the content out beneath it. */
     public void init() {
+        if (actionBar) return;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(Color.TRANSPARENT);
+            window.setStatusBarColor(statusBarColor);
             View decor = window.getDecorView();
             decor.setSystemUiVisibility(decor.getSystemUiVisibility()
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);

@@ -21,6 +21,10 @@ public class ImmersionBarUtils {
     /** The content is laid out under a transparent status bar. */
     public static void setupTranslucent(Activity activity, boolean enabledActionBar, boolean translucent) {
         ImmersionBar bar = ImmersionBar.with(activity);
+        if (translucent) {
+            bar.transparentStatusBar();
+        }
+        bar.supportActionBar(enabledActionBar);
         bar.init();
         BARS.put(activity, bar);
     }
