@@ -433,6 +433,9 @@ public class FrescoLoader {
                 new BaseDataSubscriber<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>>() {
             @Override
             public void onNewResultImpl(DataSource<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
+                if (!dataSource.isFinished()) {
+                    return;
+                }
                 CloseableReference<com.facebook.imagepipeline.image.CloseableImage> ref = dataSource.getResult();
                 // The callback runs before the data source and image reference are closed, so the
                 // file is already in the disk cache when action sees it.
