@@ -101,12 +101,11 @@ public class ShareImageUtils {
                                  try {
                                      com.facebook.imagepipeline.image.CloseableImage rsBmp = result.get();
                                      if (rsBmp instanceof com.facebook.imagepipeline.image.CloseableStaticBitmap) {
-                                         iconBmp = ((com.facebook.imagepipeline.image.CloseableStaticBitmap) rsBmp).getUnderlyingBitmap();
+                                         iconBmp = ((com.facebook.imagepipeline.image.CloseableStaticBitmap) rsBmp).getUnderlyingBitmap().copy(Bitmap.Config.ARGB_8888, false);
                                      }
                                  } finally {
-                                     // The image reference is closed before iconBmp is used, so
-                                     // iconBmp may depend on memory the pipeline has already
-                                     // released.
+                                     // iconBmp is a copy, so closing the image reference here does
+                                     // not release the memory it uses.
                                      CloseableReference.closeSafely(result);
                                  }
                              }
@@ -154,7 +153,7 @@ public class ShareImageUtils {
                                  try {
                                      com.facebook.imagepipeline.image.CloseableImage rsBmp = result.get();
                                      if (rsBmp instanceof com.facebook.imagepipeline.image.CloseableStaticBitmap) {
-                                         iconBmp = ((com.facebook.imagepipeline.image.CloseableStaticBitmap) rsBmp).getUnderlyingBitmap();
+                                         iconBmp = ((com.facebook.imagepipeline.image.CloseableStaticBitmap) rsBmp).getUnderlyingBitmap().copy(Bitmap.Config.ARGB_8888, false);
                                      }
                                  } finally {
                                      CloseableReference.closeSafely(result);
@@ -231,7 +230,7 @@ public class ShareImageUtils {
      */
     @Nullable
     private static String saveToCache(@Nullable Bitmap bitmap, String fileName) {
-        fileName = String.format("share_img_merge_%s" + fileName, System.currentTimeMillis());
+        fileName = String.format("share_img_merge_%s%s", System.currentTimeMillis(), fileName);
 
         File dir = FileCacheUtil.getInstance().getTypeDir(FileCacheUtil.CacheFileType.SdTemp);
         String tmp = null;
