@@ -82,7 +82,13 @@ public class PushDispatcher {
             }
             final Map<String, String> urlParams = message.getExtras();
             if (!CollectionUtils.isMapEmpty(urlParams)) {
-                final int unread = Integer.valueOf(UrlStringUtils.getParam(urlParams, "unreadNum"));
+                final int unread;
+                try {
+                    unread = Integer.valueOf(UrlStringUtils.getParam(urlParams, "unreadNum"));
+                } catch (NumberFormatException e) {
+                    DLog.w("PushNotifyHelper", "Receive Notice Msg Push, But unreadNum is invalid.");
+                    return;
+                }
                 DLog.d("PushNotifyHelper", "OpenNoticeActionHandler unread:%d", unread);
                 NoticesFacade.getNoticesManager().setUnreadCount(unread);
                 if (!isAppForeground()) {

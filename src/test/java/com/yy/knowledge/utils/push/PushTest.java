@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.yy.knowledge.JS.PushBindReq;
 import com.yy.knowledge.StandIns;
 import com.yy.knowledge.ui.main.MainActivity;
+import com.yy.knowledge.ui.main.NoticesFacade;
 import com.yy.knowledge.ui.moment.MomentDetailActivity;
 
 import org.junit.Test;
@@ -90,6 +91,19 @@ public class PushTest {
         broadcast(page);
         StandIns.settle(200);
         assertEquals(0, shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).size());
+    }
+
+    @Test
+    public void aNoticePushSetsTheUnreadCountAndOneWithoutACountIsDropped() {
+        StandIns.start();
+        StandIns.logIn("13800000004");
+        StandIns.settle(200);
+        broadcast(new Intent("com.duowan.push.action.pass_msg").putExtra("pass_msg",
+                "{\"id\":80,\"title\":\"t\",\"desc\":\"d\",\"action\":\"http://ks.example/push?action=pushOpenNoticeCenter&unreadNum=3\"}"));
+        assertEquals(3, NoticesFacade.getNoticesManager().getUnreadCount());
+        broadcast(new Intent("com.duowan.push.action.pass_msg").putExtra("pass_msg",
+                "{\"id\":81,\"title\":\"t\",\"desc\":\"d\",\"action\":\"http://ks.example/push?action=pushOpenNoticeCenter\"}"));
+        assertEquals(3, NoticesFacade.getNoticesManager().getUnreadCount());
     }
 
     private static Application app() {
