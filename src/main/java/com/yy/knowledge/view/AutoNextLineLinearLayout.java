@@ -66,6 +66,7 @@ public class AutoNextLineLinearLayout extends LinearLayout {
         int lastLineWidth = 0;
         int lastLineIndex = 0;
         int lastTopValue = 0;
+        int lineMaxHeight = 0;
         currentTop = 0;
         currentLeft = 0;
         currentRight = 0;
@@ -95,18 +96,20 @@ public class AutoNextLineLinearLayout extends LinearLayout {
             currentLeft = getChildLeft(index - lastLineIndex, index);
             currentRight = currentLeft + child.getMeasuredWidth();
 
-            // Row break: the child moves to left 0 and drops below by its own height plus vertical
-            // spacing, not the tallest child of the row.
+            // Row break: the child moves to left 0 and drops below by the tallest child of the
+            // previous row plus vertical spacing.
             if (lastLineWidth >= width) {
                 lastTopValue = currentTop;
                 lastLineIndex = index;
                 // The new row starts with only this child's width, without its trailing spacing.
                 lastLineWidth = childWidth;
 
-                currentTop = lastTopValue + childHeight + verticalSpacing;
+                currentTop = lastTopValue + lineMaxHeight + verticalSpacing;
+                lineMaxHeight = 0;
                 currentLeft = 0;
                 currentRight = currentLeft + child.getMeasuredWidth();
             }
+            lineMaxHeight = Math.max(lineMaxHeight, childHeight);
             currentBottom = currentTop + child.getMeasuredHeight();
 
 
