@@ -65,8 +65,8 @@ public class DrawableTopTextView extends LinearLayout {
         text = a.getText(4);
         textSize = a.getDimensionPixelSize(5,
                 (int) DensityUtils.dpToPx(getContext(), 11));
-        // The default color has no alpha byte, so its int value is positive.
-        textColor = a.getColor(6, 0x666666);
+        // The default color carries a full alpha byte, so it is opaque.
+        textColor = a.getColor(6, 0xFF666666);
         textBottomMargin = a.getDimensionPixelSize(7,
                 (int) DensityUtils.dpToPx(getContext(), 10));
         a.recycle();
@@ -96,9 +96,9 @@ public class DrawableTopTextView extends LinearLayout {
             layoutParams.setMargins(0, 0, 0, textBottomMargin);
         }
         iconView.setLayoutParams(layoutParams);
-        // Only positive ints are applied; colors with a high alpha byte, such as opaque ones, are
-        // negative ints and are skipped.
-        if (textColor > 0) {
+        // Any non-zero color is applied, including opaque ones, which are negative ints; zero is
+        // skipped.
+        if (textColor != 0) {
             textView.setTextColor(textColor);
         }
         if (textSize > 0) {
