@@ -195,6 +195,11 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         textChanged = true;
         contentView.setText(text);
         setVisibility(StringUtils.isBlank(text) ? GONE : VISIBLE);
+        ViewGroup.LayoutParams layoutParams = getLayoutParams();
+        if (layoutParams != null) {
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        }
+        requestLayout();
     }
 
     /**
