@@ -180,7 +180,11 @@ public class InternalWebView extends WebView {
                         result = true;
                     } else {
                         if (!InternalWebView.this.intercepting) {
-                            loadUrl(url);
+                            if (isSameHost(url, view.getUrl())) {
+                                loadUrl(url);
+                            } else {
+                                InternalWebView.super.loadUrl(url);
+                            }
                             result = true;
                         }
                     }
@@ -245,6 +249,14 @@ public class InternalWebView extends WebView {
         }
         return url.startsWith("http") || url.startsWith("https")
                 || url.startsWith("ftp") || url.startsWith("rtmp") || url.startsWith("rtsp");
+    }
+
+    private boolean isSameHost(String url, String other) {
+        if (url == null || other == null) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(other).getHost());
     }
 
     private void openExternal(Context context, String url) {
