@@ -80,14 +80,16 @@ public class CoverView<T> extends ViewGroup {
         if (visibleItems == null || adapter == null) {
             return ;
         }
+        List<T> items = visibleItems;
         if (direction == 1) {
-            // Reverses visibleItems in place. This is safe only because onMeasure rebuilds the
-            // list before each layout; a layout without a re-measure would flip the order back.
-            Collections.reverse(visibleItems);
+            // Reverses a copy of visibleItems, so a layout without a re-measure keeps the same
+            // order.
+            items = new ArrayList<T>(visibleItems);
+            Collections.reverse(items);
         }
         for (int k = 0; k < count; k++) {
             ImageView child = (ImageView) getChildAt(k);
-            adapter.bindView(getContext(), child, visibleItems.get(k));
+            adapter.bindView(getContext(), child, items.get(k));
             int left;
             if (direction == 1) {
                 // Direction 1 fills from right to left, so item k sits at slot count-k-1.
