@@ -90,6 +90,7 @@ public class ShrinkTextView extends TextView {
         builder.append(EXPAND_HINT);
         builder.setSpan(new ForegroundColorSpan(HINT_COLOR), hintStart, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (touchableSpanEnable) {
+            setMovementMethod(LinkMovementMethod.getInstance());
             builder.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
