@@ -34,6 +34,8 @@ public class NoteSearchPresenterImpl implements NoteSearchPresenter {
 
     private String keyword;
 
+    private int searchGeneration = 0;
+
     private Context context;
 
     /**
@@ -65,6 +67,7 @@ public class NoteSearchPresenterImpl implements NoteSearchPresenter {
     public void search(String keyword) {
         this.keyword = keyword;
         this.nextId = 0;
+        this.searchGeneration++;
         loadData(LoadType.FIRST_IN);
         if (keyword != null && keyword.trim().length() > 0) {
             PrefsUtils.addToRecentList(context, HISTORY_KEY, keyword);
@@ -83,10 +86,11 @@ public class NoteSearchPresenterImpl implements NoteSearchPresenter {
         if (loadType == LoadType.FIRST_IN) {
             view.showLoading();
         }
+        final int generation = searchGeneration;
         dataSource.loadData2(SEARCH_TYPE_NOTE, keyword, nextId, new SearchLoadCallback() {
             @Override
             public boolean isCancelled() {
-                return view == null;
+                return view == null || generation != searchGeneration;
             }
 
             @Override
