@@ -215,8 +215,8 @@ public class RegisterStep2Activity extends BaseActivity implements View.OnClickL
                 break;
             }
             case R.id.eye_iv: {
-                // Selected means the password is shown. Tapping while selected hides the text
-                // again. setInputType moves the cursor, so it is put back at the end.
+                // Selected means the password is masked, as on the login and reset screens that
+                // share the eye icon. setInputType moves the cursor, so it is put back at the end.
                 boolean selected = passwordToggleIv.isSelected();
                 passwordToggleIv.setSelected(!selected);
                 if (selected) {
