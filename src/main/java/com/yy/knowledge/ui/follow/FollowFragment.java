@@ -224,13 +224,13 @@ public class FollowFragment extends BaseFragment implements MainTabHomeFragment.
     }
 
     @Override
-    public void addMoment(KvMoment moment) {
-        mMomentView.addMoment(moment);
+    public void updateCommentCount(KvMoment moment) {
+        mMomentView.updateCommentCount(moment);
     }
 
     @Override
-    public void removeMoment(KvMoment moment) {
-        mMomentView.removeMoment(moment);
+    public void updateShareCount(KvMoment moment) {
+        mMomentView.updateShareCount(moment);
     }
 
     @Override

@@ -203,13 +203,13 @@ public class FollowFragmentV2 extends BaseFragment implements MainTabHomeFragmen
     }
 
     @Override
-    public void addMoment(KvMoment moment) {
-        mMomentView.addMoment(moment);
+    public void updateCommentCount(KvMoment moment) {
+        mMomentView.updateCommentCount(moment);
     }
 
     @Override
-    public void removeMoment(KvMoment moment) {
-        mMomentView.removeMoment(moment);
+    public void updateShareCount(KvMoment moment) {
+        mMomentView.updateShareCount(moment);
     }
 
     @Override

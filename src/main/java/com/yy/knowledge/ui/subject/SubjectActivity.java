@@ -224,13 +224,13 @@ public class SubjectActivity extends BaseSwipeBackActivity
     }
 
     @Override
-    public void removeMoment(KvMoment moment) {
-        momentView.removeMoment(moment);
+    public void updateShareCount(KvMoment moment) {
+        momentView.updateShareCount(moment);
     }
 
     @Override
-    public void addMoment(KvMoment moment) {
-        momentView.addMoment(moment);
+    public void updateCommentCount(KvMoment moment) {
+        momentView.updateCommentCount(moment);
     }
 
     @Override

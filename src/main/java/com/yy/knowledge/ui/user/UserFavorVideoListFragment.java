@@ -131,12 +131,12 @@ public class UserFavorVideoListFragment extends UserProfileBaseFragment implemen
     }
 
     @Override
-    public void addMoment(KvMoment moment) {
+    public void updateCommentCount(KvMoment moment) {
 
     }
 
     @Override
-    public void removeMoment(KvMoment moment) {
+    public void updateShareCount(KvMoment moment) {
 
     }
 

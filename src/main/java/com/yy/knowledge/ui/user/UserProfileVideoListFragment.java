@@ -254,11 +254,11 @@ public class UserProfileVideoListFragment extends UserProfileBaseFragment implem
     }
 
     @Override
-    public void addMoment(KvMoment newMoment) {
+    public void updateCommentCount(KvMoment newMoment) {
     }
 
     @Override
-    public void removeMoment(KvMoment newMoment) {
+    public void updateShareCount(KvMoment newMoment) {
 
     }
 

@@ -419,7 +419,7 @@ public class MomentListPresenterImpl implements MomentListPresenter {
             // incremented, not just the first one.
             if (momItem != null && momItem.momentId == n1.commentId) {
                 momItem.commentNum += 1;
-                view.addMoment(momItem);
+                view.updateCommentCount(momItem);
             }
         }
     }
@@ -436,7 +436,7 @@ public class MomentListPresenterImpl implements MomentListPresenter {
                     // removal events can push it below zero.
                     momItem.commentNum -= r1.count;
                 }
-                view.addMoment(mom);
+                view.updateCommentCount(mom);
             }
         }
     }
@@ -447,7 +447,7 @@ public class MomentListPresenterImpl implements MomentListPresenter {
             // The event's userId is matched against the moment id.
             if (momItem.momentId == j1.userId) {
                 momItem.shareNum += 1;
-                view.removeMoment(momItem);
+                view.updateShareCount(momItem);
             }
         }
     }

@@ -407,11 +407,11 @@ public class MomentListPresenterImpl implements MomentListPresenter {
 
                     // 评论数
                     moment.commentNum = event.moment.commentNum;
-                    view.addMoment(moment);
+                    view.updateCommentCount(moment);
 
                     // 分享
                     moment.shareNum = event.moment.shareNum;
-                    view.removeMoment(moment);
+                    view.updateShareCount(moment);
                 }
             }
         }
@@ -454,7 +454,7 @@ public class MomentListPresenterImpl implements MomentListPresenter {
             // Matches the moment id against the event's commentId; every match is bumped by one.
             if(moment.momentId == event.commentId) {
                 moment.commentNum++;
-                view.addMoment(moment);
+                view.updateCommentCount(moment);
             }
         }
     }
@@ -467,7 +467,7 @@ public class MomentListPresenterImpl implements MomentListPresenter {
                 // Subtracts the removed count with no lower bound; removing 3 from a count of 2
                 // leaves -1.
                 moment.commentNum -= (event.count);
-                view.addMoment(moment);
+                view.updateCommentCount(moment);
             }
         }
     }
@@ -479,7 +479,7 @@ public class MomentListPresenterImpl implements MomentListPresenter {
             // Matches moment ids against the event's userId; each match gains one share.
             if(moment.momentId == event.userId) {
                 moment.shareNum++;
-                view.removeMoment(moment);
+                view.updateShareCount(moment);
             }
         }
     }

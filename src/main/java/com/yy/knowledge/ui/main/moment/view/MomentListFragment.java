@@ -507,13 +507,13 @@ public class MomentListFragment extends BaseFragment implements MainTabHomeFragm
     }
 
     @Override
-    public void addMoment(KvMoment kvMoment) {
-       listController.addMoment(kvMoment);
+    public void updateCommentCount(KvMoment kvMoment) {
+       listController.updateCommentCount(kvMoment);
     }
 
     @Override
-    public void removeMoment(KvMoment momentWrap) {
-        listController.removeMoment(momentWrap);
+    public void updateShareCount(KvMoment momentWrap) {
+        listController.updateShareCount(momentWrap);
     }
 
 

@@ -12,8 +12,8 @@ import java.util.List;
 public interface MomentListView extends PagedListView<KvMoment> {
     void updateBanners(ArrayList<Banner> bannerList);
     void updateMomentList(List<KvMoment> kvMoments, LoadType loadType);
-    void addMoment(KvMoment kvMoment);
-    void removeMoment(KvMoment kvMoment);
+    void updateCommentCount(KvMoment kvMoment);
+    void updateShareCount(KvMoment kvMoment);
     void removeMomentAt(int position);
     void updateMoment(KvMoment kvMoment, boolean needStatDown);
     void onFeedEvent(NetworkChangeEvent event);

@@ -208,7 +208,7 @@ public class MomentListViewAdapterHelper implements MomentListView {
     }
 
     @Override
-    public void addMoment(KvMoment moment) {
+    public void updateCommentCount(KvMoment moment) {
         // Refreshes only the comment count on the row already on screen; the list is not changed.
         int index = adapter.indexOfMoment(moment);
         index = index + adapter.getHeaderLayoutCount();
@@ -222,7 +222,7 @@ public class MomentListViewAdapterHelper implements MomentListView {
     }
 
     @Override
-    public void removeMoment(KvMoment moment) {
+    public void updateShareCount(KvMoment moment) {
         // Refreshes only the share count on the row already on screen; the list is not changed.
         int index = adapter.indexOfMoment(moment);
         index = index + adapter.getHeaderLayoutCount();
