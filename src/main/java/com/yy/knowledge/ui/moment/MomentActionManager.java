@@ -115,13 +115,13 @@ public class MomentActionManager {
      * Listener states: 0 when sent, 1 when a response arrives, 2 on success, 3 on failure. The
      * success event is posted after state 2.
      */
-    public void postMoment(final int type, String content, String coverImg, String coverImgOriginal, String coverImgBlur,
-                           String sourceUrl, int duration, int picWidth, int picHeight, String postTopicId, final ResultListener listener) {
+    public void postMoment(final int topicId, String content, String coverImg, String coverImgOriginal, String coverImgBlur,
+                           String sourceUrl, int duration, int picWidth, int picHeight, String externalUrl, final ResultListener listener) {
         if (listener != null) {
             listener.onResult(0);
         }
-        PostMomentRequest request = new PostMomentRequest(type, content, coverImg, coverImgOriginal,
-                coverImgBlur, sourceUrl, duration, picWidth, picHeight, postTopicId);
+        PostMomentRequest request = new PostMomentRequest(topicId, content, coverImg, coverImgOriginal,
+                coverImgBlur, sourceUrl, duration, picWidth, picHeight, externalUrl);
         WupClient.create(Integer.valueOf(hashCode()), request).execute(new ResultCallback() {
             @Override
             public void onResult(WupResponse response) {
@@ -132,10 +132,10 @@ public class MomentActionManager {
                     int code = response.getCodeFor(PostMomentRequest.class);
                     PostMomentRsp rsp = (PostMomentRsp) response.getDataFor(PostMomentRequest.class);
                     if (code == 0) {//发布视频回应结果
-                        // The type argument is used as a topic id. If getTopicById returns null,
+                        // The topic posted to is looked up by its id. If getTopicById returns null,
                         // the next line throws. Topic 11 is shown as the "no topic" title with a
                         // plain success message.
-                        TopicBase topicBase = TopicItemSelectDialog.getTopicById(type);
+                        TopicBase topicBase = TopicItemSelectDialog.getTopicById(topicId);
                         String title = topicBase.iTopicId == 11 ?
                                 TopicItemSelectDialog.noSelectTopic.sTopicTitle : topicBase.sTopicTitle;
                         ToastUtils.showSuccess(topicBase.iTopicId == 11 ?
