@@ -183,12 +183,12 @@ public class ChooseUploadHelper {
     public void uploadAll(ThreadHelper.Action1<ArrayList<VideoUploadResult>> callback) {
         final UploadDialog2 dialog = new UploadDialog2(activity);
         // toPaths returns null for an empty selection.
-        dialog.setImagePaths((ArrayList) toPaths(selectedUris));
+        dialog.setVideoPaths((ArrayList) toPaths(selectedUris));
 
         // A non-null imagePaths is handed to the dialog and enables the cover image callback; a
         // failed image selection clears customCover.
         if (imagePaths != null) {
-            dialog.setVideoPaths(imagePaths);
+            dialog.setImagePaths(imagePaths);
             dialog.setImageCallback(new SelectCallback<SparseArray<ImageUploadResult>>() {
                 @Override
                 public void onSelected(SparseArray<ImageUploadResult> arg0, boolean arg1) {

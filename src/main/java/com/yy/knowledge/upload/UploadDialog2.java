@@ -70,9 +70,9 @@ public class UploadDialog2 extends Dialog implements View.OnClickListener, View.
     /**
      * 上传设置
      */
-    private ArrayList<String> imagePaths = new ArrayList<>();
-    private UploadManager uploadManager;
     private ArrayList<String> videoPaths = new ArrayList<>();
+    private UploadManager uploadManager;
+    private ArrayList<String> imagePaths = new ArrayList<>();
     private SelectCallback<SparseArray<VideoUploadResult>> videoCallback;
     private SelectCallback<SparseArray<ImageUploadResult>> imageCallback;
     private MultiUploadTask videoTask;
@@ -135,12 +135,12 @@ public class UploadDialog2 extends Dialog implements View.OnClickListener, View.
      * The list is stored by reference, not copied. Later changes by the caller are seen by the
      * next upload.
      */
-    public void setImagePaths(ArrayList<String> imagePaths) {
-        this.imagePaths = imagePaths;
-    }
-
     public void setVideoPaths(ArrayList<String> videoPaths) {
         this.videoPaths = videoPaths;
+    }
+
+    public void setImagePaths(ArrayList<String> imagePaths) {
+        this.imagePaths = imagePaths;
     }
 
     public void setVideoCallback(SelectCallback<SparseArray<VideoUploadResult>> videoCallback) {
@@ -232,8 +232,8 @@ public class UploadDialog2 extends Dialog implements View.OnClickListener, View.
      * shows that path in a toast.
      */
     private boolean checkFilesExist() {
-        if (imagePaths != null && imagePaths.size() > 0) {
-            for (String path : imagePaths) {
+        if (videoPaths != null && videoPaths.size() > 0) {
+            for (String path : videoPaths) {
                 File imgFile = new File(path);
                 if (!imgFile.exists()) {
                     ToastUtils.showDefault("文件不存在:" + path);
@@ -247,10 +247,10 @@ public class UploadDialog2 extends Dialog implements View.OnClickListener, View.
     }
 
     /**
-     * An empty imagePaths list or a missing file closes the dialog without submitting a task.
+     * An empty videoPaths list or a missing file closes the dialog without submitting a task.
      */
     public void startVideoUpload() {
-        if (imagePaths != null && imagePaths.size() == 0) {
+        if (videoPaths != null && videoPaths.size() == 0) {
             dismissSafely();
             return;
         }
@@ -265,9 +265,9 @@ public class UploadDialog2 extends Dialog implements View.OnClickListener, View.
         // same millisecond share an id.
         multiTask.taskId = System.currentTimeMillis();
 
-        // This is the task with VideoUploadListener, yet it uploads imagePaths. Each file's real
-        // type is decided per path in doUpload.
-        multiTask.filePaths = imagePaths;
+        // This is the task with VideoUploadListener. Each file's real type is decided per path in
+        // doUpload.
+        multiTask.filePaths = videoPaths;
         multiTask.listener = new VideoUploadListener();
         multiTask.progressView = progressBar;
         multiTask.tipView = statusTipView;
@@ -277,9 +277,9 @@ public class UploadDialog2 extends Dialog implements View.OnClickListener, View.
     }
 
     public void startUpload() {
-        // With no videoPaths, only the imagePaths task runs. Otherwise the videoPaths task runs
-        // first, and its listener starts the imagePaths task once it has finished.
-        if (videoPaths == null || videoPaths.size() <= 0) {
+        // With no imagePaths, only the videoPaths task runs. Otherwise the imagePaths task runs
+        // first, and its listener starts the videoPaths task once it has finished.
+        if (imagePaths == null || imagePaths.size() <= 0) {
             startVideoUpload();
         } else {
             startImageUpload();
@@ -290,7 +290,7 @@ public class UploadDialog2 extends Dialog implements View.OnClickListener, View.
         MultiUploadTask multiTask = new MultiUploadTask();
         multiTask.taskId = System.currentTimeMillis();
 
-        multiTask.filePaths = videoPaths;
+        multiTask.filePaths = imagePaths;
         // false, false keeps the dialog open after this first stage, because startVideoUpload()
         // still has to run.
         multiTask.listener = new ImageUploadListener(false, false);
