@@ -71,19 +71,19 @@ public class FollowUsersDataSource implements UserListDataSource {
                         if (code >= 0 && relationListRsp != null) {
                             UserListDataSource.Callback2 callback2 = callback;
                             nextId = relationListRsp.lNextBeginId;
-                            // A cursor of 0 or below is read as the end of the list, so hasMore is
-                            // false.
-                            callback2.onResult(response, response.getCode(), code, nextId <= 0 ? true : false, null, UserListHelper.convert(relationListRsp.vItem));
+                            // A cursor of 0 or below is read as the end of the list, so isFinished is
+                            // true.
+                            callback2.onResult(response, response.getCode(), code, nextId <= 0, null, UserListHelper.convert(relationListRsp.vItem));
                         } else {
                             UserListDataSource.Callback2 callback2 = callback;
-                            boolean hasMore = false;
+                            boolean isFinished = false;
                             String errorMsg = null;
                             // The error text is set only when a body came back with a negative
                             // code; with no body the message stays null.
                             if (relationListRsp != null) {
                                 errorMsg = "数据获取失败";
                             }
-                            callback2.onResult(response, response.getCode(), code, hasMore, errorMsg, null);
+                            callback2.onResult(response, response.getCode(), code, isFinished, errorMsg, null);
                         }
                     } else {
                         // On a transport failure the data code is reported as 0, and the caller

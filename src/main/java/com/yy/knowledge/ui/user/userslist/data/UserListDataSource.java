@@ -15,11 +15,11 @@ public interface UserListDataSource {
     void reset(LoadType loadType);
 
     /**
-     * newAddedListItems is null on failure and may be empty on success; hasMore is meaningful only
-     * on success.
+     * newAddedListItems is null on failure and may be empty on success; isFinished (no more pages)
+     * is meaningful only on success.
      */
     interface Callback2 {
-        void onResult(WupResponse response, ResponseCode responseCode, int dataCode, boolean hasMore, String errorMsg,
+        void onResult(WupResponse response, ResponseCode responseCode, int dataCode, boolean isFinished, String errorMsg,
                       List<UserRelationItem> newAddedListItems);
     }
 

@@ -76,7 +76,7 @@ public class UserListPresenterImpl implements UserListPresenter {
 
         dataSource.loadUsers(new UserListDataSource.Callback2() {
             @Override
-            public void onResult(WupResponse response, ResponseCode responseCode, int code, boolean canLoadMore, String errorMsg, List<UserRelationItem> newAddedListItems) {
+            public void onResult(WupResponse response, ResponseCode responseCode, int code, boolean isFinished, String errorMsg, List<UserRelationItem> newAddedListItems) {
                 // The view may have been cleared by detachView while the request was in flight.
                 if (view == null) {
                     DLog.i("UserListPresenterImpl", "mUserListView is null, do nothing");
@@ -113,7 +113,7 @@ public class UserListPresenterImpl implements UserListPresenter {
                                 if (!CollectionUtils.isCollectionEmpty(newAddedListItems)) {
                                     view.setData(newAddedListItems);
                                 }
-                                if (canLoadMore) { //ui显示为普通的loadmore状态
+                                if (isFinished) { //ui显示为普通的loadmore状态
                                     view.setEmptyVisible(false);
                                 }
                             } else {// 其他类型接口是返回增量数据，需要add
@@ -123,7 +123,7 @@ public class UserListPresenterImpl implements UserListPresenter {
                                     // getData2 must reflect what is displayed.
                                     view.onPageLoaded(view.getData2().size(), newAddedListItems, false);
                                 }
-                                if (canLoadMore) {
+                                if (isFinished) {
                                     view.setEmptyVisible(true); //ui显示为普通的loadmore状态
                                 } else {
                                     // 没有更多数据了
