@@ -60,8 +60,8 @@ public class MomentListPresenterImpl implements MomentListPresenter {
         this.mode = mode;
     }
 
-    public void setModel(SubjectDataSource b1) {
-        model = b1;
+    public void setModel(SubjectDataSource dataSource) {
+        model = dataSource;
     }
 
     @Override
@@ -70,18 +70,18 @@ public class MomentListPresenterImpl implements MomentListPresenter {
     }
 
     @Override
-    public void setDataSource(MomentListDataSource b2) {
+    public void setDataSource(MomentListDataSource dataSource) {
 
     }
 
     @Override
-    public void setNeedBanner(boolean d1) {
-        needSubject = d1;
+    public void setNeedBanner(boolean needBanner) {
+        needSubject = needBanner;
     }
 
     @Override
-    public void attachView(MomentListView d2) {
-        view = (SubjectView) d2;
+    public void attachView(MomentListView momentListView) {
+        view = (SubjectView) momentListView;
         EventBus.getDefault().register(this);
     }
 
@@ -296,12 +296,12 @@ public class MomentListPresenterImpl implements MomentListPresenter {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPostMomentSuccess(MomentUpdateEvent p1) {
+    public void onPostMomentSuccess(MomentUpdateEvent event) {
         // This only reacts when the page mode is 1 and the list type is 1. While a load is in
         // flight the event is dropped rather than queued.
         if (getDataSource().getPageMode() == 1
                 && getPageOffset() == 1
-                && p1 != null) {
+                && event != null) {
             DLog.d(LOG_TAG, "onPostMomentSuccess isLoading:%b", loading);
             if (!loading) {
                 ThreadHelper.getMainHandler().post(new Runnable() {
@@ -325,8 +325,8 @@ public class MomentListPresenterImpl implements MomentListPresenter {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRemoveMomEvent(RemoveMomentEvent s1) {
-        DLog.d(LOG_TAG, "onRemoveMomEvent:%s", s1);
+    public void onRemoveMomEvent(RemoveMomentEvent event) {
+        DLog.d(LOG_TAG, "onRemoveMomEvent:%s", event);
         // The view is dereferenced with no null check, so this and the other bus handlers depend
         // on unregistering in onStart before the view is cleared.
         if (CollectionUtils.isCollectionEmpty(view.getData2())) {
@@ -334,7 +334,7 @@ public class MomentListPresenterImpl implements MomentListPresenter {
         }
         KvMoment toDelMoment = null;
         for (KvMoment moment : view.getData2()) {
-            if (moment.momentId == s1.momId) {
+            if (moment.momentId == event.momId) {
                 toDelMoment = moment;
                 break;
             }
@@ -376,28 +376,28 @@ public class MomentListPresenterImpl implements MomentListPresenter {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void postMomFavorSuccess(MomFavorSuccessEvent o1) {
-        if (o1 == null) {
+    public void postMomFavorSuccess(MomFavorSuccessEvent event) {
+        if (event == null) {
             return;
         }
         DLog.d(LOG_TAG, "postMomFavorSuccess, code:%d reqOp:%d resOp:%d momId:%d",
-                o1.code, o1.reqOp, o1.resOp, o1.momId);
+                event.code, event.reqOp, event.resOp, event.momId);
         for (KvMoment momItem : view.getData2()) {
-            if (momItem.momentId == o1.momId) {
+            if (momItem.momentId == event.momId) {
                 // The count changes only when the server's resulting op (resOp) confirms the
                 // requested change, and only when reqOp matches, so a repeated or stale event will
                 // not change the favor count twice.
                 if (!momItem.isOperated()) {
-                    if (o1.resOp == 1) {
-                        if (o1.reqOp == 1) {
+                    if (event.resOp == 1) {
+                        if (event.reqOp == 1) {
                             momItem.favorNum++;
                         }
                         momItem.operated = true;
                         view.updateMoment(momItem, true);
                     }
                 } else {
-                    if (o1.resOp == 0) {
-                        if (o1.reqOp == 2) {
+                    if (event.resOp == 0) {
+                        if (event.reqOp == 2) {
                             momItem.favorNum--;
                         }
                         momItem.operated = false;
@@ -409,15 +409,15 @@ public class MomentListPresenterImpl implements MomentListPresenter {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void postComFavorSuccess(ComFavorSuccessEvent m) {
+    public void postComFavorSuccess(ComFavorSuccessEvent event) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void postCommSuccess(CommentEvent n1) {
+    public void postCommSuccess(CommentEvent event) {
         for (KvMoment momItem : view.getData2()) {
             // The comment event's commentId is compared with the moment id. Every matching row is
             // incremented, not just the first one.
-            if (momItem != null && momItem.momentId == n1.commentId) {
+            if (momItem != null && momItem.momentId == event.commentId) {
                 momItem.commentNum += 1;
                 view.updateCommentCount(momItem);
             }
@@ -425,16 +425,16 @@ public class MomentListPresenterImpl implements MomentListPresenter {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void postRemoveCommSuccess(CommentRemovedEvent r1) {
+    public void postRemoveCommSuccess(CommentRemovedEvent event) {
         KvMoment mom;
         for (KvMoment momItem : view.getData2()) {
-            if (momItem.momentId == r1.momentId) {
-                DLog.w(LOG_TAG, "event.mMomId :" + r1.momentId + "|" + r1.count);
+            if (momItem.momentId == event.momentId) {
+                DLog.w(LOG_TAG, "event.mMomId :" + event.momentId + "|" + event.count);
                 mom = momItem;
                 if (momItem != null) {
                     // The count is lowered by the event's count with no lower bound, so duplicate
                     // removal events can push it below zero.
-                    momItem.commentNum -= r1.count;
+                    momItem.commentNum -= event.count;
                 }
                 view.updateCommentCount(mom);
             }
@@ -442,10 +442,10 @@ public class MomentListPresenterImpl implements MomentListPresenter {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void videoShareSuccess(UserIdEvent j1) {
+    public void videoShareSuccess(UserIdEvent event) {
         for (KvMoment momItem : view.getData2()) {
             // The event's userId is matched against the moment id.
-            if (momItem.momentId == j1.userId) {
+            if (momItem.momentId == event.userId) {
                 momItem.shareNum += 1;
                 view.updateShareCount(momItem);
             }
@@ -453,8 +453,8 @@ public class MomentListPresenterImpl implements MomentListPresenter {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNetworkTypeChange(NetworkChangeEvent l) {
-        view.onFeedEvent(l);
+    public void onNetworkTypeChange(NetworkChangeEvent event) {
+        view.onFeedEvent(event);
     }
 
     public static ArrayList<KvMoment> convertToKvMoments(int listType, List<SubjectMoment> tMoments) {
