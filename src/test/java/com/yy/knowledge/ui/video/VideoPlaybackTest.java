@@ -201,6 +201,8 @@ public class VideoPlaybackTest {
         instance.set(holder.get(null), null);
         openFeed(ConnectivityManager.TYPE_WIFI);
         long shown = feed.getData2().get(0).momentId;
+        // The rows are laid out, and their browsing starts, on a later pass of the main looper.
+        StandIns.settle(300);
         Thread.sleep(1100);
         ShadowSystemClock.advanceBy(Duration.ofMillis(1100));
         int before = store.reports("informVideoBrowsed").size();
