@@ -12,7 +12,6 @@ public class ImmersionBar {
     private final Window window;
     private int savedUiVisibility;
     private boolean fullScreen;
-    private int statusBarColor = Color.TRANSPARENT;
     private boolean actionBar;
 
     private ImmersionBar(Activity activity) {
@@ -24,9 +23,8 @@ public class ImmersionBar {
         return new ImmersionBar(activity);
     }
 
-    /** The status bar's colour is transparent (the default). */
+    /** The status bar is transparent; init() always colours it so. */
     public ImmersionBar transparentStatusBar() {
-        statusBarColor = Color.TRANSPARENT;
         return this;
     }
 
@@ -42,7 +40,7 @@ public class ImmersionBar {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(statusBarColor);
+            window.setStatusBarColor(Color.TRANSPARENT);
             View decor = window.getDecorView();
             decor.setSystemUiVisibility(decor.getSystemUiVisibility()
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);

@@ -250,11 +250,7 @@ public class UploadDialog2 extends Dialog implements View.OnClickListener, View.
      * An empty videoPaths list or a missing file closes the dialog without submitting a task.
      */
     public void startVideoUpload() {
-        if (videoPaths != null && videoPaths.size() == 0) {
-            dismissSafely();
-            return;
-        }
-
+        // checkFilesExist is false for an empty list too.
         if (!checkFilesExist()) {
             dismissSafely();
             return;

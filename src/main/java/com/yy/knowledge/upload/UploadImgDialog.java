@@ -225,10 +225,7 @@ public class UploadImgDialog extends Dialog implements View.OnClickListener, Vie
     }
 
     public void submitUpload() {
-        if (filePaths != null && filePaths.size() == 0) {
-            dismiss();
-            return;
-        }
+        // allFilesExist is false for an empty list too.
         if (!allFilesExist()) {
             dismiss();
             return;

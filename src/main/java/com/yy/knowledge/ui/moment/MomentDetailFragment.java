@@ -752,8 +752,10 @@ public class MomentDetailFragment extends BaseFragment implements View.OnClickLi
 
                         // The server copy carries the delivery time and source this screen was
                         // opened with, so favor posts and shares report the entry context.
-                        detailRsp.tMomentWrap.tMoment.iDeliverSrc = param != null ? param.deliverSource : detailRsp.tMomentWrap.tMoment.iDeliverSrc;
-                        detailRsp.tMomentWrap.tMoment.iDeliverTime = param != null ? param.deliverTime : detailRsp.tMomentWrap.tMoment.iDeliverTime;
+                        if (param != null) {
+                            detailRsp.tMomentWrap.tMoment.iDeliverSrc = param.deliverSource;
+                            detailRsp.tMomentWrap.tMoment.iDeliverTime = param.deliverTime;
+                        }
 
                         momentWrap = detailRsp.tMomentWrap;
                         updateCountViews();
