@@ -45,7 +45,9 @@ public class DiscoverTabTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_discover).performClick();
         RecyclerView list = main.findViewById(R.id.discover_recycler_view);
-        StandIns.await(() -> texts(list).contains("推荐作者") && texts(list).contains("编程"));
+        // The banners come by their own request, beside the list's.
+        StandIns.await(() -> texts(list).contains("推荐作者") && texts(list).contains("编程")
+                && main.findViewById(R.id.discover_banner_layout).getVisibility() == View.VISIBLE);
 
         // search entry opens the search screen
         main.findViewById(R.id.search_entry_view).performClick();
