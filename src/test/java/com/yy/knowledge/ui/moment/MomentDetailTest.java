@@ -3,8 +3,11 @@ package com.yy.knowledge.ui.moment;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -14,8 +17,11 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.video.yplayer.YVideoManager;
 import com.yy.knowledge.JS.MomentDetailRsp;
 import com.yy.knowledge.JS.PostMomentRsp;
+import com.yy.knowledge.JS.UserBehaviorRoute;
+import com.yy.knowledge.JS.UserObjectBehavior;
 import com.yy.knowledge.R;
 import com.yy.knowledge.StandIns;
 import com.yy.knowledge.proto.ModRelationRequest;
@@ -33,6 +39,7 @@ import com.yy.knowledge.ui.user.view.ReportDialog;
 import com.yy.knowledge.utils.NavigationUtils;
 import com.yy.knowledge.ui.main.moment.MomentItemClickHandler;
 import com.yy.knowledge.ui.video.bean.KvMoment;
+import com.yy.knowledge.ui.video.KSStandardVideoPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +47,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -77,6 +86,19 @@ public class MomentDetailTest {
         assertEquals("历史控", ((TextView) detail.findViewById(R.id.nickname_tv)).getText().toString());
         List<String> rows = rows(detail);
         assertTrue(rows.toString(), rows.contains("更多推荐") && rows.contains("评论") && rows.contains("原来还有这样的故事"));
+
+        // Playing the header's video reports the moment itself as played on the detail page.
+        ConnectivityManager net = (ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ((KSStandardVideoPlayer) detail.findViewById(R.id.player_view)).getStartButton().performClick();
+        StandIns.await(() -> store.reports("informUserBehaviorRoute").stream().anyMatch(report -> {
+            UserObjectBehavior played = ((UserBehaviorRoute) report).vObjectBehaviors.get(0);
+            return played.iPage == 4 && played.iBehavior == 10001 && played.vObjectId.size() == 1
+                    && played.vObjectId.get(0).iIdType == 1 && played.vObjectId.get(0).lId == 107;
+        }));
+        YVideoManager.releaseAllVideos();
 
         detail.findViewById(R.id.favor_iv).performClick();
         StandIns.await(() -> detail.findViewById(R.id.favor_iv).isSelected());
