@@ -44,8 +44,8 @@ public class ToolbarAlphaHelper {
      * unclamped.
      */
     public void onScrolled(int dy) {
-        if (alphaLocked) return;
         scrollOffset += dy;
+        if (alphaLocked) return;
         int alpha = (int) ((scrollOffset * 1f / 255) * 255);
         updateAlpha(alpha);
     }

@@ -60,6 +60,17 @@ public class SubjectTest {
         none.destroy();
     }
 
+    @Test
+    public void theTitleFadeFollowsTheScrollMadeWhileItWasLocked() {
+        View title = new View(Robolectric.buildActivity(Activity.class).setup().get());
+        ToolbarAlphaHelper helper = new ToolbarAlphaHelper(title);
+        helper.lockAlpha(true);
+        helper.onScrolled(300);
+        helper.lockAlpha(false);
+        helper.onScrolled(-100);
+        assertEquals(200 / 255f, title.getAlpha(), 0.001f);
+    }
+
     private static SubjectActivity open(String action) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         NavigationUtils.openAction(from, action);
