@@ -65,9 +65,9 @@ public class AutoSplitTextView extends AppCompatTextView implements TextWatcher 
         DLog.d("AutoSplitTextView", "setText:%s", text);
     }
 
-    protected AutoSplitTextView() {
-        // Builds with a null Context; only subclasses can call this constructor.
-        super((Context) null);
+    protected AutoSplitTextView(Context context) {
+        // Only subclasses can call this constructor.
+        super(context);
     }
 
     @Override
