@@ -3,11 +3,9 @@ package com.yy.knowledge.ui.moment;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -40,6 +38,7 @@ import com.yy.knowledge.utils.NavigationUtils;
 import com.yy.knowledge.ui.main.moment.MomentItemClickHandler;
 import com.yy.knowledge.ui.video.bean.KvMoment;
 import com.yy.knowledge.ui.video.KSStandardVideoPlayer;
+import com.yy.knowledge.ui.video.VideoPlaybackTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +47,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -88,9 +86,7 @@ public class MomentDetailTest {
         assertTrue(rows.toString(), rows.contains("更多推荐") && rows.contains("评论") && rows.contains("原来还有这样的故事"));
 
         // Playing the header's video reports the moment itself as played on the detail page.
-        ConnectivityManager net = (ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        VideoPlaybackTest.setNetwork(ConnectivityManager.TYPE_WIFI);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         ((KSStandardVideoPlayer) detail.findViewById(R.id.player_view)).getStartButton().performClick();
         StandIns.await(() -> store.reports("informUserBehaviorRoute").stream().anyMatch(report -> {
